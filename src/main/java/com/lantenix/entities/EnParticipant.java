@@ -1,0 +1,90 @@
+package com.lantenix.entities;
+
+import java.util.List;
+
+import unnamed.ContactRecord;
+import unnamed.ParticipantRecord;
+import unnamed.fph;
+
+/**
+ * A conversation member: a contact profile plus its role in the group.
+ */
+public class EnParticipant extends ContactFriendEntity {
+    private Role role = Role.NonMember;
+    /**
+     * Null until set; no constructor fills it.
+     */
+    private List<String> addedOthers;
+
+    public EnParticipant() {
+    }
+
+    public EnParticipant(ContactFriendEntity elem) {
+        super(elem);
+    }
+
+    /**
+     * elem must not be null, because its role is always read. Only userName, name and avatar are
+     * set; id and the other profile fields keep their defaults.
+     */
+    public EnParticipant(ContactRecord contactRecord, ParticipantRecord elem) {
+
+        if(contactRecord != null){
+            setUserName(contactRecord.getId());
+            setName(contactRecord.getName());
+            setAvatar_url(contactRecord.getAvatarUrl());
+        }else {
+            // With no matching contact, the participant id serves as both user name and display
+            // name, with an empty avatar.
+            setUserName(elem.getId());
+            setName(elem.getId());
+            setAvatar_url("");
+        }
+
+        // Role codes: 1 is Admin, 2 is Master, 3 is Member. Any other code, including 0, becomes
+        // NonMember.
+        switch (elem.getRole()) {
+            case 1:
+                this.role = Role.Admin;
+                break;
+            case 2:
+                this.role = Role.Master;
+                break;
+            case 3:
+                this.role = Role.Member;
+                break;
+            default:
+                this.role = Role.NonMember;
+                break;
+        }
+    }
+
+    public Role getRole() {
+        return role;
+    }
+
+    public void setRole(Role role) {
+        this.role = role;
+    }
+
+    public List<String> getAddedOthers() {
+        return addedOthers;
+    }
+
+    public void setAddedOthers(List<String> addedOthers) {
+        this.addedOthers = addedOthers;
+    }
+
+    @Override
+    public String toString() {
+        fph gson = new fph();
+        return gson.a(this);
+    }
+
+    public enum Role {
+        Admin,
+        Master,
+        Member,
+        NonMember
+    }
+}

@@ -1,0 +1,946 @@
+package com.lantenix.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lantenix.R;
+import com.lantenix.activity.AddGroupChatActivity;
+import com.lantenix.activity.ChatActivity;
+import com.lantenix.core.BaseActivity;
+import com.lantenix.core.EMSApplication;
+import com.lantenix.entities.ContactFriendEntity;
+import com.lantenix.entities.ConversationMessageEntity;
+import com.lantenix.entities.GroupChat;
+import com.lantenix.entities.LastMessage;
+import com.lantenix.entities.Messages;
+import com.lantenix.entities.Util;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import unnamed.AppLog;
+import unnamed.BaseConversationFragment;
+import unnamed.ChatRepository;
+import unnamed.CommonUtils;
+import unnamed.ConfigPreferences;
+import unnamed.ConversationSummary;
+import unnamed.DividerItemDecoration;
+import unnamed.LocalNotification;
+import unnamed.MessageSummary;
+import unnamed.OnItemSelectedListener;
+import unnamed.fjs;
+import unnamed.fjt;
+import unnamed.fju;
+import unnamed.fjw;
+import unnamed.fjy;
+import unnamed.fke;
+import unnamed.fkh;
+import unnamed.qi;
+
+public class MessageFragment extends BaseConversationFragment {
+    private static String TAG7 = "MessageFragment";
+    private fjw groupsRef;
+
+    @BindView(R.id.edt_searchcontact)
+    EditText edt_searchcontact;
+
+    @BindView(R.id.recyclerView_message)
+    RecyclerView recyclerViewMessage;
+    private MessageAdapter adapter;
+    private ArrayList<ConversationMessageEntity> conversations = new ArrayList<>();
+
+    public String stateText1 = "";
+	public String stateText2 = "";
+	public String stateText3 = "";
+	public String stateText4 = "";
+	public String stateText5 = "";
+
+    private fjs conversationListener = new fjs() {
+        @Override
+        public void a(fjt dataSnapshot) {
+            // A conversation is removed
+            String conversationKey = dataSnapshot.d();
+            boolean isRemoved = false;
+            ConversationMessageEntity value = null;
+
+            // Rows are matched by getDisplayName() against the key from d(). When nothing matches,
+            // value is left on the last row examined, or null for an empty list. The local
+            // conversation is removed whether or not a row matched.
+            for(int i = 0; i < conversations.size(); i++) {
+                value = conversations.get(i);
+
+                if(value.getDbConversation() != null && value.getDbConversation().getDisplayName().equals(conversationKey)) {
+                    conversations.remove(i);
+                    isRemoved = true;
+                    break;
+                }
+            }
+
+            // The adapter is created in setupRecyclerView, so changes made before that only update
+            // the list.
+            if(adapter != null && isRemoved) adapter.e();
+            ChatRepository.removeConversation(conversationKey);
+
+            // For a group conversation, which has type 2 in getAuthorId(), the group record is
+            // removed as well.
+            if(value != null && value.getDbConversation().getAuthorId() == 2) {
+                ChatRepository.removeGroup(conversationKey);
+            }
+        }
+
+        @Override
+        public void b(fjt dataSnapshot, String previousChildKey) {
+            LastMessage dbMessage = dataSnapshot.a(LastMessage.class);
+            AppLog.logInfo(TAG7, "onChildChanged(): " + dbMessage.getContent());
+
+            String senderKey = dataSnapshot.d();
+            String messageStatus = dbMessage.getStatus();
+            ConversationSummary conversation = new ConversationSummary(senderKey, dbMessage);
+
+            // "2" is the status the row click writes when it marks a conversation read, and it
+            // also selects the light style in bindViewHolder. The id is cleared to "" in w(),
+            // after which no sender matches here.
+            if(EMSApplication.currentUserId.equals(senderKey)) {
+                conversation.setStatus2("2");
+            }
+            boolean isExist = false;
+
+            // The matching row is taken out and put back at index 0, which keeps the list newest
+            // first. When the current account is not among the participants, the row is dropped
+            // and the local record is removed below.
+            for(int i = 0; i < conversations.size(); i++) {
+                ConversationMessageEntity value = conversations.get(i);
+
+                if(value.getDbConversation() != null && value.getDbConversation().getDisplayName().equals(senderKey)) {
+                    value.setDbConversation(conversation);
+                    conversations.remove(i);
+
+                    if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2())) {
+                        conversations.add(0, value);
+                    }
+                    isExist = true;
+                    break;
+                }
+            }
+
+            if(!isExist) {
+                ConversationMessageEntity conver = new ConversationMessageEntity(conversation);
+
+                if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2())) {
+                    conversations.add(0, conver);
+                }
+            }
+
+            if(adapter != null) adapter.e();
+            // The same membership check decides whether the conversation is kept in or removed
+            // from the local store.
+            if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2()))
+                ChatRepository.saveConversationRecord(conversation);
+            else
+                ChatRepository.removeConversation(conversation.getDisplayName());
+
+            // Show push notify if needed
+            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.currentAccount)
+                    && messageStatus.equals("0") && ChatRepository.getMessage(dbMessage.getId()) == null) {
+            	LocalNotification.showLocalNotification(MessageFragment.this.l(), dbMessage.getContent(), dbMessage.getAuthor(),
+			      		dbMessage.getAuthorId(), senderKey, dbMessage.getConversationType(), dbMessage.getParticipants(), dbMessage.getStatus(),
+			      		1, dbMessage.getType());
+			}
+
+			// On LastMessage, getConversationType() is the conversation type. For a group,
+			// listenerXX saves the group it receives under groupsRef for this key, and a null
+			// group is only logged.
+			if(dbMessage.getConversationType() == 2) {
+		    	fkh listenerXX = new fkh() {
+					@Override
+					public void a(fjt dataSnapshot) {
+						GroupChat chatGroup = dataSnapshot.a(GroupChat.class);
+						if(chatGroup != null) {
+							AppLog.logInfo(TAG7, "onChildChanged()-GROUP IS CHANGED: " + senderKey);
+							ChatRepository.saveGroupChat(chatGroup);
+						} else {
+							AppLog.logInfo(TAG7, "Group is null");
+						}
+					}
+
+					@Override
+					public void a(fju databaseError) {
+
+					}
+		    	};
+			    groupsRef.a(senderKey).b(listenerXX);
+			}
+
+            // Insert into rooms table if receiver
+            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.currentAccount) && messageStatus.equals("0")) {
+		    	// get and save last message
+		    	// insert messages
+		    	fjy.a().b().a("rooms")
+		    	.a(senderKey).a(dbMessage.getId()).b(new fkh() {
+		        @Override
+		        public void a(fjt snapshot) {
+		        	String messageRoomId = snapshot.c().d().f();
+		        	Messages message = snapshot.a(Messages.class);
+		        	// The status goes from "0" to "1" on receipt here, and to "2" when the row is
+		        	// opened. receiveTime is written only when blank, so the first receipt keeps
+		        	// its time. Messages by the current account are saved without either write.
+		        	if(!message.getAuthorId().equals(BaseActivity.currentAccount)) {
+		        		if(message.getStatus().equals("0")) {
+		        			message.setStatus("1");
+		        			fjy.a().b().a("rooms").a(messageRoomId).a(message.getId())
+							.a("status").a((Object) message.getStatus());
+		        		}
+
+		        		if(CommonUtils.isBlank(message.getReceiveTime())) {
+		        			message.setReceiveTime(CommonUtils.getCurrentTimestamp());
+		        			fjy.a().b().a("rooms").a(messageRoomId)
+		        			.a(message.getId()).a("receiveTime")
+		        			.a((Object) CommonUtils.getCurrentTimestamp());
+		        		}
+		        	}
+
+		        	AppLog.logInfo(TAG7, "onChildChanged(): Insert room: " + message.getContent());
+		        	// The message is saved locally even when it was written by the current
+		        	// account.
+		        	ChatRepository.saveMessageRecord(new MessageSummary(messageRoomId, message));
+		        }
+
+		        @Override
+		        public void a(fju firebaseError) { }
+		    	});
+			}
+        }
+
+        @Override
+        public void c(fjt dataSnapshot, String previousChildKey) {
+
+        }
+
+        @Override
+        public void a(fju databaseError) {
+
+        }
+
+        @Override
+        public void a(fjt dataSnapshot, String previousChildKey) {
+            // A new conversation is added
+            LastMessage dbMessage = dataSnapshot.a(LastMessage.class);
+            String senderKey = dataSnapshot.d();
+            String messageStatus = dbMessage.getStatus();
+            ConversationSummary conversation = new ConversationSummary(senderKey, dbMessage);
+
+            boolean isExist = false;
+
+            for(int i = 0; i < conversations.size(); i++) {
+                ConversationMessageEntity value = conversations.get(i);
+
+                if(value.getDbConversation() != null && value.getDbConversation().getDisplayName().equals(senderKey)) {
+                    value.setDbConversation(conversation);
+                    conversations.remove(i);
+
+                    if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2())) {
+                        conversations.add(0, value);
+                    }
+
+                    isExist = true;
+                    break;
+                }
+            }
+
+            if(!isExist) {
+                ConversationMessageEntity conver = new ConversationMessageEntity(conversation);
+
+                if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2())) {
+                    conversations.add(0, conver);
+                }
+            }
+
+            if(adapter != null) adapter.e();
+            if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2()))
+                ChatRepository.saveConversationRecord(conversation);
+            else
+                ChatRepository.removeConversation(conversation.getDisplayName());
+
+            // Show push notify if needed
+            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.currentAccount)
+                    && messageStatus.equals("0") && ChatRepository.getMessage(dbMessage.getId()) == null
+                    && ChatRepository.needsSetup()) {
+            	LocalNotification.showLocalNotification(MessageFragment.this.l(), dbMessage.getContent(), dbMessage.getAuthor(),
+                    dbMessage.getAuthorId(), senderKey, dbMessage.getConversationType(), dbMessage.getParticipants(), dbMessage.getStatus(),
+                    1, dbMessage.getType());
+            }
+
+            if(dbMessage.getConversationType() == 2) {
+                fkh listenerXX = new fkh() {
+					@Override
+					public void a(fjt dataSnapshot) {
+						GroupChat chatGroup = dataSnapshot.a(GroupChat.class);
+						if(chatGroup != null) {
+							AppLog.logInfo(TAG7, "onChildAdded()-GROUP IS CHANGED: " + senderKey);
+							ChatRepository.saveGroupChat(chatGroup);
+						} else {
+							AppLog.logInfo(TAG7, "Group is null");
+						}
+					}
+
+					@Override
+					public void a(fju databaseError) {
+
+					}
+                };
+
+                groupsRef.a(senderKey).b(listenerXX);
+            }
+
+            // Insert into rooms table if receiver
+            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.currentAccount) && messageStatus.equals("0")) {
+                // get and save last message
+                // insert messages
+                fjy.a().b().a("rooms")
+                .a(senderKey).a(dbMessage.getId()).b(new fkh() {
+                @Override
+                public void a(fjt snapshot) {
+                    String messageRoomId = snapshot.c().d().f();
+                    Messages message = snapshot.a(Messages.class);
+                    if(!message.getAuthorId().equals(BaseActivity.currentAccount)) {
+                        if(message.getStatus().equals("0")) {
+                            message.setStatus("1");
+                            fjy.a().b()
+                                .a("rooms")
+                                .a(messageRoomId)
+                                .a(message.getId())
+                                .a("status")
+                                .a((Object) message.getStatus());
+                        }
+
+                        if(CommonUtils.isBlank(message.getReceiveTime())) {
+                            message.setReceiveTime(CommonUtils.getCurrentTimestamp());
+                            fjy.a().b()
+                                .a("rooms")
+                                .a(messageRoomId)
+                                .a(message.getId())
+                                .a("receiveTime")
+                                .a((Object) message.getReceiveTime());
+                        }
+                    }
+
+                    AppLog.logInfo(TAG7, "onChildAdded(): Insert room: " + message.getContent());
+                    ChatRepository.saveMessageRecord(new MessageSummary(messageRoomId, message));
+                }
+
+                @Override
+                public void a(fju firebaseError) { }
+                });
+            }
+
+        }
+    };
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        AppLog.logInfo(TAG7, "MessageFragment - onCreate");
+        // groupsRef must be set before the listener is registered below, since
+        // conversationListener uses it.
+        groupsRef = fjy.a().b().a("groups");
+
+        // Get current user
+        if(CommonUtils.isBlank(BaseActivity.currentAccount)) {
+            BaseActivity.currentAccount = ChatRepository.getUserAccount(k());
+            BaseActivity.localUser = ChatRepository.findContact(BaseActivity.currentAccount);
+        }
+
+        // The value is the largest getLastUpdate2() among the cached rows, or 0 when the cache is
+        // empty or null. For rows at 100, 250 and 180 it is 250. It is kept in
+        // EMSApplication.retryDelay and given to the "lastUpdate" query below.
+        long lastUpdated = loadConversations();
+        EMSApplication.retryDelay = lastUpdated;
+
+        // Retrieve last message for each conversation
+        baseRef = fjy.a().b().a("last_messages").a(BaseActivity.currentAccount);
+        baseRef.e("lastUpdate")
+        .a(EMSApplication.retryDelay).a(conversationListener);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.a(inflater, container, savedInstanceState);
+
+        AppLog.logInfo(TAG7, "MessageFragment - onCreateView");
+        View view = inflater.inflate(2131492946, container, false);
+        ButterKnife.bind(this, view);
+        setupRecyclerView();
+
+        edt_searchcontact.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                String text = charSequence.toString().toLowerCase(Locale.getDefault());
+                ArrayList<ConversationMessageEntity> arrayFilter = new ArrayList<>();
+
+                for(int j = 0; j < conversations.size(); j++) {
+                    ConversationSummary dbConversation = conversations.get(j).getDbConversation();
+                    // Rows without content or author never match while a query is set. Both the
+                    // query and the fields are lowercased with the default locale.
+                    if(dbConversation.getContent() == null || dbConversation.getAuthor() == null) {
+                        continue;
+                    }
+                    String content = dbConversation.getContent().toLowerCase(Locale.getDefault());
+                    String name = dbConversation.getAuthor().toLowerCase(Locale.getDefault());
+
+                    if(content.toString().contains(text) || name.toString().contains(text)) {
+                        arrayFilter.add(conversations.get(j));
+                    }
+                }
+
+                recyclerViewMessage.setLayoutManager(new LinearLayoutManager(l()));
+                if(text.length() == 0) {
+                    // With an empty query the adapter gets the fragment's own list, so listener
+                    // updates show through. While filtering, the adapter holds a separate list
+                    // that only changes on the next keystroke.
+                    adapter.setConversations(conversations);
+                } else {
+                    adapter.setConversations(arrayFilter);
+                }
+
+                adapter.e();
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+
+        edt_searchcontact.setOnTouchListener(new android.view.View.OnTouchListener(){
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                // Touch on the right compound drawable opens the new group chat screen
+                if(event.getAction() == MotionEvent.ACTION_UP) {
+                    // This compares the raw touch position with the right edge minus the width of
+                    // the right compound drawable, so the field needs a right drawable. Returning
+                    // false lets the field still handle the touch.
+                    if (event.getRawX() >= (edt_searchcontact.getRight() - edt_searchcontact.getCompoundDrawables()[2].getBounds().width())) {
+                        AppLog.logInfo(TAG7, "DRAWABLE_RIGHT XXX.....");
+
+                        Intent intent = new Intent(k(), AddGroupChatActivity.class);
+                        intent.putExtra("FROM_SCREEN", 0);
+                        intent.putExtra("GROUP_ID", "");
+                        intent.putExtra("MESSAGE_ID", "");
+                        intent.putExtra("PARTICIPANTS", "");
+                        intent.putExtra("OPERATION_FLAG", "GROUP_NEW");
+                        a(intent);
+                    }
+                }
+
+                return false;
+            }
+        });
+
+        if(adapter != null) adapter.e();
+
+        return view;
+    }
+
+    private void setupRecyclerView() {
+        adapter = new MessageAdapter(conversations, l());
+
+        recyclerViewMessage.setHasFixedSize(true);
+        recyclerViewMessage.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerViewMessage.a(new DividerItemDecoration(k(), 4));
+
+        recyclerViewMessage.a(new RecyclerView.l() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+
+                // This keeps the last scroll delta. Scrolling down hides the search field at once.
+                // When scrolling stops, a last delta of 0 or less shows the field again; otherwise
+                // it stays hidden and the delta is reset to 0.
+                dialogHeight = dy;
+                if(dy > 0) {
+                    if (edt_searchcontact.getVisibility() != View.GONE) {
+                        edt_searchcontact.setVisibility(View.GONE);
+                    }
+                }
+            }
+
+            @Override
+            public void a(RecyclerView recyclerView, int newState) {
+                super.a(recyclerView, newState);
+
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if(dialogHeight <= 0) {
+                        if (edt_searchcontact.getVisibility() != View.VISIBLE) {
+                            edt_searchcontact.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        dialogHeight = 0;
+                        if (edt_searchcontact.getVisibility() != View.GONE) {
+                            edt_searchcontact.setVisibility(View.GONE);
+                        }
+                    }
+                }
+            }
+        });
+
+        recyclerViewMessage.setAdapter(adapter);
+    }
+
+    private long loadConversations() {
+        long lastMsgTime = 0;
+        ArrayList<ConversationMessageEntity> listMsgs = ChatRepository.getConversationMessages();
+        if(listMsgs != null) {
+            // A null result from the repository leaves the current list untouched. Every cached
+            // row must have a non-null getDbConversation().
+            conversations.clear();
+            conversations.addAll(listMsgs);
+            for(ConversationMessageEntity msg : listMsgs) {
+                if(lastMsgTime < msg.getDbConversation().getLastUpdate2()) {
+                    lastMsgTime = msg.getDbConversation().getLastUpdate2();
+                }
+            }
+        }
+
+        return lastMsgTime;
+    }
+
+    @Override
+    public void e() {
+        super.e();
+    }
+
+    @Override
+    public void x() {
+        super.x();
+    }
+
+    @Override
+    public void w() {
+        super.w();
+        // This reloads the list from the local store, then clears currentUserId.
+        this.loadConversations();
+
+        EMSApplication.currentUserId = "";
+    }
+
+    @Override
+    public void f() {
+        super.f();
+
+        this.stateText1 = "";
+        this.stateText2 = "";
+        this.stateText3 = "";
+        this.stateText4 = "";
+        this.stateText5 = "";
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        AppLog.logInfo(TAG7, "MessageFragment - onDestroyView");
+    }
+
+    @Override
+    public void y() {
+        super.y();
+        AppLog.logInfo(TAG7, "MessageFragment - onDestroy()");
+
+        try {
+            AppLog.logInfo(TAG7, "remove message listener!");
+            // This rebuilds the query chain from EMSApplication.retryDelay and passes the same
+            // listener instance. It must match the chain used at registration. Any failure here is
+            // only logged.
+            baseRef.e("lastUpdate").a(EMSApplication.retryDelay).b(conversationListener);
+        } catch (Exception e) {
+            AppLog.logInfo(TAG7, "remove message listener error: " + e.getMessage());
+        }
+    }
+
+    public class MessageAdapter extends RecyclerView.a {
+        private ArrayList<ConversationMessageEntity> conversations;
+        private Context context;
+
+        @Override
+        public void a(RecyclerView.v viewHolder, int position) {
+            ConversationViewHolder holder = (ConversationViewHolder) viewHolder;
+            bindViewHolder(holder, position);
+        }
+
+        @Override
+        public RecyclerView.v b(ViewGroup parent, int viewType) {
+            return createViewHolder(parent, viewType);
+        }
+
+        public MessageAdapter(ArrayList<ConversationMessageEntity> conversations, Context context) {
+            this.conversations = conversations;
+            this.context = context;
+        }
+
+        public void setConversations(ArrayList<ConversationMessageEntity> conversations) {
+            // This stores the reference it is given, not a copy.
+            this.conversations = conversations;
+        }
+
+        @Override
+        public int a() {
+            // A null list counts as empty.
+            return (conversations != null) ? conversations.size() : 0;
+        }
+
+        public void bindViewHolder(final ConversationViewHolder holder, int position) {
+            if(this.a() <= 0) return;
+
+            // Holders are reused, so the listener is set again on every bind. A long press opens
+            // the delete dialog. A short tap only hides the keyboard; opening the chat is handled
+            // by the container click below.
+            holder.setListener(new OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(View view, int pos, boolean isLongClick) {
+                    if(isLongClick) {
+                        showDeleteDialog(pos);
+                    }
+
+                    if(!isLongClick) {
+                        Util.hideSoftKeyboard((AppCompatActivity) MessageFragment.this.k(), true);
+                    }
+                }
+            });
+
+            final ConversationMessageEntity entity = conversations.get(position);
+            if (entity != null && entity.getDbConversation() != null) {
+                // Show last message
+                final ConversationSummary conversation = entity.getDbConversation();
+
+                // Display avatar
+                if(conversation.getAuthorId() == 2) {
+                    holder.statusIndicator.setVisibility(View.GONE);
+                    GroupChat chatGroup = findGroup(conversation.getDisplayName());
+                    findContact(conversation.getSubject());
+                    if(chatGroup != null) {
+                        if(CommonUtils.isBlank(chatGroup.getAvatar())) {
+                            qi.b(MessageFragment.this.k()).a(2131230923).a(holder.avatar);
+                        } else {
+                            qi.b(MessageFragment.this.k()).a(chatGroup.getAvatar())
+                                    .a(2131230923).a(holder.avatar);
+                        }
+                    }
+                } else {
+                    holder.statusIndicator.setVisibility(View.VISIBLE);
+                    // Find avatar by id
+                    ContactFriendEntity chatUser = findContact(CommonUtils.getPeerId(conversation.getParticipants2()));
+                    if(chatUser != null) {
+                        if(CommonUtils.isBlank(chatUser.getAvatar_url())) {
+                            qi.b(MessageFragment.this.k()).a(2131230815).a(holder.avatar);
+                        } else {
+                            qi.b(MessageFragment.this.k()).a(chatUser.getAvatar_url())
+                                    .a(2131230815).a(holder.avatar);
+                        }
+
+                        if(chatUser.getStatus().equals("online")) {
+                            holder.statusIndicator.setBackgroundResource(2131232757);
+                        } else {
+                            holder.statusIndicator.setBackgroundResource(2131232756);
+                        }
+                    }
+                }
+
+                // Display name
+                String displayName = conversation.getAuthorName();
+                holder.nameText.setText(conversation.getAuthor());
+
+                if(conversation.getAuthorId() == 2) {
+                    GroupChat chatGroup = findGroup(conversation.getDisplayName());
+                    if(chatGroup != null) {
+                        holder.nameText.setText(chatGroup.getName());
+                    }
+                    ContactFriendEntity chatUser = findContact(conversation.getSubject());
+                    if(chatUser != null) {
+                        displayName = chatUser.getName();
+                    }
+                }
+                else {
+                    ContactFriendEntity chatUser = findContact(CommonUtils.getPeerId(conversation.getParticipants2()));
+                    if(chatUser != null) {
+                        displayName = chatUser.getName();
+                        holder.nameText.setText(displayName);
+                    }
+                }
+
+                // Display last message
+                if(conversation.getStatus2().equals("-2")) {
+                    holder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
+                    holder.previewText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-LightItalic.ttf"));
+                    holder.previewText.setTextColor(MessageFragment.this.m().getColor(2131099724));
+                    holder.previewText.setText(2131755148);
+                } else {
+                    // Only type 1 shows the content itself. Types 2 and 3 share one fixed text and
+                    // 4 has its own. Types 6 to 8 show the title or fall back, and any other type
+                    // gets the fallback.
+                    if(conversation.getConversationType() == 1) {
+                        holder.previewText.setText(conversation.getContent());
+                    } else if(conversation.getConversationType() == 2
+                            || conversation.getConversationType() == 3 ) {
+                        holder.previewText.setText(2131755186);
+                    } else if(conversation.getConversationType() == 4) {
+                        holder.previewText.setText(2131755322);
+                    } else if (conversation.getConversationType() == 6
+						|| conversation.getConversationType() == 7
+						|| conversation.getConversationType() == 8) {
+						if(CommonUtils.isBlank(conversation.getTitle2())) {
+							holder.previewText.setText(2131755160);
+						} else {
+							holder.previewText.setText(conversation.getTitle2());
+						}
+					} else {
+                        holder.previewText.setText(2131755160);
+                    }
+
+                    // The prefix compares getSubject(), the author id, with the current account.
+                    // In a group, messages from others are prefixed with the sender's name from
+                    // displayName.
+                    if(conversation.getAuthorId() == 2) {
+                        if(conversation.getSubject().equals(BaseActivity.currentAccount)) {
+                            holder.previewText.setText("Bạn: " + holder.previewText.getText());
+                        } else {
+                            holder.previewText.setText(displayName + ": " + holder.previewText.getText());
+                        }
+                    } else {
+                        if(conversation.getSubject().equals(BaseActivity.currentAccount)) {
+                            holder.previewText.setText("Bạn: " + holder.previewText.getText());
+                        }
+                    }
+
+                    // The limit applies after the prefix is added, so the prefix counts toward it.
+                    // A 35-character result becomes its first 30 characters plus "...", 33 in all.
+                    // One of exactly 30 characters also gets "...".
+                    if(conversation.getConversationType() == 1) {
+                        if(holder.previewText.getText().toString().length() >= 30)
+                            holder.previewText.setText(holder.previewText.getText().toString().substring(0, 30) + "...");
+                    }
+
+                    // Unread rows use a bold name. Status "2" switches the name to light and
+                    // changes the preview color.
+                    holder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Bold.ttf"));
+                    holder.previewText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
+                    if(conversation.getStatus2().equals("2")) {
+                        holder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
+                        holder.previewText.setTextColor(MessageFragment.this.m().getColor(2131099724));
+                    }
+                }
+
+                // Set time ago
+                holder.timeText.setText(CommonUtils.formatRelativeTime(conversation.getSendTime2(), false));
+                Typeface fontTimeText = Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf");
+                holder.timeText.setTypeface(fontTimeText);
+
+                // Set click event listener
+                holder.container.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if(conversation == null || !CommonUtils.checkNetworkConnected(context, true)) {
+                            return;
+                        }
+
+                        Intent intent = new Intent(MessageFragment.this.k(), ChatActivity.class);
+                        String currentConvKey = conversation.getDisplayName();
+                        ConfigPreferences preferences = new ConfigPreferences(MessageFragment.this.l());
+                        String userAccount = preferences.getString("USER_ACCOUNT", "");
+
+                        // Extract friend's account
+                        int index = currentConvKey.indexOf(userAccount);
+                        String friendAccount = null;
+                        if(index >= 0) {
+                            if(index >= userAccount.length()) {
+                                friendAccount = currentConvKey.substring(0, index);
+                            } else {
+                                friendAccount = currentConvKey.substring(userAccount.length());
+                            }
+                        }
+                        intent.putExtra("FROM_SCREEN", 1);
+                        intent.putExtra("CONVERSATION_ID", conversation.getDisplayName());
+                        intent.putExtra("CONVERSATION_TYPE", conversation.getAuthorId());
+                        intent.putExtra("FRIEND_ACCOUNT", friendAccount);
+                        intent.putExtra("PARTICIPANTS", conversation.getParticipants2());
+
+                        if(conversation.getAuthorId() == 2) {
+                            GroupChat chatGroup = findGroup(conversation.getDisplayName());
+                            if(chatGroup != null && !CommonUtils.isBlank(chatGroup.getParticipants())) {
+                                // For groups, the participant list from the group record replaces
+                                // the summary's list when it is not blank.
+                                intent.putExtra("PARTICIPANTS", chatGroup.getParticipants());
+                            }
+                        }
+
+                        // This sends the name as bound on the row, which is the group name or the
+                        // contact name when one was found.
+                        intent.putExtra("FRIEND_FULL_NAME", holder.nameText.getText());
+                        if(conversation.getAuthorId() == 2) {
+                            intent.putExtra("FRIEND_ID", "");
+                        } else {
+                            intent.putExtra("FRIEND_ID", CommonUtils.getPeerId(conversation.getParticipants2()));
+                        }
+                        intent.putExtra("FRIEND_AVATAR_LINK", conversation.getAvatarUrl());
+
+                        // Mark the conversation as read
+                        if(conversation.getStatus2().equals("0") || conversation.getStatus2().equals("1")) {
+                            conversation.setStatus2("2");
+                            if(!CommonUtils.isBlank(conversation.getDisplayName()) && !CommonUtils.isBlank(BaseActivity.currentAccount)) {
+                                fjy.a().b().a("last_messages").a(BaseActivity.currentAccount)
+                                        .a(conversation.getDisplayName()).a("status")
+                                        .a((Object) "2");
+                                fjy.a().b().a("last_messages").a(BaseActivity.currentAccount)
+                                        .a(conversation.getDisplayName()).a("lastUpdate")
+                                        .a(fke.a);
+                            }
+                        }
+
+                        intent.putExtra("CONVERSATION_STATUS", conversation.getStatus2());
+                        MessageFragment.this.a(intent);
+                    }
+                });
+            } else {
+                holder.nameText.setText(null);
+                holder.timeText.setText(null);
+                holder.container.setOnClickListener(null);
+                holder.previewText.setText(null);
+            }
+        }
+
+        public ConversationViewHolder createViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(MessageFragment.this.k());
+            View v = inflater.inflate(2131492950, parent, false);
+            ConversationViewHolder viewHolder = new ConversationViewHolder(v);
+            return viewHolder;
+        }
+    }
+
+    /**
+     * Both click and long click forward to the listener set in bindViewHolder. The long click
+     * returns true, so it is consumed.
+     */
+    class ConversationViewHolder extends RecyclerView.v implements android.view.View.OnClickListener, android.view.View.OnLongClickListener {
+        private OnItemSelectedListener listener;
+
+        LinearLayout container;
+        CircleImageView avatar;
+        TextView nameText;
+        TextView previewText;
+        TextView timeText;
+        View statusIndicator;
+
+        public ConversationViewHolder(View itemView) {
+            super(itemView);
+
+            container = itemView.findViewById(R.id.linear_layout);
+            avatar = itemView.findViewById(R.id.circle_image);
+            nameText = itemView.findViewById(R.id.text_contact_name);
+            previewText = itemView.findViewById(R.id.text_message_snippet);
+            timeText = itemView.findViewById(R.id.text_message_time);
+            statusIndicator = itemView.findViewById(R.id.conversation_list_item_unread_circle);
+
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+        }
+
+        public void setListener(OnItemSelectedListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            listener.onItemSelected(v, d(), false);
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            listener.onItemSelected(v, d(), true);
+            return true;
+        }
+    }
+
+	private void showDeleteDialog(final int pos) {
+		final ConversationMessageEntity entity = adapter.conversations.get(pos);
+
+		// custom dialog
+		final Dialog dialog = new Dialog(k(), 2131820730);
+		dialog.setContentView(2131492933);
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		dialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+		TextView tvUserName = dialog.findViewById(R.id.tv_user_name);
+		TextView tvHindUser = dialog.findViewById(R.id.tv_hide_user);
+		TextView tvShowUser = dialog.findViewById(R.id.tv_show_user);
+		TextView tvHiddenUser = dialog.findViewById(R.id.tv_hidden_user);
+		TextView tvHindUserDelete = dialog.findViewById(R.id.tv_hide_user_delete);
+
+		tvUserName.setText(entity.getDbConversation().getAuthor());
+		// Only the delete option stays visible.
+		tvHindUser.setVisibility(View.GONE);
+		tvShowUser.setVisibility(View.GONE);
+		tvHiddenUser.setVisibility(View.GONE);
+
+		tvHindUserDelete.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The entity is removed from both lists because the adapter holds its own list
+				// while filtering. When not filtering, both are the same object and the second
+				// call removes nothing.
+				conversations.remove(entity);
+				adapter.conversations.remove(entity);
+				adapter.e();
+
+                ConversationSummary conversation = entity.getDbConversation();
+                // This rebuilds a LastMessage from the summary for deleteConversation2, with
+                // receiveTime left empty.
+                LastMessage lastMessage = new LastMessage();
+                lastMessage.setId(conversation.getLastMessageId());
+                lastMessage.setReceiveTime("");
+                lastMessage.setParticipants(conversation.getParticipants2());
+                lastMessage.setStatus(conversation.getStatus2());
+                lastMessage.setAuthor(conversation.getAuthorName());
+                lastMessage.setAuthorId(conversation.getSubject());
+                lastMessage.setContent(conversation.getContent());
+                lastMessage.setType(conversation.getConversationType());
+                lastMessage.setSendTime(conversation.getSendTime2());
+                // ConversationSummary keeps its fields under other names. getAuthorId() holds the
+                // conversation type, getSubject() the author id, getConversationType() the message
+                // type and getDisplayName() the conversation key. This block maps them back one to
+                // one, so it must stay in step with ConversationSummary.
+                lastMessage.setConversationType(conversation.getAuthorId());
+				deleteConversation2(conversation.getDisplayName(), lastMessage);
+				dialog.dismiss();
+				Toast.makeText(k(), "Xóa hội thoại: " + conversation.getAuthor(), Toast.LENGTH_SHORT).show();
+			}
+		});
+
+		dialog.setCancelable(true);
+		dialog.show();
+	}
+}

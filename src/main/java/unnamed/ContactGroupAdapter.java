@@ -1,0 +1,315 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lantenix.activity.ChatActivity;
+import com.lantenix.core.BaseActivity;
+import com.lantenix.entities.ContactFriendEntity;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import uk.co.chrisjenx.calligraphy.R;
+
+/**
+ * Adapter for contact rows with a selection checkbox. Selection is kept in each entity's selected
+ * flag, where 1 shows as checked and any other value as unchecked, so the choice survives row
+ * recycling.
+ */
+public class ContactGroupAdapter extends RecyclerView.Adapter {
+    /**
+     * Despite its name this holds the Context passed to the constructor. It inflates rows,
+     * resolves colors and strings, and shows toasts.
+     */
+    private Context actionListener;
+    private ArrayList<ContactFriendEntity> contacts;
+    /**
+     * Compared with BaseActivity.myUserId in bindContact. While the two differ, rows that are
+     * already selected cannot be changed.
+     */
+    private String currentUserId = "";
+    private ContactListAdapter.OnItemClickListener actionListener2;
+    private CompoundButton.OnCheckedChangeListener checkedChangeListener;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
+        ContactGroupAdapter.ContactGroupViewHolder productViewHolder = (ContactGroupAdapter.ContactGroupViewHolder) v;
+        bindContact(productViewHolder, i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        ContactGroupAdapter.ContactGroupViewHolder productViewHolder = (ContactGroupAdapter.ContactGroupViewHolder) createContactViewHolder(viewGroup, i);
+        return productViewHolder;
+    }
+
+    /**
+     * The holder keeps the listener it was given when it was created, so a listener set later
+     * through setActionListener reaches only rows created after that.
+     */
+    public class ContactGroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        public TextView nameView;
+        public TextView moodView;
+        public CircleImageView avatarView;
+        public CircleImageView chatButton;
+        public TextView actionText;
+        public CheckBox checkBox;
+        View statusView;
+        public ContactListAdapter.OnItemClickListener listener;
+
+        public ContactGroupViewHolder(final View itemView, ContactListAdapter.OnItemClickListener listener) {
+            super(itemView);
+
+            nameView = (TextView) itemView.findViewById(2131296840);
+            avatarView = (CircleImageView) itemView.findViewById(2131296548);
+            chatButton = (CircleImageView) itemView.findViewById(2131296549);
+            actionText = (TextView) itemView.findViewById(2131296317);
+            moodView = (TextView) itemView.findViewById(2131296839);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            statusView = itemView.findViewById(2131296669);
+
+            this.listener = listener;
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+
+            actionText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    // The label text doubles as row state. It is matched against the same two
+                    // string resources that bindContact sets, so both places must use the same
+                    // resources.
+                    if (actionText.getText().equals(itemView.getContext().getString(2131755139))) {
+                        int position = f();
+
+                        // Guarded because getContact would throw on a negative index.
+                        if (position >= 0) {
+                            FriendSync.saveFriendRelation(getContact(position));
+                            Toast.makeText(actionListener, "Đã gửi yêu cầu kết bạn.", Toast.LENGTH_SHORT).show();
+
+                            // Hidden at once, so this row does not offer the request again until
+                            // it is rebound.
+                            actionText.setVisibility(View.GONE);
+                        }
+                    } else if (actionText.getText().equals(itemView.getContext().getString(2131755136))) {
+                        int position = f();
+
+                        if (position >= 0) {
+                            BaseActivity.setFriendStatusPending(getContact(position).getId());
+
+                            actionText.setVisibility(View.GONE);
+                            chatButton.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            });
+
+            chatButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    int position = f();
+
+                    if (position >= 0) {
+                        ContactFriendEntity entity = getContact(position);
+                        AppLog.logInfo("ContactGroupAdapter", itemView.getContext().getClass().getName());
+
+                        // setContacts copies entries as given, so the list can hold a null entry.
+                        if (entity != null) {
+                            Intent intent = new Intent(itemView.getContext(), ChatActivity.class);
+                            String conversationId = CommonUtils.concatSorted(entity.getId(), BaseActivity.myUserId);
+
+                            String participants = CommonUtils.joinWithHash(entity.getId(), BaseActivity.myUserId);
+                            intent.putExtra("FROM_SCREEN", 2);
+                            intent.putExtra("CONVERSATION_ID", conversationId);
+                            intent.putExtra("CONVERSATION_TYPE", 1);
+                            intent.putExtra("FRIEND_ACCOUNT", entity.getUserName());
+                            intent.putExtra("FRIEND_ID", entity.getId());
+                            intent.putExtra("FRIEND_FULL_NAME", entity.getName());
+                            intent.putExtra("PARTICIPANTS", participants);
+                            intent.putExtra("FRIEND_AVATAR_LINK", entity.getAvatar_url());
+                            intent.putExtra("CONVERSATION_STATUS", "");
+                            itemView.getContext().startActivity(intent);
+                        }
+                    }
+                }
+
+            });
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (actionListener2 != null) {
+                listener.onItemSelected(f(), false);
+            }
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            if (actionListener2 != null) {
+                listener.onItemSelected(f(), true);
+            }
+
+            return true;
+        }
+    }
+
+
+    public ContactGroupAdapter(Context context) {
+        actionListener = context;
+        contacts = new ArrayList();
+
+        checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // The tag set in bindContact carries the row position. This throws if the tag is
+                // missing or not a number, or if the list has shrunk since the bind.
+                int checkboxPosition = Integer.valueOf(buttonView.getTag().toString()).intValue();
+                ContactFriendEntity entity = contacts.get(checkboxPosition);
+                entity.setSelected(isChecked ? 1 : 0);
+            }
+        };
+    }
+
+    public void setActionListener(ContactListAdapter.OnItemClickListener actionListener) {
+        actionListener2 = actionListener;
+    }
+
+    public ContactGroupViewHolder createContactViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(actionListener).inflate(2131492949, parent, false);
+        return new ContactGroupViewHolder(view, actionListener2);
+    }
+
+    public void setCurrentUserId(String id) {
+        this.currentUserId = id;
+    }
+
+    /**
+     * Copies into the adapter's own list, so later changes to models do not show here. Null or
+     * empty input leaves the list empty.
+     */
+    public void setContacts (List<ContactFriendEntity> models) {
+        contacts.clear();
+        if (models != null && models.size() > 0) {
+            contacts.addAll(models);
+        }
+
+        e();
+    }
+
+    public void bindContact(final ContactGroupViewHolder productViewHolder, int i) {
+        if (contacts == null) return;
+        ContactFriendEntity entity = contacts.get(i);
+
+        if (entity != null) {
+            // Order matters: the listener and tag are set before setChecked. When setChecked flips
+            // the box, the listener then writes the value back to this row's entity rather than to
+            // a recycled row's old position.
+            productViewHolder.checkBox.setOnCheckedChangeListener(checkedChangeListener);
+            productViewHolder.checkBox.setTag(i);
+            // Recycled rows may still carry a disabled checkbox
+            productViewHolder.checkBox.setEnabled(true);
+
+            if (entity.getSelected() == 1) {
+                productViewHolder.checkBox.setChecked(true);
+
+                // Selected rows are locked while the viewer is not the user set through
+                // setCurrentUserId.
+                if (!BaseActivity.myUserId.equals(currentUserId)) {
+                    productViewHolder.checkBox.setEnabled(false);
+                }
+            } else {
+                productViewHolder.checkBox.setChecked(false);
+            }
+
+            // Type 2 rows show no presence dot, chat button or action label.
+            if (entity.getType() == 2) {
+                productViewHolder.statusView.setVisibility(View.GONE);
+                productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(2131099683));
+                productViewHolder.chatButton.setVisibility(View.GONE);
+                productViewHolder.actionText.setVisibility(View.GONE);
+            }
+            else {
+                productViewHolder.statusView.setVisibility(View.VISIBLE);
+                if (entity.getStatus().equals("online")) {
+                    productViewHolder.statusView.setBackgroundResource(2131232757);
+                } else if (entity.getStatus().equals("offline")) {
+                    productViewHolder.statusView.setBackgroundResource(2131232756);
+                }
+
+                // Friend status 3 shows the chat button. Otherwise, status 0 shows one action
+                // label, 1 shows the chat button, and 2 shows the other label.
+                if (entity.getType() == 0) {
+                    if(entity.getFriendStatus() == 3) {
+                        productViewHolder.chatButton.setVisibility(View.VISIBLE);
+                        productViewHolder.actionText.setVisibility(View.GONE);
+                        productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(2131099683));
+                    }
+                    else {
+                        productViewHolder.chatButton.setVisibility(View.GONE);
+                        productViewHolder.actionText.setVisibility(View.VISIBLE);
+                        productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(2131099724));
+
+                        if(entity.getFriendStatus() == 0) {
+                            productViewHolder.actionText.setText(actionListener.getString(2131755139));
+                        }
+                        else if (entity.getFriendStatus() == 1) {
+                            productViewHolder.chatButton.setVisibility(View.VISIBLE);
+                            productViewHolder.actionText.setVisibility(View.GONE);
+                        }
+                        else if (entity.getFriendStatus() == 2) {
+                            productViewHolder.actionText.setText(actionListener.getString(2131755136));
+                        }
+                    }
+                }
+                else {
+                    // Types other than 0 and 2 get neither the chat button nor the action label.
+                    productViewHolder.chatButton.setVisibility(View.GONE);
+                    productViewHolder.actionText.setVisibility(View.GONE);
+                }
+            }
+
+            productViewHolder.nameView.setText(entity.getName());
+            productViewHolder.moodView.setText(entity.getMood());
+
+            // Load avatar into image view
+            if (productViewHolder.avatarView.getContext() != null) {
+                // A blank avatar URL falls back to a bundled drawable, with one choice for type 2
+                // and another for every other type.
+                if (CommonUtils.isBlank(entity.getAvatar_url())) {
+                    if (entity.getType() == 2) {
+                        ImageLoader2.from(productViewHolder.avatarView.getContext()).load(Integer.valueOf(2131230923)).into(productViewHolder.avatarView);
+                    }
+                    else {
+                        ImageLoader2.from(productViewHolder.avatarView.getContext()).load(Integer.valueOf(2131230815)).into(productViewHolder.avatarView);
+                    }
+                }
+                else {
+                    ImageLoader2.from(productViewHolder.avatarView.getContext()).load(entity.getAvatar_url()).into(productViewHolder.avatarView);
+                }
+            }
+        }
+    }
+
+    /**
+     * The count comes from the adapter's own list, which is assigned in the constructor and never
+     * replaced.
+     */
+    @Override
+    public int a() {
+        return contacts.size();
+    }
+
+    public ContactFriendEntity getContact(int position){
+        return contacts.get(position);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The model constructors call this before writing any field.
+ */
+public interface ContextInjectable {
+    void injectObjectContext();
+}

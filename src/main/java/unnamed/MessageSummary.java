@@ -1,0 +1,275 @@
+package unnamed;
+
+import com.lantenix.entities.Messages;
+
+/**
+ * Message row with a compatibility layer. Extra is conversationId, author is senderName, authorId
+ * is senderId, and type is messageType.
+ */
+public class MessageSummary extends RealmObjectUtils implements DBMessageEntityRealmProxyInterface {
+
+    private String id;
+    private String message;
+    private String participants;
+    private String senderId;
+    private String senderName;
+    private String sendTime;
+    private String receiveTime;
+    private String status;
+    private int messageType;
+    private String conversationId;
+    private long lastUpdate;
+    private int conversationType;
+    private String title;
+
+    /**
+     * status defaults to the string "0", not "". messageType and conversationType start at 1, and
+     * title stays null.
+     */
+    public MessageSummary()
+    {
+        this.setId("");
+        this.setMessage("");
+        this.setParticipants("");
+        this.setSenderId("");
+        this.setName("");
+        this.setSendTime("");
+        this.setReceiveTime("");
+        this.setStatus("0");
+        this.setMessageType(1);
+        this.setConversationId("");
+        this.setLastUpdate(0L);
+        this.setConversationType(1);
+    }
+
+    /**
+     * Copies field by field through the compatibility pairs. A null obj throws
+     * NullPointerException.
+     */
+    public MessageSummary(MessageSummary obj)
+    {
+        this.setId("");
+        this.setMessage("");
+        this.setParticipants("");
+        this.setSenderId("");
+        this.setName("");
+        this.setSendTime("");
+        this.setReceiveTime("");
+        this.setStatus("0");
+        this.setMessageType(1);
+        this.setConversationId("");
+        this.setLastUpdate(0L);
+        this.setConversationType(1);
+
+        this.setId(obj.getId());
+        this.setContent(obj.getContent());
+        this.setParticipants4(obj.getParticipants4());
+        this.setAuthorId(obj.getAuthorId());
+        this.setAuthor(obj.getAuthor());
+        this.setSendTime3(obj.getSendTime3());
+        this.setReceiveTime2(obj.getReceiveTime2());
+        this.setStatus3(obj.getStatus3());
+        this.setType(obj.getType());
+        this.setExtra(obj.getExtra());
+        // getLastUpdate4 and setLastUpdate3 both reach lastUpdate despite the differing suffixes.
+        this.setLastUpdate3(obj.getLastUpdate4());
+        this.setConversationType2(obj.getConversationType2());
+        this.setTitle3(obj.getTitle3());
+    }
+
+    /**
+     * The conversation id comes from the parameter, not from message.
+     */
+    public MessageSummary(String conversationId, Messages message)
+    {
+        this.setId("");
+        this.setMessage("");
+        this.setParticipants("");
+        this.setSenderId("");
+        this.setName("");
+        this.setSendTime("");
+        this.setReceiveTime("");
+        this.setStatus("0");
+        this.setMessageType(1);
+        this.setConversationId("");
+        this.setLastUpdate(0L);
+        this.setConversationType(1);
+
+        this.setId(message.getId());
+        this.setContent(message.getContent());
+        this.setParticipants4(message.getParticipants());
+        this.setAuthorId(message.getAuthorId());
+        this.setAuthor(message.getAuthor());
+        this.setSendTime3(message.getSendTime());
+        this.setReceiveTime2(message.getReceiveTime());
+        this.setStatus3(message.getStatus());
+        // setType writes messageType. setConversationType2 below writes conversationType, a
+        // separate int.
+        this.setType(message.getType());
+        // setExtra writes conversationId.
+        this.setExtra(conversationId);
+        this.setLastUpdate3(message.getLastUpdate());
+        this.setConversationType2(message.getConversationType());
+        this.setTitle3(message.getTitle());
+    }
+
+    //region compatibility
+
+    public  String      getId() { return this.getMessageId(); }
+    public  void        setId(String value) { this.setMessageId(value); }
+    public  String      getContent() { return this.getMessage(); }
+    public  void        setContent(String value) { this.setMessage(value); }
+    public  String      getParticipants4() { return this.getParticipants(); }
+    public  void        setParticipants4(String value) { this.setParticipants(value); }
+    public  String      getAuthorId() { return this.getSenderId(); }
+    public  void        setAuthorId(String value) { this.setSenderId(value); }
+    public  String      getAuthor() { return this.getName(); }
+    public  void        setAuthor(String value) { this.setName(value); }
+    public  String      getSendTime3() { return this.getSendTime(); }
+    public  void        setSendTime3(String value) { this.setSendTime(value); }
+    public  String      getReceiveTime2() { return this.getReceiveTime(); }
+    public  void        setReceiveTime2(String value) { this.setReceiveTime(value); }
+    public  String      getStatus3() { return this.getStatus(); }
+    public  void        setStatus3(String value) { this.setStatus(value); }
+    public  int         getType() { return this.getMessageType(); }
+    public  void        setType(int value) { this.setMessageType(value); }
+    public  String      getExtra() { return this.getConversationId(); }
+    public  void        setExtra(String value) { this.setConversationId(value); }
+    public  long        getLastUpdate4() { return this.getLastUpdate(); }
+    public  void        setLastUpdate3(long value) { this.setLastUpdate(value); }
+    public  int         getConversationType2() { return this.getConversationType(); }
+    public  void        setConversationType2(int value) { this.setConversationType(value); }
+    public  String      getTitle3() { return this.getTitle(); }
+    public  void        setTitle3(String value) { this.setTitle(value); }
+
+    //endregion
+
+    @Override
+    public String getMessageId() {
+        return id;
+    }
+
+    public void setMessageId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String getParticipants() {
+        return participants;
+    }
+
+    @Override
+    public void setParticipants(String participants) {
+        this.participants = participants;
+    }
+
+    @Override
+    public String getSenderId() {
+        return senderId;
+    }
+
+    @Override
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
+    }
+
+    @Override
+    public String getName() {
+        return senderName;
+    }
+
+    @Override
+    public void setName(String name) {
+        this.senderName = name;
+    }
+
+    @Override
+    public String getSendTime() {
+        return sendTime;
+    }
+
+    @Override
+    public void setSendTime(String sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    @Override
+    public String getReceiveTime() {
+        return receiveTime;
+    }
+
+    @Override
+    public void setReceiveTime(String receiveTime) {
+        this.receiveTime = receiveTime;
+    }
+
+    @Override
+    public String getStatus() {
+        return status;
+    }
+
+    @Override
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    @Override
+    public int getMessageType() {
+        return messageType;
+    }
+
+    @Override
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
+    @Override
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    @Override
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    @Override
+    public long getLastUpdate() {
+        return lastUpdate;
+    }
+
+    @Override
+    public void setLastUpdate(long lastUpdate) {
+        this.lastUpdate = lastUpdate;
+    }
+
+    @Override
+    public int getConversationType() {
+        return conversationType;
+    }
+
+    @Override
+    public void setConversationType(int conversationType) {
+        this.conversationType = conversationType;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,186 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lantenix.core.BaseActivity;
+import com.lantenix.entities.EnParticipant;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists room participants. NonMember rows show the avatar and hide the action button; every other
+ * role shows the status icon and a button label for that role.
+ */
+public class ParticipantAdapter extends RecyclerView.Adapter {
+    private BaseActivity activity;
+    private ArrayList<EnParticipant> participants;
+    /**
+     * Both listeners are handed to each holder when it is created, so setting them later affects
+     * only holders created afterwards.
+     */
+    private OnItemClickListener itemClickListener;
+    private OnButtonClickListener buttonClickListener;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
+        ParticipantAdapter.ParticipantViewHolder productViewHolder = (ParticipantAdapter.ParticipantViewHolder) v;
+        bindParticipant(productViewHolder, i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        ParticipantAdapter.ParticipantViewHolder productViewHolder = (ParticipantAdapter.ParticipantViewHolder) createParticipantViewHolder(viewGroup, i);
+        return productViewHolder;
+    }
+
+    public class ParticipantViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public TextView nameView;
+        public TextView moodView;
+        public CircleImageView avatarView;
+        public ImageView statusIcon;
+        public Button actionButton;
+
+        public OnItemClickListener itemListener;
+        public OnButtonClickListener buttonListener;
+
+        public ParticipantViewHolder(View itemView, OnItemClickListener listener, OnButtonClickListener btnListener) {
+            super(itemView);
+
+            nameView = (TextView) itemView.findViewById(2131296840);
+            avatarView = (CircleImageView) itemView.findViewById(2131296547);
+            statusIcon = (ImageView) itemView.findViewById(2131296546);
+            moodView = (TextView) itemView.findViewById(2131296839);
+            actionButton = (Button) itemView.findViewById(2131296341);
+            // The button and the row share one handler. onClick tells them apart by view id, which
+            // must match the id looked up above.
+            actionButton.setOnClickListener(this);
+
+
+            this.buttonListener = btnListener;
+            this.itemListener = listener;
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (view.getId() == 2131296341) {
+                if (buttonListener != null) {
+                    int position = f();
+                    buttonListener.onButtonClick(position);
+                }
+            }
+            else {
+                if (itemClickListener != null) {
+                    itemListener.onItemClick(f());
+                }
+            }
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public interface OnButtonClickListener {
+        void onButtonClick(int position);
+    }
+
+
+    public ParticipantAdapter(BaseActivity activity) {
+        this.activity = activity;
+        participants = new ArrayList();
+    }
+
+
+    public void setItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public void setButtonClickListener(OnButtonClickListener btnListener) {
+        this.buttonClickListener = btnListener;
+    }
+
+    @Override
+    public int a() {
+        return participants.size();
+    }
+
+    public void bindParticipant(final ParticipantAdapter.ParticipantViewHolder productViewHolder, int i) {
+        if (participants == null) return;
+        EnParticipant particitpant = participants.get(i);
+
+        if (particitpant != null) {
+            productViewHolder.nameView.setText(particitpant.getName());
+            productViewHolder.moodView.setText(particitpant.getMood());
+
+            if (EnParticipant.Role.NonMember == particitpant.getRole()) {
+                productViewHolder.avatarView.setVisibility(View.VISIBLE);
+                productViewHolder.statusIcon.setVisibility(View.GONE);
+                // INVISIBLE rather than GONE keeps the button's space, so the row layout does not
+                // shift between roles.
+                productViewHolder.actionButton.setVisibility(View.INVISIBLE);
+
+                // Load avatar into image view
+                if (productViewHolder.avatarView.getContext() != null) {
+                    ImageLoader2.from(productViewHolder.avatarView.getContext()).load(particitpant.getAvatar_url()).into(productViewHolder.avatarView);
+                }
+
+            }
+            else {
+                productViewHolder.avatarView.setVisibility(View.GONE);
+                productViewHolder.statusIcon.setVisibility(View.VISIBLE);
+
+                // Admin and Master each get their own label; every other role falls to the default
+                // label.
+                switch(particitpant.getRole()) {
+                    case Admin :
+                        productViewHolder.actionButton.setText(2131755173);
+                        break;
+                    case Master:
+                        productViewHolder.actionButton.setText(2131755174);
+                        break;
+                    default:
+                        productViewHolder.actionButton.setText(2131755175);
+                        break;
+                }
+            }
+        }
+    }
+
+    public ParticipantViewHolder createParticipantViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(activity).inflate(2131492951, parent, false);
+        return new ParticipantViewHolder(view, itemClickListener, buttonClickListener);
+    }
+
+    /**
+     * Copies the given list. Null or empty input clears all participants.
+     */
+    public void setParticipants (List<EnParticipant> models) {
+        participants.clear();
+        if (models != null && models.size() > 0) {
+            participants.addAll(models);
+        }
+
+        e();
+    }
+
+    public EnParticipant getParticipant (int position) {
+        return participants.get(position);
+    }
+
+    /**
+     * Returns the adapter's own list, not a copy, so changes made through it skip setParticipants.
+     */
+    public ArrayList<EnParticipant> getParticipants() {
+        return participants;
+    }
+}
