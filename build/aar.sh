@@ -13,6 +13,9 @@ done
 for d in "$T"/aars/*/; do
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes"
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"; done
+  # androidx AARs (drawn in by play-services-basement) join with classes only: their resources are
+  # the support library 28.0.0 ones under new names and would collide with them in aapt.
+  grep -q 'package="androidx\.' "$d/AndroidManifest.xml" && continue
   [ -d "$d/res" ] && args+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -36,7 +36,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         // The subscription is turned off while the chat screen is shown. It is turned back on when
         // that screen pauses or stops and ChatRepository.needsSetup() holds.
         if (activityName.equals(chatActivityName)) {
-            if (SubscriptionManager.getInstance().getConfig().isSubscribed()) {
+            if (SubscriptionManager.getSubscriptionState().getStatus().isSubscribed()) {
                 AppLog.logInfo(TAG, "setSubscription FALSE");
                 SubscriptionManager.setSubscription(false);
             }
@@ -52,7 +52,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         String activityName = activity.getLocalClassName();
 
         if (activityName.equals(chatActivityName)) {
-            if (SubscriptionManager.getInstance().getConfig().isSubscribed()) {
+            if (SubscriptionManager.getSubscriptionState().getStatus().isSubscribed()) {
                 AppLog.logInfo(TAG, "setSubscription FALSE");
                 SubscriptionManager.setSubscription(false);
             }
@@ -64,7 +64,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         String activityName = activity.getLocalClassName();
 
         if (activityName.equals(chatActivityName)) {
-            if (SubscriptionManager.getInstance().getConfig().isSubscribed()) {
+            if (SubscriptionManager.getSubscriptionState().getStatus().isSubscribed()) {
                 AppLog.logInfo(TAG, "setSubscription FALSE");
                 SubscriptionManager.setSubscription(false);
             }
@@ -76,8 +76,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         // Example: A resumes (1), B resumes (2), A stops (1), so it is still in the foreground.
         if (resumedCount > stoppedCount) {
             AppLog.logInfo(TAG, "Notification running...");
-            SubscriptionManager.setBackgroundMode(false);
-            SubscriptionManager.setShowNotifications(false);
+            SubscriptionManager.enableVibrate(false);
+            SubscriptionManager.enableSound(false);
 
         }
     }
@@ -87,7 +87,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         String activityName = activity.getLocalClassName();
 
         if (activityName.equals(chatActivityName)) {
-            if (!SubscriptionManager.getInstance().getConfig().isSubscribed()) {
+            if (!SubscriptionManager.getSubscriptionState().getStatus().isSubscribed()) {
                 AppLog.logInfo(TAG, "setSubscription TRUE");
                 if (ChatRepository.needsSetup()) {
                     SubscriptionManager.setSubscription(true);
@@ -102,7 +102,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         String activityName = activity.getLocalClassName();
 
         if (activityName.equals(chatActivityName)) {
-            if (!SubscriptionManager.getInstance().getConfig().isSubscribed()) {
+            if (!SubscriptionManager.getSubscriptionState().getStatus().isSubscribed()) {
                 AppLog.logInfo(TAG, "setSubscription TRUE");
                 if (ChatRepository.needsSetup()) {
                     SubscriptionManager.setSubscription(true);
@@ -119,8 +119,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
             // Background notifications are switched on only when stored settings exist and their
             // mode is 1.
             if (settings != null && settings.getMode() == 1) {
-                SubscriptionManager.setBackgroundMode(true);
-                SubscriptionManager.setShowNotifications(true);
+                SubscriptionManager.enableVibrate(true);
+                SubscriptionManager.enableSound(true);
             }
         }
     }
@@ -144,7 +144,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
             // Last HomeActivity is gone: drop the cached reference
             if (homeActivityCount == 0) {
                 EMSApplication.homeActivity = null;
-                if (!SubscriptionManager.getInstance().getConfig().isSubscribed()) {
+                if (!SubscriptionManager.getSubscriptionState().getStatus().isSubscribed()) {
                     if (ChatRepository.needsSetup()) {
                         SubscriptionManager.setSubscription(true);
                     }

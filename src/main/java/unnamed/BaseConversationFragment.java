@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -15,7 +16,7 @@ import com.lantenix.entities.GroupChat;
 import com.lantenix.entities.LastMessage;
 import com.lantenix.entities.Messages;
 
-public class BaseConversationFragment extends BaseFragment {
+public class BaseConversationFragment extends Fragment {
     private static String TAG = "frj";
 
     protected DatabaseRef baseRef;
@@ -58,7 +59,7 @@ public class BaseConversationFragment extends BaseFragment {
         // Removes the current user from the room entries not newer than the last local message
         roomListener = new ChildListener() {
             @Override
-            public void onChildAdded(ChildSnapshot dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Messages messages = dataSnapshot.getValue(Messages.class);
 
                 // An entry with lastUpdate 0, or newer than the cutoff, ends the pass: the
@@ -85,22 +86,22 @@ public class BaseConversationFragment extends BaseFragment {
             }
 
             @Override
-            public void onChildChanged(ChildSnapshot dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onChildMoved(ChildSnapshot dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onChildRemoved(ChildSnapshot dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
 
             }
 
             @Override
-            public void onCancelled(ListenerError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         };

@@ -2,7 +2,7 @@
  * Runs a fixed, branch-free Boolean circuit over the word fields of a shared CipherState, using
  * only AND, OR, XOR and NOT with no shifts or arithmetic, so every bit position of those words is
  * computed independently of every other. The constructor captures the state object, and each call
- * to apply reads and rewrites dozens of its fields in place. Many fields act as inputs, as outputs
+ * to permute reads and rewrites dozens of its fields in place. Many fields act as inputs, as outputs
  * and as scratch within the same call, so the exact order of assignments carries the meaning. The
  * work runs as a chain: a group of gates folds its result into one field with XOR, and that
  * freshly updated field then seeds the next group.
@@ -13,9 +13,9 @@ package unnamed;
 final class BitslicedRound implements BlockTransform {
 
 	/**
-	 * Keeps the given CipherState by reference; apply changes that very object, so any other
+	 * Keeps the given CipherState by reference; permute changes that very object, so any other
 	 * holder of it sees the new field values after each call. Passing null is stored as is, and
-	 * the first apply would then fail with a NullPointerException on its first field access.
+	 * the first permute would then fail with a NullPointerException on its first field access.
 	 */
 	BitslicedRound(CipherState cipherState) {
 		state = cipherState;
@@ -28,7 +28,7 @@ final class BitslicedRound implements BlockTransform {
 	 * than from the original values.
 	 */
 	@Override
-	public final void apply(byte[] input, byte[] output) {
+	public final void permute(byte[] input, byte[] output) {
 		// The AND-NOT result is parked in slice118 only long enough to be XORed into slice149 on
 		// the next line. Per bit lane, with slice29 = 1100 and slice45 = 1010, slice29 & ~slice45
 		// = 0100, so only bit 2 of slice149 flips. slice118 is then reused at once.

@@ -37,53 +37,39 @@ public class ChatRepository {
      */
     public static void deleteAll() {
         try {
-            Logger.logInfo(TAG, "BEGIN DELETE ALL...");
+            AppLog.logInfo(TAG, "BEGIN DELETE ALL...");
             Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
             db.beginTransaction();
             db.deleteAll();
-            db.delete(ConversationState.class);
+            db.delete(ChatMessage.class);
             db.commitTransaction();
             db.close();
-            Logger.logInfo(TAG, "DELETE ALL COMPLETED");
+            AppLog.logInfo(TAG, "DELETE ALL COMPLETED");
         } catch (IllegalStateException e) {
-            Logger.logError(TAG, e.getMessage());
+            AppLog.logError(TAG, e.getMessage());
             e.printStackTrace();
         } catch (RealmMigrationNeededException ee) {
-            Logger.logError(TAG, ee.getMessage());
+            AppLog.logError(TAG, ee.getMessage());
             ee.printStackTrace();
         } catch (Exception e) {
-            Logger.logError(TAG, e.getMessage());
-            e.printStackTrace();
-        }
-    }
-
-    public static void saveContactRecord(ContactRecord found) {
-        try {
-            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-            database.beginTransaction();
-            database.a(found);
-            database.commitTransaction();
-            database.close();
-        } catch (Exception e) {
-            // Failures are only logged, so the caller cannot tell whether the record was written.
-            Logger.logError(TAG, getCallerMethodName() +"(): " + e.getMessage());
+            AppLog.logError(TAG, e.getMessage());
             e.printStackTrace();
         }
     }
 
     public static boolean needsSetup() {
-        AccountRecord accountRecord = getAccountRecord();
+        NotificationSettings accountRecord = getAccountRecord();
         // Setup is needed when no account is stored or when the stored mode is 1.
         return (accountRecord == null || accountRecord.getMode() == 1);
     }
 
-    public static AccountRecord getAccountRecord() {
+    public static NotificationSettings getAccountRecord() {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        AccountRecord found = database.where(AccountRecord.class).findFirst();
+        NotificationSettings found = database.where(NotificationSettings.class).findFirst();
         if (found != null) {
             // Managed Realm objects cannot be read after their Realm is closed. A new
-            // AccountRecord is therefore built from the result before close.
-            found = new AccountRecord(found);
+            // NotificationSettings is therefore built from the result before close.
+            found = new NotificationSettings(found);
         }
         database.close();
         return found;
@@ -92,7 +78,7 @@ public class ChatRepository {
     public static void saveAccount(String ringtone, int mode) {
         try {
             Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-            AccountRecord accountRecord = new AccountRecord();
+            NotificationSettings accountRecord = new NotificationSettings();
             accountRecord.setRingtone(ringtone);
             accountRecord.setMode(mode);
             database.beginTransaction();
@@ -104,7 +90,7 @@ public class ChatRepository {
         } catch (RealmMigrationNeededException ee) {
             ee.printStackTrace();
         } catch (Exception e) {
-            Logger.logError(TAG, getCallerMethodName() + "(): " + e.getMessage());
+            AppLog.logError(TAG, getCallerMethodName() + "(): " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -112,25 +98,25 @@ public class ChatRepository {
     public static String getUserAccount(Context context) {
         // Returns "" when no account has been stored yet. upsertContacts uses this value to find
         // the user's own contact.
-        return new AppPreferences(context).getString("USER_ACCOUNT", "");
+        return new ConfigPreferences(context).getString("USER_ACCOUNT", "");
     }
 
     public static void setUserAccount(Context context, String userAccount) {
-        new AppPreferences(context).putString("USER_ACCOUNT", userAccount);
+        new ConfigPreferences(context).putString("USER_ACCOUNT", userAccount);
     }
 
-    public static ContactRecord fromRemoteUser(RemoteUser remoteUser) {
-        ContactRecord contactRecord = new ContactRecord();
-        contactRecord.setId(remoteUser.getId());
+    public static PresenceInfo fromRemoteUser(RemoteUser remoteUser) {
+        PresenceInfo contactRecord = new PresenceInfo();
+        contactRecord.setUsername(remoteUser.getId());
         contactRecord.setFriendStatus(0);
         contactRecord.setAvatarUrl(remoteUser.getAvatar_url());
         contactRecord.setFavourite(false);
         contactRecord.setBirthday(remoteUser.getBirthday());
-        contactRecord.setName(remoteUser.getName());
+        contactRecord.setFullname(remoteUser.getName());
         contactRecord.setEmail(remoteUser.getEmail());
-        contactRecord.setMobile(remoteUser.getMobile());
+        contactRecord.setPhone(remoteUser.getMobile());
         contactRecord.setMood(remoteUser.getMood());
-        contactRecord.setPushToken(remoteUser.getPushToken());
+        contactRecord.setToken(remoteUser.getPushToken());
         contactRecord.setAllowCome(remoteUser.getAllowCome());
         contactRecord.setGender(remoteUser.getGender());
         contactRecord.setActiveStatus(remoteUser.getActiveStatus());
@@ -139,27 +125,26 @@ public class ChatRepository {
         contactRecord.setPublicGender(remoteUser.getIsPublicGender());
         contactRecord.setPublicMobile(remoteUser.getIsPublicMobile());
         contactRecord.setPublicProfile(remoteUser.getIsPublicProfile());
-        contactRecord.setBlocked(0);
-        // This overwrites the 0 set above, so the stored friend status is always the remote
-        // status.
-        contactRecord.setFriendStatus(remoteUser.getStatus());
+        contactRecord.setFriendBlocked(0);
+        // The presence ("online"/"offline") is the remote status.
+        contactRecord.setStatus(remoteUser.getStatus());
         return contactRecord;
     }
 
-    public static StrangerRecord fromRemoteUserAsStranger(RemoteUser remoteUser) {
-        StrangerRecord found = new StrangerRecord();
-        found.setId(remoteUser.getId());
+    public static MediaInfo fromRemoteUserAsStranger(RemoteUser remoteUser) {
+        MediaInfo found = new MediaInfo();
+        found.assignUsername(remoteUser.getId());
         // Strangers always get friend status -1, are never favourites and are never blocked,
         // whatever the remote user says.
         found.setFriendStatus(-1);
         found.setAvatarUrl(remoteUser.getAvatar_url());
         found.setFavourite(false);
         found.setBirthday(remoteUser.getBirthday());
-        found.setName(remoteUser.getName());
+        found.setFullname(remoteUser.getName());
         found.setEmail(remoteUser.getEmail());
-        found.setMobile(remoteUser.getMobile());
+        found.setPhone(remoteUser.getMobile());
         found.setMood(remoteUser.getMood());
-        found.setPushToken(remoteUser.getPushToken());
+        found.setToken(remoteUser.getPushToken());
         found.setAllowCome(remoteUser.getAllowCome());
         found.setGender(remoteUser.getGender());
         found.setActiveStatus(remoteUser.getActiveStatus());
@@ -168,23 +153,23 @@ public class ChatRepository {
         found.setPublicGender(remoteUser.getIsPublicGender());
         found.setPublicMobile(remoteUser.getIsPublicMobile());
         found.setPublicProfile(remoteUser.getIsPublicProfile());
-        found.setBlocked(0);
+        found.setFriendBlocked(0);
         return found;
     }
 
-    public static ContactRecord fromRemoteUserAsFriend(RemoteUser remoteUser) {
-        ContactRecord contactRecord = new ContactRecord();
-        contactRecord.setId(remoteUser.getId());
+    public static PresenceInfo fromRemoteUserAsFriend(RemoteUser remoteUser) {
+        PresenceInfo contactRecord = new PresenceInfo();
+        contactRecord.setUsername(remoteUser.getId());
         // The friend status is fixed at 3 and the remote status is ignored, unlike fromRemoteUser.
         contactRecord.setFriendStatus(3);
         contactRecord.setAvatarUrl(remoteUser.getAvatar_url());
         contactRecord.setFavourite(false);
         contactRecord.setBirthday(remoteUser.getBirthday());
-        contactRecord.setName(remoteUser.getName());
+        contactRecord.setFullname(remoteUser.getName());
         contactRecord.setEmail(remoteUser.getEmail());
-        contactRecord.setMobile(remoteUser.getMobile());
+        contactRecord.setPhone(remoteUser.getMobile());
         contactRecord.setMood(remoteUser.getMood());
-        contactRecord.setPushToken(remoteUser.getPushToken());
+        contactRecord.setToken(remoteUser.getPushToken());
         contactRecord.setAllowCome(remoteUser.getAllowCome());
         contactRecord.setGender(remoteUser.getGender());
         contactRecord.setActiveStatus(remoteUser.getActiveStatus());
@@ -193,24 +178,24 @@ public class ChatRepository {
         contactRecord.setPublicGender(remoteUser.getIsPublicGender());
         contactRecord.setPublicMobile(remoteUser.getIsPublicMobile());
         contactRecord.setPublicProfile(remoteUser.getIsPublicProfile());
-        contactRecord.setBlocked(0);
+        contactRecord.setFriendBlocked(0);
         return contactRecord;
     }
 
-    public static ContactRecord fromContactEntity(ContactFriendEntity contactEntity) {
-        ContactRecord contactRecord = new ContactRecord();
-        contactRecord.setId(contactEntity.getId());
+    public static PresenceInfo fromContactEntity(ContactFriendEntity contactEntity) {
+        PresenceInfo contactRecord = new PresenceInfo();
+        contactRecord.setUsername(contactEntity.getId());
         contactRecord.setFriendStatus(contactEntity.getFriendStatus());
         contactRecord.setAvatarUrl(contactEntity.getAvatar_url());
         // The contact is a favourite only when getFavorite() is exactly 1. Any other value counts
         // as false.
         contactRecord.setFavourite(contactEntity.getFavorite() == 1);
         contactRecord.setBirthday(contactEntity.getBirthday());
-        contactRecord.setName(contactEntity.getName());
+        contactRecord.setFullname(contactEntity.getName());
         contactRecord.setEmail(contactEntity.getEmail());
-        contactRecord.setMobile(contactEntity.getMobile());
+        contactRecord.setPhone(contactEntity.getMobile());
         contactRecord.setMood(contactEntity.getMood());
-        contactRecord.setPushToken(contactEntity.getPushToken());
+        contactRecord.setToken(contactEntity.getPushToken());
         contactRecord.setAllowCome(contactEntity.getAllowCome());
         contactRecord.setGender(contactEntity.getGender());
         contactRecord.setActiveStatus(contactEntity.getActiveStatus());
@@ -219,21 +204,21 @@ public class ChatRepository {
         contactRecord.setPublicGender(contactEntity.getIsPublicGender());
         contactRecord.setPublicMobile(contactEntity.getIsPublicMobile());
         contactRecord.setPublicProfile(contactEntity.getIsPublicProfile());
-        contactRecord.setBlocked(contactEntity.getBlocked());
-        // This overwrites the friend status set above, so getStatus() wins over getFriendStatus().
-        contactRecord.setFriendStatus(contactEntity.getStatus());
+        contactRecord.setFriendBlocked(contactEntity.getBlocked());
+        // The presence ("online"/"offline") is the entity's status.
+        contactRecord.setStatus(contactEntity.getStatus());
         return contactRecord;
     }
 
-    public static ContactRecord saveRemoteUser(RemoteUser remoteUser) {
+    public static PresenceInfo saveRemoteUser(RemoteUser remoteUser) {
         // The record is returned even if saveContact failed, because saveContact swallows its
         // exceptions.
-        ContactRecord found = fromRemoteUser(remoteUser);
+        PresenceInfo found = fromRemoteUser(remoteUser);
         saveContact(found);
         return found;
     }
 
-    public static void saveStranger(StrangerRecord strangerRecord) {
+    public static void saveStranger(MediaInfo strangerRecord) {
         try {
             Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
             database.beginTransaction();
@@ -241,18 +226,18 @@ public class ChatRepository {
             database.commitTransaction();
             database.close();
         } catch (Exception e) {
-            Logger.logError(TAG, getCallerMethodName() +"(): " + e.getMessage());
+            AppLog.logError(TAG, getCallerMethodName() +"(): " + e.getMessage());
             e.printStackTrace();
         }
     }
 
-    public static ContactRecord saveContactEntity(ContactFriendEntity contactEntity) {
-        ContactRecord record = fromContactEntity(contactEntity);
+    public static PresenceInfo saveContactEntity(ContactFriendEntity contactEntity) {
+        PresenceInfo record = fromContactEntity(contactEntity);
         saveContact(record);
         return record;
     }
 
-    public static void saveContact(ContactRecord found) {
+    public static void saveContact(PresenceInfo found) {
         try {
             Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
             database.beginTransaction();
@@ -260,7 +245,7 @@ public class ChatRepository {
             database.commitTransaction();
             database.close();
         } catch (Exception e) {
-            Logger.logError(TAG, getCallerMethodName() +"(): " + e.getMessage());
+            AppLog.logError(TAG, getCallerMethodName() +"(): " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -274,7 +259,7 @@ public class ChatRepository {
         database.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm database) {
-                database.where(ContactRecord.class)
+                database.where(PresenceInfo.class)
                         .equalTo("username", username)
                         .findAll()
                         .c();
@@ -288,7 +273,7 @@ public class ChatRepository {
         database.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm database) {
-                database.where(ConversationRecord.class)
+                database.where(ConversationSummary.class)
                         .equalTo("_id", id)
                         .findAll()
                         .c();
@@ -310,33 +295,33 @@ public class ChatRepository {
         database.beginTransaction();
 
         String phone = getUserAccount(EMSApplication.getAppContext());
-        RealmQuery<ContactRecord> query = database.where(ContactRecord.class);
+        RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         query.equalTo("username", phone);
-        // The own record is copied, every ContactRecord is deleted, and then the copy is
+        // The own record is copied, every PresenceInfo is deleted, and then the copy is
         // reinserted, so the own row survives the wipe. If building the copy throws, for example
         // when no row matches the stored account, the exception is only logged and the delete
         // never runs. In that case the incoming entries are merged over the existing contacts.
         try {
-            ContactRecord myContact = new ContactRecord(query.findFirst());
-            database.delete(ContactRecord.class);
+            PresenceInfo myContact = new PresenceInfo(query.findFirst());
+            database.delete(PresenceInfo.class);
             database.a(myContact);
         } catch ( Exception e ) {
-            Logger.logException(TAG, e.toString(), e);
+            AppLog.logException(TAG, e.toString(), e);
         }
 
         for (ContactFriendEntity contactFriendEntity : contactFriendEntities) {
-            ContactRecord record = new ContactRecord();
+            PresenceInfo record = new PresenceInfo();
             // The id here comes from getUserName(), whereas fromContactEntity uses getId(). Fields
-            // not set here keep the ContactRecord defaults.
-            record.setId(contactFriendEntity.getUserName());
-            record.setName(contactFriendEntity.getName());
+            // not set here keep the PresenceInfo defaults.
+            record.setUsername(contactFriendEntity.getUserName());
+            record.setFullname(contactFriendEntity.getName());
             record.setMood(contactFriendEntity.getMood());
             record.setAvatarUrl(contactFriendEntity.getAvatar_url());
             record.setFriendStatus(contactFriendEntity.getFriendStatus());
             record.setFavourite(contactFriendEntity.getFavorite() == 1);
             record.setLastUpdate(contactFriendEntity.getLastUpdate());
             database.a(record);
-            Logger.logError(TAG, "insertOrUpdateProfile - " + System.currentTimeMillis());
+            AppLog.logError(TAG, "insertOrUpdateProfile - " + System.currentTimeMillis());
         }
         database.commitTransaction();
         database.close();
@@ -344,22 +329,22 @@ public class ChatRepository {
 
     public static ArrayList<ContactFriendEntity> getContactEntities(Boolean isFavourite) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmQuery<ContactRecord> query = database.where(ContactRecord.class);
+        RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         // A null argument means no favourite filter, so every contact is returned.
         if (isFavourite != null) {
             query.equalTo("isFavourite", isFavourite);
         }
 
-        RealmResults<ContactRecord> contacts = query.findAll();
+        RealmResults<PresenceInfo> contacts = query.findAll();
         ArrayList<ContactFriendEntity> finalContacts = new ArrayList<>(contacts.size());
 
-        for (ContactRecord contact : contacts) {
+        for (PresenceInfo contact : contacts) {
             // Rows without an id and the current user's own row are left out of the result.
-            if (contact == null || contact.getId() == null) {
+            if (contact == null || contact.getUsername() == null) {
                 continue;
             }
 
-            if (contact.getId().equals(BaseActivity.currentUserId)) {
+            if (contact.getUsername().equals(BaseActivity.userId)) {
                 continue;
             }
 
@@ -387,8 +372,8 @@ public class ChatRepository {
                 }
                 if (contact.getFriendStatus() == finalContact.getFriendStatus()) {
                     // Any record that reaches this comparison must have a non-null name, because
-                    // getName() is called on it directly.
-                    if (contact.getName().compareTo(finalContact.getName()) < 0) {
+                    // getFullname() is called on it directly.
+                    if (contact.getFullname().compareTo(finalContact.getName()) < 0) {
                         finalContacts.add(i, new ContactFriendEntity(contact));
                         inserted = true;
                         break;
@@ -407,13 +392,13 @@ public class ChatRepository {
 
     public static ArrayList<ContactFriendEntity> getStrangers() {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmQuery<StrangerRecord> query = database.where(StrangerRecord.class);
+        RealmQuery<MediaInfo> query = database.where(MediaInfo.class);
 
-        RealmResults<StrangerRecord> contacts = query.findAll();
+        RealmResults<MediaInfo> contacts = query.findAll();
         ArrayList<ContactFriendEntity> finalContacts = new ArrayList<>(contacts.size());
 
-        for (StrangerRecord contact : contacts) {
-            if (contact == null || contact.getId() == null) {
+        for (MediaInfo contact : contacts) {
+            if (contact == null || contact.getUsername() == null) {
                 continue;
             }
 
@@ -427,21 +412,21 @@ public class ChatRepository {
 
     public static boolean isFavoriteContact(String userId) {
         // Returns false when no contact matches userId.
-        ContactRecord record = findContact(userId);
+        PresenceInfo record = findContact(userId);
         if ( record != null )
             return record.isFavourite();
         else
             return false;
     }
 
-    public static ContactRecord findContact(String username) {
+    public static PresenceInfo findContact(String username) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmQuery<ContactRecord> query = database.where(ContactRecord.class);
+        RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         query.equalTo("username", username);
-        ContactRecord found = query.findFirst();
-        ContactRecord result = null;
+        PresenceInfo found = query.findFirst();
+        PresenceInfo result = null;
         if ( found != null ) {
-            result = new ContactRecord(found);
+            result = new PresenceInfo(found);
         }
         database.close();
 
@@ -451,28 +436,28 @@ public class ChatRepository {
     /**
      * The status is matched as a String. Each hit is copied so it stays readable after close.
      */
-    public static List<ContactRecord> findContactsByStatus(String status) {
-        List<ContactRecord> result = new ArrayList<>();
+    public static List<PresenceInfo> findContactsByStatus(String status) {
+        List<PresenceInfo> result = new ArrayList<>();
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmQuery<ContactRecord> query = database.where(ContactRecord.class);
+        RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         query.equalTo("status", status);
-        RealmResults<ContactRecord> found = query.findAll();
+        RealmResults<PresenceInfo> found = query.findAll();
         for (int i=0; i< found.size(); i++) {
-            result.add(new ContactRecord(found.get(i)));
+            result.add(new PresenceInfo(found.get(i)));
         }
         database.close();;
 
         return result;
     }
 
-    public static ContactRecord findContactByPhone(String phone) {
+    public static PresenceInfo findContactByPhone(String phone) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmQuery<ContactRecord> query = database.where(ContactRecord.class);
+        RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         query.equalTo("phone", phone);
-        ContactRecord found = query.findFirst();
-        ContactRecord result = null;
+        PresenceInfo found = query.findFirst();
+        PresenceInfo result = null;
         if ( found != null ) {
-            result = new ContactRecord(found);
+            result = new PresenceInfo(found);
         }
         database.close();
 
@@ -482,7 +467,7 @@ public class ChatRepository {
     public static ArrayList<ContactFriendEntity> getAllContacts() {
         ArrayList<ContactFriendEntity> entities = new ArrayList<>();
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmResults<ContactRecord> allContacts = database.where(ContactRecord.class).findAll();
+        RealmResults<PresenceInfo> allContacts = database.where(PresenceInfo.class).findAll();
         for (int i=0; i< allContacts.size(); i++) {
             entities.add(new ContactFriendEntity(allContacts.get(i)));
         }
@@ -492,7 +477,7 @@ public class ChatRepository {
     }
 
     public static void setFavoriteContact(String userId, boolean fav) {
-        ContactRecord record = findContact(userId);
+        PresenceInfo record = findContact(userId);
         // Nothing is written when no contact matches userId.
         if ( record == null ) {
             return;
@@ -510,7 +495,7 @@ public class ChatRepository {
     public static void deleteStranger(String userId) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
 
-        StrangerRecord userInfo = database.where(StrangerRecord.class).findAll().where().equalTo("username" , userId).findFirst();
+        MediaInfo userInfo = database.where(MediaInfo.class).findAll().where().equalTo("username" , userId).findFirst();
         // Nothing changes when no stranger matches userId.
         if(userInfo != null){
             if (!database.isInTransaction()) {
@@ -525,7 +510,7 @@ public class ChatRepository {
     public static void removeConversation(String conversationId) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
 
-        ConversationRecord record = database.where(ConversationRecord.class).findAll().where().equalTo("_id" , conversationId).findFirst();
+        ConversationSummary record = database.where(ConversationSummary.class).findAll().where().equalTo("_id" , conversationId).findFirst();
         // Nothing changes when no conversation has this id.
         if(record != null){
             if (!database.isInTransaction()) {
@@ -542,7 +527,7 @@ public class ChatRepository {
         database.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm database) {
-                database.where(MessageRecord.class)
+                database.where(MessageSummary.class)
                         .equalTo("conversationId", conversationId)
                         .findAll()
                         .c();
@@ -554,7 +539,7 @@ public class ChatRepository {
     public static void deleteMessage(String messageId) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
 
-        MessageRecord message = database.where(MessageRecord.class).findAll().where().equalTo("messageId" , messageId).findFirst();
+        MessageSummary message = database.where(MessageSummary.class).findAll().where().equalTo("messageId" , messageId).findFirst();
         // Nothing changes when no message has this id.
         if(message != null){
             if (!database.isInTransaction()) {
@@ -572,9 +557,9 @@ public class ChatRepository {
     public static void saveGroupChat(GroupChat groupChat) {
         Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         realm.beginTransaction();
-        // The GroupChat is wrapped in a new GroupRecord before storing. Only that record is
+        // The GroupChat is wrapped in a new GroupChatSummary before storing. Only that record is
         // written, not the GroupChat itself.
-        realm.a(new GroupRecord(groupChat));
+        realm.a(new GroupChatSummary(groupChat));
         realm.commitTransaction();
         realm.close();
     }
@@ -582,7 +567,7 @@ public class ChatRepository {
     /**
      * add or update a group record
      */
-    public static void saveGroup(GroupRecord record) {
+    public static void saveGroup(GroupChatSummary record) {
         Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         realm.beginTransaction();
         realm.a(record);
@@ -592,7 +577,7 @@ public class ChatRepository {
 
     public static void deleteGroup(String id) {
         Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        GroupRecord groupRecord = realm.where(GroupRecord.class).findAll().where().equalTo("groupId", id).findFirst();
+        GroupChatSummary groupRecord = realm.where(GroupChatSummary.class).findAll().where().equalTo("groupId", id).findFirst();
         if( null != groupRecord ) {
             if (!realm.isInTransaction()) {
                 realm.beginTransaction();
@@ -613,7 +598,7 @@ public class ChatRepository {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         database.beginTransaction();
 
-        MessageRecord msg = new MessageRecord();
+        MessageSummary msg = new MessageSummary();
         msg.setId(messageEntity.getMessageId());
         msg.setContent(messageEntity.getMessage());
         // The caller's conversationId is stored, not messageEntity.getConversationId(), so the two
@@ -652,11 +637,11 @@ public class ChatRepository {
      * insert or update a message of the given conversation
      */
     public static void saveEnMessage(String conversationId, EnMessage enMessage) {
-        Logger.logDebug(TAG, "msg of " + conversationId + " : " + enMessage.toString());
+        AppLog.logDebug(TAG, "msg of " + conversationId + " : " + enMessage.toString());
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         database.beginTransaction();
 
-        MessageRecord msg = new MessageRecord();
+        MessageSummary msg = new MessageSummary();
         msg.setId(enMessage.getMessageId());
         // Unlike saveMessage, this sets the type and leaves lastUpdate at its default.
         msg.setType(enMessage.getMessageType());
@@ -672,7 +657,7 @@ public class ChatRepository {
     }
 
     public static void saveConversationMessages(ConversationEntity conversationEntity) {
-        Logger.logError(TAG," insertOrUpdateMessage  : conversationEntity : ");
+        AppLog.logError(TAG," insertOrUpdateMessage  : conversationEntity : ");
         ArrayList<MessageEntity> messageEntities = conversationEntity.getListMessages();
         // A null or empty message list saves nothing.
         if (messageEntities != null && messageEntities.size() > 0) {
@@ -681,17 +666,17 @@ public class ChatRepository {
                 // conversation id, which is only logged. Each message gets its own transaction, so
                 // a failure part-way leaves the earlier ones stored.
                 saveMessage(messageEntity, conversationEntity.getConversationId());
-                Logger.logError(TAG, "getConversationId : " + messageEntity.getConversationId());
+                AppLog.logError(TAG, "getConversationId : " + messageEntity.getConversationId());
             }
         }
     }
 
     public static void saveConversation(EnConversation conversation) {
-        Logger.logError(TAG," insertOrUpdateConversation conversationId : " + conversation.getConversationId() + " type : " + conversation.getType());
+        AppLog.logError(TAG," insertOrUpdateConversation conversationId : " + conversation.getConversationId() + " type : " + conversation.getType());
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         database.beginTransaction();
 
-        ConversationRecord record = new ConversationRecord();
+        ConversationSummary record = new ConversationSummary();
         record.setDisplayName(conversation.getConversationId());
         // The field holds the key set's toString form. For participants u1 and u2 that is "[u1,
         // u2]", with the order following the map's iteration order.
@@ -716,12 +701,12 @@ public class ChatRepository {
             // A participant is looked up by conversation id plus member key, so saving again
             // updates that row instead of adding a second one. Participants missing from the map
             // keep their stored rows.
-            RealmQuery<ParticipantRecord> query = database.where(ParticipantRecord.class);
+            RealmQuery<ChatOptions> query = database.where(ChatOptions.class);
             query.equalTo("conversationId",conversation.getConversationId());
             query.equalTo("memberAcc", key);
-            ParticipantRecord entityInfo = query.findFirst();
+            ChatOptions entityInfo = query.findFirst();
             if(entityInfo == null){
-                entityInfo = new ParticipantRecord();
+                entityInfo = new ChatOptions();
                 // A new participant's title is the conversation id and the key joined by "#". For
                 // conversation "c42" and key "u7" that gives "c42#u7".
                 entityInfo.setTitle(conversation.getConversationId() + "#" + key);
@@ -751,9 +736,9 @@ public class ChatRepository {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         database.beginTransaction();
 
-        ConversationRecord record = getConversationRecord(conversationId);
+        ConversationSummary record = getConversationRecord(conversationId);
         if ( record == null )
-            record = new ConversationRecord();
+            record = new ConversationSummary();
         record.setDisplayName(conversationId);
         // The name is stored in participants2, the same field saveConversation fills with the
         // participant key list. Whichever of the two runs last decides its content.
@@ -764,37 +749,39 @@ public class ChatRepository {
         database.close();
     }
 
-    public static MessageRecord getMessage(String messageId) {
+    public static MessageSummary getMessage(String messageId) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmQuery<MessageRecord> query = database.where(MessageRecord.class);
+        RealmQuery<MessageSummary> query = database.where(MessageSummary.class);
         query.equalTo("messageId", messageId);
-        MessageRecord found = query.findFirst();
-        database.close();;
+        MessageSummary found = query.findFirst();
+        // The copy is made before close: a managed object cannot be read once its Realm is closed.
+        MessageSummary result = found != null ? new MessageSummary(found) : null;
+        database.close();
 
-        return found != null ? new MessageRecord(found) : null;
+        return result;
     }
 
-    public static ArrayList<MessageRecord> getMessages(String conversationId) {
-        ArrayList<MessageRecord> result = new ArrayList<>();
+    public static ArrayList<MessageSummary> getMessages(String conversationId) {
+        ArrayList<MessageSummary> result = new ArrayList<>();
 
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         // Results are ordered newest first by sendTime.
-        RealmResults<MessageRecord> results = database.where(MessageRecord.class)
+        RealmResults<MessageSummary> results = database.where(MessageSummary.class)
                 .equalTo("conversationId", conversationId)
                 .sort("sendTime", Sort.DESCENDING).findAll();
-        database.close();
         if ( results != null && results.size() > 0 ) {
-            for (MessageRecord message : results) {
-                result.add(new MessageRecord(message));
+            for (MessageSummary message : results) {
+                result.add(new MessageSummary(message));
             }
         }
+        database.close();
 
         return result;
     }
 
     public static long getLastMessageTime(String conversationId) {
         Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        Number last = db.where(MessageRecord.class).equalTo("conversationId", conversationId).a("lastUpdate");
+        Number last = db.where(MessageSummary.class).equalTo("conversationId", conversationId).a("lastUpdate");
         // Returns 0 when the query yields no number, for example when the conversation has no
         // messages.
         return (last != null) ? last.longValue() : 0;
@@ -802,7 +789,7 @@ public class ChatRepository {
 
     public static long getLastConversationTime() {
         Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        Number last = db.where(ConversationRecord.class).a("lastUpdate");
+        Number last = db.where(ConversationSummary.class).a("lastUpdate");
         // Returns 0 when the query yields no number, for example when there are no conversations.
         return (last != null) ? last.longValue() : 0;
     }
@@ -813,11 +800,11 @@ public class ChatRepository {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         // Conversations come newest first by sendTime. Each is copied before close so the returned
         // entities stay readable.
-        RealmResults<ConversationRecord> conversations = database.where(ConversationRecord.class)
+        RealmResults<ConversationSummary> conversations = database.where(ConversationSummary.class)
                 .sort("sendTime", Sort.DESCENDING).findAll();
         if ( conversations != null && conversations.size() > 0 ) {
-            for (ConversationRecord conversation : conversations) {
-                ConversationRecord copy = new ConversationRecord(conversation);
+            for (ConversationSummary conversation : conversations) {
+                ConversationSummary copy = new ConversationSummary(conversation);
                 result.add(new ConversationMessageEntity(copy));
             }
         }
@@ -826,7 +813,7 @@ public class ChatRepository {
         return result;
     }
 
-    public static void saveConversationRecord(ConversationRecord record) {
+    public static void saveConversationRecord(ConversationSummary record) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         database.beginTransaction();
         database.a(record);
@@ -834,7 +821,7 @@ public class ChatRepository {
         database.close();
     }
 
-    public static void saveMessageRecord(MessageRecord record) {
+    public static void saveMessageRecord(MessageSummary record) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         database.beginTransaction();
         database.a(record);
@@ -842,7 +829,7 @@ public class ChatRepository {
         database.close();
     }
 
-    public static void saveConversationState(ConversationState record) {
+    public static void saveConversationState(ChatMessage record) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         database.beginTransaction();
         database.a(record);
@@ -854,14 +841,14 @@ public class ChatRepository {
      * Returns null when no state exists for the conversation. Otherwise it returns a copy that
      * stays readable after close.
      */
-    public static ConversationState getConversationState(String conversationId) {
+    public static ChatMessage getConversationState(String conversationId) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmQuery<ConversationState> query = database.where(ConversationState.class);
+        RealmQuery<ChatMessage> query = database.where(ChatMessage.class);
         query.equalTo("conversationId", conversationId);
-        ConversationState copy = null;
-        ConversationState found = query.findFirst();
+        ChatMessage copy = null;
+        ChatMessage found = query.findFirst();
         if ( found != null ) {
-            copy = new ConversationState(found);
+            copy = new ChatMessage(found);
         }
         database.close();;
 
@@ -872,14 +859,14 @@ public class ChatRepository {
      * Returns null when no record has this id. A copy is returned because the Realm is closed
      * before returning.
      */
-    public static ConversationRecord getConversationRecord(String conversationId) {
+    public static ConversationSummary getConversationRecord(String conversationId) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmQuery<ConversationRecord> query = database.where(ConversationRecord.class);
+        RealmQuery<ConversationSummary> query = database.where(ConversationSummary.class);
         query.equalTo("_id", conversationId);
-        ConversationRecord conversationRecord = null;
-        ConversationRecord found = query.findFirst();
+        ConversationSummary conversationRecord = null;
+        ConversationSummary found = query.findFirst();
         if ( found != null ) {
-            conversationRecord = new ConversationRecord(found);
+            conversationRecord = new ConversationSummary(found);
         }
         database.close();;
 
@@ -889,14 +876,14 @@ public class ChatRepository {
     /**
      * Returns null when no group has this id.
      */
-    public static GroupRecord getGroup(String groupId) {
+    public static GroupChatSummary getGroup(String groupId) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmQuery<GroupRecord> query = database.where(GroupRecord.class);
+        RealmQuery<GroupChatSummary> query = database.where(GroupChatSummary.class);
         query.equalTo("groupId", groupId);
-        GroupRecord found = query.findFirst();
-        GroupRecord result = null;
+        GroupChatSummary found = query.findFirst();
+        GroupChatSummary result = null;
         if (found != null) {
-            result = new GroupRecord(found);
+            result = new GroupChatSummary(found);
         }
         database.close();
         return result;
@@ -905,8 +892,8 @@ public class ChatRepository {
     public static ArrayList<GroupChat> getGroups() {
         ArrayList<GroupChat> groups = new ArrayList<>();
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmResults<GroupRecord> results = database.where(GroupRecord.class).findAll();
-        for (GroupRecord result : results) {
+        RealmResults<GroupChatSummary> results = database.where(GroupChatSummary.class).findAll();
+        for (GroupChatSummary result : results) {
             groups.add(new GroupChat(result));
         }
         database.close();;
@@ -916,11 +903,11 @@ public class ChatRepository {
 
     public static long getLastGroupTime() {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmResults<GroupRecord> results = database.where(GroupRecord.class).findAll();
+        RealmResults<GroupChatSummary> results = database.where(GroupChatSummary.class).findAll();
         long time = 0;
         // This is the largest lastUpdate3 across all groups. It is 0 when there are no groups, and
         // negative values never raise it.
-        for (GroupRecord result : results) {
+        for (GroupChatSummary result : results) {
             if (result.getLastUpdate3() > time) {
                 time = result.getLastUpdate3();
             }
@@ -932,11 +919,11 @@ public class ChatRepository {
 
     public static List<EnParticipant> getParticipants(String conversationId) {
         Realm database  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmQuery<ParticipantRecord> query = database.where(ParticipantRecord.class);
+        RealmQuery<ChatOptions> query = database.where(ChatOptions.class);
         query.equalTo("conversationId", conversationId);
-        RealmResults<ParticipantRecord> participants = query.findAll();
+        RealmResults<ChatOptions> participants = query.findAll();
         List<EnParticipant> enParticipants = new ArrayList<>();
-        for ( ParticipantRecord p : participants ) {
+        for ( ChatOptions p : participants ) {
             // Participants built here carry no contact. Use getConversation when contact details
             // are needed.
             enParticipants.add(new EnParticipant(null, p));
@@ -948,34 +935,34 @@ public class ChatRepository {
 
     public static EnConversation getConversation(String conversationId) {
         Realm database  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        RealmQuery<ConversationRecord> query = database.where(ConversationRecord.class);
+        RealmQuery<ConversationSummary> query = database.where(ConversationSummary.class);
         query.equalTo("_id", conversationId);
-        ConversationRecord found = query.findFirst();
+        ConversationSummary found = query.findFirst();
         EnConversation conversation = new EnConversation(found);
 
-        RealmQuery<ParticipantRecord> query_p = database.where(ParticipantRecord.class);
+        RealmQuery<ChatOptions> query_p = database.where(ChatOptions.class);
         query_p.equalTo("conversationId", conversationId);
-        RealmResults<ParticipantRecord> participants = query_p.findAll();
-        for ( ParticipantRecord p : participants ) {
-            RealmQuery<ContactRecord> query_c = database.where(ContactRecord.class);
+        RealmResults<ChatOptions> participants = query_p.findAll();
+        for ( ChatOptions p : participants ) {
+            RealmQuery<PresenceInfo> query_c = database.where(PresenceInfo.class);
             query_c.equalTo("username", p.getLabel());
-            ContactRecord contact = query_c.findFirst();
-            // A participant with no matching contact gets a ContactRecord that carries only its
-            // label as id. That placeholder is never written to Realm.
+            PresenceInfo contact = query_c.findFirst();
+            // A participant with no matching contact gets a PresenceInfo that carries only its
+            // label as username. That placeholder is never written to Realm.
             if (contact == null) {
-                contact = new ContactRecord();
-                contact.setId(p.getLabel());
+                contact = new PresenceInfo();
+                contact.setUsername(p.getLabel());
             }
             EnParticipant par = new EnParticipant(contact, p);
             conversation.getParticipants().put(p.getLabel(), par);
         }
 
         // query messages...
-        RealmResults<MessageRecord> messages = database.where(MessageRecord.class)
+        RealmResults<MessageSummary> messages = database.where(MessageSummary.class)
                 .equalTo("conversationId", conversationId)
                 .sort("sendTime", Sort.DESCENDING).findAll();
         if ( messages != null && messages.size() > 0 ) {
-            for (MessageRecord message : messages) {
+            for (MessageSummary message : messages) {
                 EnMessage enMessage = new EnMessage(message);
                 conversation.getEnMessageList().add(enMessage);
             }
@@ -986,7 +973,7 @@ public class ChatRepository {
     }
 
     public static String getContactAvatarUrl(String loginName) {
-        ContactRecord contact = findContact(loginName);
+        PresenceInfo contact = findContact(loginName);
         if (contact != null) {
             return contact.getAvatarUrl();
         }

@@ -25,16 +25,16 @@ public class ChildsRealmProxy extends UserInfo
             // to the schema builder.
             super(5);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Childs");
-            this.parentUserNameIndex = a("parentUserName", objectSchemaInfo);
-            this.usernameIndex = a("username", objectSchemaInfo);
-            this.fullnameIndex = a("fullname", objectSchemaInfo);
-            this.birthdayIndex = a("birthday", objectSchemaInfo);
+            this.parentUserNameIndex = addColumnDetails("parentUserName", objectSchemaInfo);
+            this.usernameIndex = addColumnDetails("username", objectSchemaInfo);
+            this.fullnameIndex = addColumnDetails("fullname", objectSchemaInfo);
+            this.birthdayIndex = addColumnDetails("birthday", objectSchemaInfo);
             // The property className is stored under the column name "_class".
-            this.classNameIndex = a("_class", objectSchemaInfo);
+            this.classNameIndex = addColumnDetails("_class", objectSchemaInfo);
         }
 
         @Override
-        protected final void a(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final ChildsColumnInfo srcInfo = (ChildsColumnInfo) src;
             final ChildsColumnInfo dstInfo = (ChildsColumnInfo) dst;
             dstInfo.parentUserNameIndex = srcInfo.parentUserNameIndex;
@@ -92,13 +92,13 @@ public class ChildsRealmProxy extends UserInfo
     }
 
     @Override
-    public void w_() {
+    public void realm$injectObjectContext() {
         // If already set up, a repeat call keeps the existing state and column info.
         if (proxyState != null) {
             return;
         }
 
-        final BaseRealm.a context = (BaseRealm.a) BaseRealm.f.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.f.get();
         this.columnInfo = (ChildsColumnInfo) context.c();
         this.proxyState = new ProxyState<UserInfo>(this);
         proxyState.a(context.a());
@@ -240,8 +240,8 @@ public class ChildsRealmProxy extends UserInfo
         // An object already managed by this Realm is returned as it is.
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.x_().a() != null) {
-                BaseRealm otherRealm = proxy.x_().a();
+            if (proxy.realmGet$proxyState().a() != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().a();
                 // Both Realms must have the same c value, or the copy is refused with
                 // IllegalArgumentException.
                 if (otherRealm.c != realm.c) {
@@ -254,7 +254,7 @@ public class ChildsRealmProxy extends UserInfo
                 }
             }
         }
-        final BaseRealm.a objectContext = (BaseRealm.a) BaseRealm.f.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.f.get();
         // A source seen earlier in this call gets its earlier result back, so one source never
         // yields two managed objects.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -283,8 +283,8 @@ public class ChildsRealmProxy extends UserInfo
             } else {
                 try {
                     objectContext.a(realm, table.e(rowIndex), realm.i().c(UserInfo.class), false, Collections.<String> emptyList());
-                    // w_ reads the same BaseRealm.f context, so the proxy has to be built before
-                    // f() runs in the finally below.
+                    // realm$injectObjectContext reads the same BaseRealm.f context, so the proxy has to
+                    // be built before f() runs in the finally below.
                     realmObject = new ChildsRealmProxy();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
@@ -369,7 +369,7 @@ public class ChildsRealmProxy extends UserInfo
     }
 
     @Override
-    public ProxyState<?> x_() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 

@@ -16,10 +16,12 @@ import android.provider.ContactsContract;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 
 import java.text.ParseException;
@@ -202,19 +204,19 @@ public class CommonUtils {
         return phrase;
     }
 
-    public static AppDialog createAlert(Context context, String msg) {
-        return new AppDialog.Builder(context)
+    public static AlertDialog createAlert(Context context, String msg) {
+        return new AlertDialog.Builder(context)
                 .setMessage(msg)
                 .setPositiveButton(R.string.btn_ok, (DialogInterface.OnClickListener) null).create();
     }
 
-    public static AppDialog createAlertWithListener(Context context, String msg, DialogInterface.OnClickListener listener) {
-        return new AppDialog.Builder(context)
+    public static AlertDialog createAlertWithListener(Context context, String msg, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context)
                 .setMessage(msg)
                 .setPositiveButton(R.string.btn_ok, listener).create();
     }
 
-    public static AppDialog createErrorDialog(Context context, Exception ex, DialogInterface.OnClickListener listener) {
+    public static AlertDialog createErrorDialog(Context context, Exception ex, DialogInterface.OnClickListener listener) {
         String errorText = "";
         // For an unknown error code, getErrorMessage gives "", and the check below falls back to
         // the exception's own message.

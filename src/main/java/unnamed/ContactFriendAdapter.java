@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.ContactFriendEntity;
 
@@ -131,7 +133,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
                 holder.nameView.setTypeface(font);
 
                 if (holder.avatarView.getContext() != null) {
-                    ImageLoader2.with(holder.avatarView.getContext())
+                    Glide.with(holder.avatarView.getContext())
                             .load(Integer.valueOf(R.drawable.ic_share_contact))
                             .into(holder.avatarView);
                 }
@@ -207,11 +209,11 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
                     if (holder.avatarView.getContext() != null) {
                         // Nếu người này không có avatar cho default.
                         if (TextUtils.isEmpty(entity.getAvatar_url())) {
-                            ImageLoader2.with(holder.avatarView.getContext())
+                            Glide.with(holder.avatarView.getContext())
                                     .load(Integer.valueOf(R.drawable.no_avatar))
                                     .into(holder.avatarView);
                         } else
-                            ImageLoader2.with(holder.avatarView.getContext())
+                            Glide.with(holder.avatarView.getContext())
                                     .load(entity.getAvatar_url())
                                     .placeholder(R.drawable.no_avatar)
                                     .into(holder.avatarView);
@@ -368,7 +370,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Click item
             if (ContactFriendAdapter.this.listener != null)
-                listener.onItemSelected(f(), false);
+                listener.onItemSelected(getAdapterPosition(), false);
 
         }
 
@@ -376,7 +378,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
         public boolean onLongClick(View v) {
             // Click long item
             if (ContactFriendAdapter.this.listener != null)
-                listener.onItemSelected(f(), true);
+                listener.onItemSelected(getAdapterPosition(), true);
             // Returning true consumes the long press, so no normal click follows it.
             return true;
         }

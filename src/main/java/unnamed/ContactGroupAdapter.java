@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.lantenix.activity.ChatActivity;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.ContactFriendEntity;
@@ -20,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.lantenix.R;
 
 /**
  * Adapter for contact rows with a selection checkbox. Selection is kept in each entity's selected
@@ -90,7 +91,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
                     // string resources that bindContact sets, so both places must use the same
                     // resources.
                     if (actionText.getText().equals(itemView.getContext().getString(2131755139))) {
-                        int position = f();
+                        int position = getAdapterPosition();
 
                         // Guarded because getContact would throw on a negative index.
                         if (position >= 0) {
@@ -102,7 +103,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
                             actionText.setVisibility(View.GONE);
                         }
                     } else if (actionText.getText().equals(itemView.getContext().getString(2131755136))) {
-                        int position = f();
+                        int position = getAdapterPosition();
 
                         if (position >= 0) {
                             BaseActivity.setFriendStatusPending(getContact(position).getId());
@@ -117,7 +118,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
             chatButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view2) {
-                    int position = f();
+                    int position = getAdapterPosition();
 
                     if (position >= 0) {
                         ContactFriendEntity entity = getContact(position);
@@ -149,14 +150,14 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (actionListener2 != null) {
-                listener.onItemSelected(f(), false);
+                listener.onItemSelected(getAdapterPosition(), false);
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
             if (actionListener2 != null) {
-                listener.onItemSelected(f(), true);
+                listener.onItemSelected(getAdapterPosition(), true);
             }
 
             return true;
@@ -203,7 +204,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
             contacts.addAll(models);
         }
 
-        e();
+        notifyDataSetChanged();
     }
 
     public void bindContact(final ContactGroupViewHolder productViewHolder, int i) {
@@ -287,14 +288,14 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
                 // and another for every other type.
                 if (CommonUtils.isBlank(entity.getAvatar_url())) {
                     if (entity.getType() == 2) {
-                        ImageLoader2.from(productViewHolder.avatarView.getContext()).load(Integer.valueOf(2131230923)).into(productViewHolder.avatarView);
+                        Glide.with(productViewHolder.avatarView.getContext()).load(Integer.valueOf(2131230923)).into(productViewHolder.avatarView);
                     }
                     else {
-                        ImageLoader2.from(productViewHolder.avatarView.getContext()).load(Integer.valueOf(2131230815)).into(productViewHolder.avatarView);
+                        Glide.with(productViewHolder.avatarView.getContext()).load(Integer.valueOf(2131230815)).into(productViewHolder.avatarView);
                     }
                 }
                 else {
-                    ImageLoader2.from(productViewHolder.avatarView.getContext()).load(entity.getAvatar_url()).into(productViewHolder.avatarView);
+                    Glide.with(productViewHolder.avatarView.getContext()).load(entity.getAvatar_url()).into(productViewHolder.avatarView);
                 }
             }
         }
@@ -305,7 +306,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
      * replaced.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return contacts.size();
     }
 

@@ -47,21 +47,21 @@ public class DBConversationRealmProxy extends ConversationSummary
         DBConversationColumnInfo(OsSchemaInfo schemaInfo) {
             super(15);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("DBConversation");
-            this.idIndex = this.a("_id", objectSchemaInfo);
-            this.participantsIndex = this.a("participants", objectSchemaInfo);
-            this.nameIndex = this.a("name", objectSchemaInfo);
-            this.avatarIndex = this.a("avatar", objectSchemaInfo);
-            this.messageIdIndex = this.a("messageId", objectSchemaInfo);
-            this.senderIdIndex = this.a("senderId", objectSchemaInfo);
-            this.senderNameIndex = this.a("senderName", objectSchemaInfo);
-            this.sendTimeIndex = this.a("sendTime", objectSchemaInfo);
-            this.statusIndex = this.a("status", objectSchemaInfo);
-            this.messageIndex = this.a("message", objectSchemaInfo);
-            this.titleIndex = this.a("title", objectSchemaInfo);
-            this.lastUpdateIndex = this.a("lastUpdate", objectSchemaInfo);
-            this.messageTypeIndex = this.a("messageType", objectSchemaInfo);
-            this.typeIndex = this.a("type", objectSchemaInfo);
-            this.countParticipantIndex = this.a("countParticipant", objectSchemaInfo);
+            this.idIndex = this.addColumnDetails("_id", objectSchemaInfo);
+            this.participantsIndex = this.addColumnDetails("participants", objectSchemaInfo);
+            this.nameIndex = this.addColumnDetails("name", objectSchemaInfo);
+            this.avatarIndex = this.addColumnDetails("avatar", objectSchemaInfo);
+            this.messageIdIndex = this.addColumnDetails("messageId", objectSchemaInfo);
+            this.senderIdIndex = this.addColumnDetails("senderId", objectSchemaInfo);
+            this.senderNameIndex = this.addColumnDetails("senderName", objectSchemaInfo);
+            this.sendTimeIndex = this.addColumnDetails("sendTime", objectSchemaInfo);
+            this.statusIndex = this.addColumnDetails("status", objectSchemaInfo);
+            this.messageIndex = this.addColumnDetails("message", objectSchemaInfo);
+            this.titleIndex = this.addColumnDetails("title", objectSchemaInfo);
+            this.lastUpdateIndex = this.addColumnDetails("lastUpdate", objectSchemaInfo);
+            this.messageTypeIndex = this.addColumnDetails("messageType", objectSchemaInfo);
+            this.typeIndex = this.addColumnDetails("type", objectSchemaInfo);
+            this.countParticipantIndex = this.addColumnDetails("countParticipant", objectSchemaInfo);
         }
 
         /**
@@ -69,7 +69,7 @@ public class DBConversationRealmProxy extends ConversationSummary
          * throw ClassCastException. Any field left out here keeps its old index in dst.
          */
         @Override
-        protected final void a(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final DBConversationColumnInfo srcInfo = (DBConversationColumnInfo) src;
             final DBConversationColumnInfo dstInfo = (DBConversationColumnInfo) dst;
             dstInfo.idIndex = srcInfo.idIndex;
@@ -131,7 +131,7 @@ public class DBConversationRealmProxy extends ConversationSummary
      */
     @Override
     @SuppressWarnings("cast")
-    public void w_() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
@@ -157,7 +157,6 @@ public class DBConversationRealmProxy extends ConversationSummary
      * This never stores value. While proxyState.d() holds it returns without change. Otherwise it
      * always throws RealmException, because _id is only given when the row is created (see copy).
      */
-    @Override
     @SuppressWarnings("cast")
     public void storeDisplayName(String value) {
         if (this.proxyState.d()) {
@@ -611,9 +610,9 @@ public class DBConversationRealmProxy extends ConversationSummary
     public static ConversationSummary copyOrUpdate(Realm realm, ConversationSummary object,
         boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         if ((object instanceof RealmObjectProxy)
-            && ((RealmObjectProxy) object).x_().a() != null) {
+            && ((RealmObjectProxy) object).realmGet$proxyState().a() != null) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            final BaseRealm otherRealm = proxy.x_().a();
+            final BaseRealm otherRealm = proxy.realmGet$proxyState().a();
             if (otherRealm.c != realm.c) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in "
                     + "other threads cannot be copied into this Realm instance.");
@@ -725,7 +724,7 @@ public class DBConversationRealmProxy extends ConversationSummary
     }
 
     /**
-     * Returns "Invalid object" when RealmObject.b(this) is false. Otherwise it lists fields in
+     * Returns "Invalid object" when RealmObjectUtils.isValid(this) is false. Otherwise it lists fields in
      * column order with null strings shown as "null", e.g. DBConversation =
      * proxy[{_id:c1},{participants:null},...,{countParticipant:2}]. Each non-null string getter is
      * called twice.
@@ -733,7 +732,7 @@ public class DBConversationRealmProxy extends ConversationSummary
     @Override
     @SuppressWarnings("ArrayToString")
     public String toString() {
-        if (!RealmObject.b(this)) {
+        if (!RealmObjectUtils.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("DBConversation = proxy[");
@@ -800,7 +799,7 @@ public class DBConversationRealmProxy extends ConversationSummary
     }
 
     @Override
-    public ProxyState<?> x_() {
+    public ProxyState<?> realmGet$proxyState() {
         return this.proxyState;
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
  * through proxyState instead of Java fields. The table name appears in four places (column info,
  * expected schema, toString, getTableName) and must match in all of them.
  */
-public class DBMessageEntityRealmProxy extends MessageRecord
+public class DBMessageEntityRealmProxy extends MessageSummary
     implements RealmObjectProxy, DBMessageEntityRealmProxyInterface {
 
   /**
@@ -43,23 +43,23 @@ public class DBMessageEntityRealmProxy extends MessageRecord
       // 13 is the number of columns looked up below; keep it equal to the field count.
       super(13);
       OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("DBMessageEntity");
-      this.messageIdIndex = this.a("messageId", objectSchemaInfo);
-      this.messageIndex = this.a("message", objectSchemaInfo);
-      this.participantsIndex = this.a("participants", objectSchemaInfo);
-      this.senderIdIndex = this.a("senderId", objectSchemaInfo);
-      this.nameIndex = this.a("name", objectSchemaInfo);
-      this.sendTimeIndex = this.a("sendTime", objectSchemaInfo);
-      this.receiveTimeIndex = this.a("receiveTime", objectSchemaInfo);
-      this.statusIndex = this.a("status", objectSchemaInfo);
-      this.messageTypeIndex = this.a("messageType", objectSchemaInfo);
-      this.conversationIdIndex = this.a("conversationId", objectSchemaInfo);
-      this.lastUpdateIndex = this.a("lastUpdate", objectSchemaInfo);
-      this.conversationTypeIndex = this.a("conversationType", objectSchemaInfo);
-      this.titleIndex = this.a("title", objectSchemaInfo);
+      this.messageIdIndex = this.addColumnDetails("messageId", objectSchemaInfo);
+      this.messageIndex = this.addColumnDetails("message", objectSchemaInfo);
+      this.participantsIndex = this.addColumnDetails("participants", objectSchemaInfo);
+      this.senderIdIndex = this.addColumnDetails("senderId", objectSchemaInfo);
+      this.nameIndex = this.addColumnDetails("name", objectSchemaInfo);
+      this.sendTimeIndex = this.addColumnDetails("sendTime", objectSchemaInfo);
+      this.receiveTimeIndex = this.addColumnDetails("receiveTime", objectSchemaInfo);
+      this.statusIndex = this.addColumnDetails("status", objectSchemaInfo);
+      this.messageTypeIndex = this.addColumnDetails("messageType", objectSchemaInfo);
+      this.conversationIdIndex = this.addColumnDetails("conversationId", objectSchemaInfo);
+      this.lastUpdateIndex = this.addColumnDetails("lastUpdate", objectSchemaInfo);
+      this.conversationTypeIndex = this.addColumnDetails("conversationType", objectSchemaInfo);
+      this.titleIndex = this.addColumnDetails("title", objectSchemaInfo);
     }
 
     @Override
-    protected final void a(ColumnInfo src, ColumnInfo dst) {
+    protected final void copy(ColumnInfo src, ColumnInfo dst) {
       final DBMessageEntityColumnInfo srcInfo = (DBMessageEntityColumnInfo) src;
       final DBMessageEntityColumnInfo dstInfo = (DBMessageEntityColumnInfo) dst;
       dstInfo.messageIdIndex = srcInfo.messageIdIndex;
@@ -100,7 +100,7 @@ public class DBMessageEntityRealmProxy extends MessageRecord
   }
 
   private DBMessageEntityColumnInfo columnInfo;
-  private ProxyState<MessageRecord> proxyState;
+  private ProxyState<MessageSummary> proxyState;
 
   public DBMessageEntityRealmProxy() {
     proxyState.e();
@@ -108,13 +108,13 @@ public class DBMessageEntityRealmProxy extends MessageRecord
 
   @Override
   @SuppressWarnings("cast")
-  public void w_() {
+  public void realm$injectObjectContext() {
     if (proxyState != null) {
       return;
     }
-    final BaseRealm.BaseRealmContext context = BaseRealm.f.get();
+    final BaseRealm.RealmObjectContext context = BaseRealm.f.get();
     this.columnInfo = (DBMessageEntityColumnInfo) context.c();
-    this.proxyState = new ProxyState<MessageRecord>(this);
+    this.proxyState = new ProxyState<MessageSummary>(this);
     proxyState.a(context.a());
     proxyState.a(context.b());
     proxyState.a(context.d());
@@ -128,7 +128,6 @@ public class DBMessageEntityRealmProxy extends MessageRecord
     return (java.lang.String) proxyState.b().l(columnInfo.messageIdIndex);
   }
 
-  @Override
   public void storeId(String value) {
     // messageId is fixed at creation. copy passes it to realm.a when the row is made. Outside the
     // proxyState.d() case this throws a RealmException, and inside it the value is ignored.
@@ -505,11 +504,11 @@ public class DBMessageEntityRealmProxy extends MessageRecord
    * Returns the object unchanged when it already belongs to a Realm with the same f() value. An
    * object held by a Realm whose c differs is rejected before any copying.
    */
-  public static MessageRecord copyOrUpdate(Realm realm, MessageRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+  public static MessageSummary copyOrUpdate(Realm realm, MessageSummary object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
     if (object instanceof RealmObjectProxy) {
       RealmObjectProxy objProxy = (RealmObjectProxy) object;
-      if (objProxy.x_().a() != null) {
-        final BaseRealm otherRealm = objProxy.x_().a();
+      if (objProxy.realmGet$proxyState().a() != null) {
+        final BaseRealm otherRealm = objProxy.realmGet$proxyState().a();
         if (otherRealm.c != realm.c) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
@@ -518,12 +517,12 @@ public class DBMessageEntityRealmProxy extends MessageRecord
         }
       }
     }
-    final BaseRealm.BaseRealmContext context = BaseRealm.f.get();
+    final BaseRealm.RealmObjectContext context = BaseRealm.f.get();
     // A source already in the cache returns its earlier copy. This stops one source from producing
     // two rows in a single pass.
     RealmObjectProxy cachedRealmObject = cache.get(object);
     if (cachedRealmObject != null) {
-      return (MessageRecord) cachedRealmObject;
+      return (MessageSummary) cachedRealmObject;
     }
 
     DBMessageEntityRealmProxy realmObject = null;
@@ -531,8 +530,8 @@ public class DBMessageEntityRealmProxy extends MessageRecord
     // In that case that row is overwritten by copyValues instead of a new row being made by copy.
     boolean toClose = update;
     if (update) {
-      Table table = realm.c(MessageRecord.class);
-      long pkColumnIndex = ((DBMessageEntityColumnInfo) realm.i().c(MessageRecord.class)).messageIdIndex;
+      Table table = realm.c(MessageSummary.class);
+      long pkColumnIndex = ((DBMessageEntityColumnInfo) realm.i().c(MessageSummary.class)).messageIdIndex;
       long rowIndex;
       String primaryKeyValue = ((DBMessageEntityRealmProxyInterface) object).getMessageId();
       // A null messageId is looked up with table.h rather than by value.
@@ -548,7 +547,7 @@ public class DBMessageEntityRealmProxy extends MessageRecord
         try {
           // The new proxy takes the row and schema that context.a just set. context.f() in finally
           // runs even if construction throws.
-          context.a(realm, table.e(rowIndex), realm.i().c(MessageRecord.class), false, Collections.<String> emptyList());
+          context.a(realm, table.e(rowIndex), realm.i().c(MessageSummary.class), false, Collections.<String> emptyList());
           realmObject = new DBMessageEntityRealmProxy();
           cache.put(object, realmObject);
         } finally {
@@ -560,15 +559,15 @@ public class DBMessageEntityRealmProxy extends MessageRecord
     return (toClose) ? DBMessageEntityRealmProxy.copyValues(realm, realmObject, object, cache) : DBMessageEntityRealmProxy.copy(realm, object, update, cache);
   }
 
-  public static MessageRecord copy(Realm realm, MessageRecord newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+  public static MessageSummary copy(Realm realm, MessageSummary newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
     RealmObjectProxy cachedRealmObject = cache.get(newObject);
     if (cachedRealmObject != null) {
-      return (MessageRecord) cachedRealmObject;
+      return (MessageSummary) cachedRealmObject;
     }
 
     // The row is created with its messageId already set, because storeId cannot change the key
     // afterwards.
-    MessageRecord realmObject = realm.a(MessageRecord.class, ((DBMessageEntityRealmProxyInterface) newObject).getMessageId(), false, Collections.<String>emptyList());
+    MessageSummary realmObject = realm.a(MessageSummary.class, ((DBMessageEntityRealmProxyInterface) newObject).getMessageId(), false, Collections.<String>emptyList());
     // Cached before the fields are copied, so a lookup of the same source during the copy finds
     // this row rather than creating another.
     cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -595,7 +594,7 @@ public class DBMessageEntityRealmProxy extends MessageRecord
    * Overwrites every field except messageId. The target row was found by that key, so it already
    * matches.
    */
-  static MessageRecord copyValues(Realm realm, MessageRecord realmObject, MessageRecord newObject, Map<RealmModel, RealmObjectProxy> cache) {
+  static MessageSummary copyValues(Realm realm, MessageSummary realmObject, MessageSummary newObject, Map<RealmModel, RealmObjectProxy> cache) {
     DBMessageEntityRealmProxyInterface realmObjectCopy = (DBMessageEntityRealmProxyInterface) realmObject;
     DBMessageEntityRealmProxyInterface realmObjectSource = (DBMessageEntityRealmProxyInterface) newObject;
     realmObjectCopy.setMessage(realmObjectSource.getMessage());
@@ -615,9 +614,9 @@ public class DBMessageEntityRealmProxy extends MessageRecord
 
   @Override
   public String toString() {
-    // The getters are read only when RealmObjectUtils.b(this) holds; otherwise the fixed text is
+    // The getters are read only when RealmObjectUtils.isValid(this) holds; otherwise the fixed text is
     // returned.
-    if (!RealmObjectUtils.b(this)) {
+    if (!RealmObjectUtils.isValid(this)) {
       return "Invalid object";
     }
     StringBuilder stringBuilder = new StringBuilder("DBMessageEntity = proxy[");
@@ -679,7 +678,7 @@ public class DBMessageEntityRealmProxy extends MessageRecord
   }
 
   @Override
-  public ProxyState<?> x_() {
+  public ProxyState<?> realmGet$proxyState() {
     return proxyState;
   }
 

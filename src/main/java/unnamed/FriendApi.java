@@ -1,14 +1,19 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.PATCH;
+
 public interface FriendApi {
 
     /**
      * Sends three values under the keys username, deleted and friend_name.
      */
-    @ghz
-    @gii(a = "delete")
-    ghe<ApiResponse> deleteFriend(
-            @ghx(a = "username") String username,
-            @ghx(a = "deleted") int state,
-            @ghx(a = "friend_name") String friendName);
+    @FormUrlEncoded
+    @PATCH("delete")
+    Call<ApiResponse> deleteFriend(
+            @Field("username") String username,
+            @Field("deleted") int state,
+            @Field("friend_name") String friendName);
 }

@@ -25,7 +25,7 @@ public class FriendSync {
 
         // The same object is reused for the reverse entry, so every field is set again before
         // writing.
-        mContactFriend.setName(BaseActivity.localUser.getName());
+        mContactFriend.setName(BaseActivity.localUser.getFullname());
         mContactFriend.setId(BaseActivity.currentUserId);
         mContactFriend.setBlocked(0);
         mContactFriend.setBlockFlag(0);

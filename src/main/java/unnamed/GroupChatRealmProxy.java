@@ -58,7 +58,6 @@ public class GroupChatRealmProxy extends GroupChatSummary
     return (java.lang.String) proxyState.b().l(columnInfo.groupIdIndex);
   }
 
-  @Override
   public void storeId(String value) {
     // No-op while the object is under construction; afterwards the primary key may not change.
     if (!proxyState.d()) {
@@ -357,7 +356,7 @@ public class GroupChatRealmProxy extends GroupChatSummary
   @Override
   public String toString() {
     // Invalid objects get fixed text before any getter touches the row.
-    if (!RealmObject.b(this)) {
+    if (!RealmObjectUtils.isValid(this)) {
       return "Invalid object";
     }
     StringBuilder stringBuilder = new StringBuilder("DBGroupChat = proxy[");

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.lantenix.R;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.lantenix.R;
 import com.lantenix.activity.ChatActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -66,11 +67,11 @@ public class LocalNotification {
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onBitmapFailed(Drawable errorDrawable) {
                 }
 
                 @Override
-                public void b(Drawable placeHolderDrawable) {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
             };
 
@@ -91,13 +92,13 @@ public class LocalNotification {
             // with an equal intent replaces the extras of earlier ones. The share action sends the
             // original message, not the photo caption.
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).
-                    a(R.drawable.ic_chat_bubble).
-                    a((CharSequence) avatarName).
-                    b((CharSequence) msg).
-                    d(0).
-                    b(notificationColor).
-                    a(PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT)).
-                    setStyle(new NotificationCompat.BigTextStyle().b(msg).a(avatarName)).
+                    setSmallIcon(R.drawable.ic_chat_bubble).
+                    setContentTitle((CharSequence) avatarName).
+                    setContentText((CharSequence) msg).
+                    setPriority(0).
+                    setColor(notificationColor).
+                    setContentIntent(PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT)).
+                    setStyle(new NotificationCompat.BigTextStyle().bigText(msg).setBigContentTitle(avatarName)).
                     addAction(R.drawable.ic_share_black_full, res.getString(R.string.action_share),
                             PendingIntent.getActivity(context, 0
                                     , Intent
@@ -108,14 +109,14 @@ public class LocalNotification {
                                     , PendingIntent.FLAG_UPDATE_CURRENT)).
                     addAction(R.drawable.ic_reply_black_full, res.getString(R.string.action_reply)
                             , null)
-                    .b(true);
+                    .setAutoCancel(true);
                     // Bitmap: Large icon can be NULL.
                     if (lastBitmap != null)
                         mBuilder.setLargeIcon(lastBitmap);
-                    mBuilder.c(4);
+                    mBuilder.setDefaults(4);
                     // Posting under the conversation id makes a new message replace the earlier
                     // notification for that conversation.
-                    postNotification(context, mBuilder.a(), idConversation);
+                    postNotification(context, mBuilder.build(), idConversation);
         } catch (Exception e) {
             // Any failure is logged and swallowed, so no notification appears and the caller gets
             // no error.

@@ -10,8 +10,8 @@ public class NotificationSettings extends RealmObjectUtils implements Notificati
     private int mode;
 
     public NotificationSettings() {
-        if (this instanceof ManagedObjectProxy) {
-            ((ManagedObjectProxy)this).injectObjectContext();
+        if (this instanceof ContextInjectable) {
+            ((ContextInjectable)this).injectObjectContext();
         }
 
         this.setModeValue(1);
@@ -22,8 +22,8 @@ public class NotificationSettings extends RealmObjectUtils implements Notificati
      * replaced by the source's mode.
      */
     public NotificationSettings(NotificationSettings settings) {
-        if (this instanceof ManagedObjectProxy) {
-            ((ManagedObjectProxy)this).injectObjectContext();
+        if (this instanceof ContextInjectable) {
+            ((ContextInjectable)this).injectObjectContext();
         }
 
         this.setModeValue(1);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.EnParticipant;
 
@@ -74,13 +75,13 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             if (view.getId() == 2131296341) {
                 if (buttonListener != null) {
-                    int position = f();
+                    int position = getAdapterPosition();
                     buttonListener.onButtonClick(position);
                 }
             }
             else {
                 if (itemClickListener != null) {
-                    itemListener.onItemClick(f());
+                    itemListener.onItemClick(getAdapterPosition());
                 }
             }
         }
@@ -110,7 +111,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return participants.size();
     }
 
@@ -131,7 +132,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
 
                 // Load avatar into image view
                 if (productViewHolder.avatarView.getContext() != null) {
-                    ImageLoader2.from(productViewHolder.avatarView.getContext()).load(particitpant.getAvatar_url()).into(productViewHolder.avatarView);
+                    Glide.with(productViewHolder.avatarView.getContext()).load(particitpant.getAvatar_url()).into(productViewHolder.avatarView);
                 }
 
             }
@@ -170,7 +171,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
             participants.addAll(models);
         }
 
-        e();
+        notifyDataSetChanged();
     }
 
     public EnParticipant getParticipant (int position) {

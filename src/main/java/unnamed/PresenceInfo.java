@@ -6,7 +6,6 @@ package unnamed;
  */
 public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
 
-    private String id;
     private String username;
     private String fullname;
     private String status;
@@ -15,11 +14,12 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
     private String phone;
     private String avatarUrl;
     private String token;
+    private String birthday;
     private int friendStatus;
     private boolean favourite;
     private int friendBlocked;
     private int friendBlockFlag;
-    private String pingInterval;
+    private String allowCome;
     private long lastUpdate;
     private int gender;
     private int publicEmail;
@@ -30,7 +30,7 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
     private int activeStatus;
 
     /**
-     * Defaults are empty strings, status "offline", pingInterval "1", every public* flag 1, friend
+     * Defaults are empty strings, status "offline", allowCome "1", every public* flag 1, friend
      * and block flags 0, and activeStatus 0. gender, favourite and lastUpdate are never written,
      * so they keep 0, false and 0.
      */
@@ -42,7 +42,6 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
         }
         // Written through realmSet$ so that a subclass overriding those methods receives the
         // defaults as well.
-        realmSet$id("");
         realmSet$username("");
         realmSet$fullname("");
         // A fresh profile reads as offline until a status is set.
@@ -52,11 +51,12 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
         realmSet$phone("");
         realmSet$avatarUrl("");
         realmSet$token("");
+        realmSet$birthday("");
         realmSet$friendStatus(0);
         realmSet$friendBlocked(0);
         realmSet$friendBlockFlag(0);
-        // pingInterval is held as text, so its default is the string "1", not a number.
-        realmSet$pingInterval("1");
+        // allowCome is held as text, so its default is the string "1", not a number.
+        realmSet$allowCome("1");
         // The five visibility flags start at 1. A copy carries the source's values instead.
         realmSet$publicEmail(1);
         realmSet$publicProfile(1);
@@ -76,7 +76,6 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
         if (this instanceof ContextInjectable) {
             ((ContextInjectable) this).injectObjectContext();
         }
-        realmSet$id("");
         realmSet$username("");
         realmSet$fullname("");
         realmSet$status("offline");
@@ -85,10 +84,11 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
         realmSet$phone("");
         realmSet$avatarUrl("");
         realmSet$token("");
+        realmSet$birthday("");
         realmSet$friendStatus(0);
         realmSet$friendBlocked(0);
         realmSet$friendBlockFlag(0);
-        realmSet$pingInterval("1");
+        realmSet$allowCome("1");
         realmSet$publicEmail(1);
         realmSet$publicProfile(1);
         realmSet$publicMobile(1);
@@ -97,7 +97,7 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
         realmSet$activeStatus(0);
         // Values are read through data's public getters, so a subclass of data is read through its
         // realmGet$ overrides. Nulls from data replace the empty defaults.
-        setId(data.getId());
+        setBirthday(data.getBirthday());
         setMood(data.getMood());
         setUsername(data.getUsername());
         setFullname(data.getFullname());
@@ -113,7 +113,7 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
 
         // gender is not reset above, so it takes data's value directly.
         setGender(data.getGender());
-        setPingInterval(data.getPingInterval());
+        setAllowCome(data.getAllowCome());
         setPublicBirthday(data.getPublicBirthday());
         setPublicEmail(data.getPublicEmail());
         setPublicGender(data.getPublicGender());
@@ -134,14 +134,6 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
 
     public void setStatus(String status) {
         realmSet$status(status);
-    }
-
-    public String getId() {
-        return realmGet$id();
-    }
-
-    public void setId(String id) {
-        realmSet$id(id);
     }
 
     public String getUsername() {
@@ -208,10 +200,18 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
         realmSet$favourite(favourite);
     }
 
-    /**
-     * lastUpdate has a public setter but no public getter here. Reads go through
-     * realmGet$lastUpdate.
-     */
+    public String getBirthday() {
+        return realmGet$birthday();
+    }
+
+    public void setBirthday(String birthday) {
+        realmSet$birthday(birthday);
+    }
+
+    public long getLastUpdate() {
+        return realmGet$lastUpdate();
+    }
+
     public void setLastUpdate(long lastUpdate) {
         realmSet$lastUpdate(lastUpdate);
     }
@@ -232,12 +232,12 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
         realmSet$friendBlocked(friendBlocked);
     }
 
-    public String getPingInterval() {
-        return realmGet$pingInterval();
+    public String getAllowCome() {
+        return realmGet$allowCome();
     }
 
-    public void setPingInterval(String pingInterval) {
-        realmSet$pingInterval(pingInterval);
+    public void setAllowCome(String allowCome) {
+        realmSet$allowCome(allowCome);
     }
 
     public int getGender() {
@@ -304,8 +304,9 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
         realmSet$friendBlockFlag(friendBlockFlag);
     }
 
-    public void realmSet$id(String id) {
-        this.id = id;
+    @Override
+    public void realmSet$birthday(String birthday) {
+        this.birthday = birthday;
     }
 
     @Override
@@ -409,8 +410,8 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
     }
 
     @Override
-    public void realmSet$pingInterval(String pingInterval) {
-        this.pingInterval = pingInterval;
+    public void realmSet$allowCome(String allowCome) {
+        this.allowCome = allowCome;
     }
 
     @Override
@@ -454,8 +455,8 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
     }
 
     @Override
-    public String realmGet$pingInterval() {
-        return pingInterval;
+    public String realmGet$allowCome() {
+        return allowCome;
     }
 
     @Override
@@ -499,8 +500,8 @@ public class PresenceInfo extends RealmObjectUtils implements ProfileInterface {
     }
 
     @Override
-    public String realmGet$id() {
-        return id;
+    public String realmGet$birthday() {
+        return birthday;
     }
 
     @Override

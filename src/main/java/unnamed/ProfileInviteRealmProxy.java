@@ -16,13 +16,13 @@ import java.util.Map;
  * that row through proxyState.
  */
 public class ProfileInviteRealmProxy extends MediaInfo
-    implements ProfileInviteRealmProxyInterface, gbd {
+    implements ProfileInviteRealmProxyInterface, RealmObjectProxy {
 
   /**
    * Holds the column index for each of the 21 persisted fields. The indexes are resolved by name
    * from the "ProfileInvite" object schema.
    */
-  public static final class ProfileInviteColumnInfo extends gat {
+  public static final class ProfileInviteColumnInfo extends ColumnInfo {
     long usernameIndex;
     long avatarUrlIndex;
     long fullnameIndex;
@@ -50,33 +50,33 @@ public class ProfileInviteRealmProxy extends MediaInfo
       // buildExpectedSchema and the entries in fieldNames.
       super(21);
       OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("ProfileInvite");
-      this.usernameIndex = a("username", objectSchemaInfo);
+      this.usernameIndex = addColumnDetails("username", objectSchemaInfo);
       // Lookups use the stored column names, not the Java field names, so this one is "avatar_url"
       // while the field is avatarUrlIndex.
-      this.avatarUrlIndex = a("avatar_url", objectSchemaInfo);
-      this.fullnameIndex = a("fullname", objectSchemaInfo);
-      this.moodIndex = a("mood", objectSchemaInfo);
-      this.tokenIndex = a("token", objectSchemaInfo);
-      this.birthdayIndex = a("birthday", objectSchemaInfo);
-      this.emailIndex = a("email", objectSchemaInfo);
-      this.phoneIndex = a("phone", objectSchemaInfo);
-      this.friendStatusIndex = a("friendStatus", objectSchemaInfo);
-      this.isFavouriteIndex = a("isFavourite", objectSchemaInfo);
-      this.friendBlockedIndex = a("friendBlocked", objectSchemaInfo);
-      this.friendBlockFlagIndex = a("friendBlockFlag", objectSchemaInfo);
-      this.allowComeIndex = a("allowCome", objectSchemaInfo);
-      this.lastUpdateIndex = a("lastUpdate", objectSchemaInfo);
-      this.genderIndex = a("gender", objectSchemaInfo);
-      this.isPublicEmailIndex = a("isPublicEmail", objectSchemaInfo);
-      this.isPublicProfileIndex = a("isPublicProfile", objectSchemaInfo);
-      this.isPublicMobileIndex = a("isPublicMobile", objectSchemaInfo);
-      this.isPublicBirthdayIndex = a("isPublicBirthday", objectSchemaInfo);
-      this.isPublicGenderIndex = a("isPublicGender", objectSchemaInfo);
-      this.activeStatusIndex = a("activeStatus", objectSchemaInfo);
+      this.avatarUrlIndex = addColumnDetails("avatar_url", objectSchemaInfo);
+      this.fullnameIndex = addColumnDetails("fullname", objectSchemaInfo);
+      this.moodIndex = addColumnDetails("mood", objectSchemaInfo);
+      this.tokenIndex = addColumnDetails("token", objectSchemaInfo);
+      this.birthdayIndex = addColumnDetails("birthday", objectSchemaInfo);
+      this.emailIndex = addColumnDetails("email", objectSchemaInfo);
+      this.phoneIndex = addColumnDetails("phone", objectSchemaInfo);
+      this.friendStatusIndex = addColumnDetails("friendStatus", objectSchemaInfo);
+      this.isFavouriteIndex = addColumnDetails("isFavourite", objectSchemaInfo);
+      this.friendBlockedIndex = addColumnDetails("friendBlocked", objectSchemaInfo);
+      this.friendBlockFlagIndex = addColumnDetails("friendBlockFlag", objectSchemaInfo);
+      this.allowComeIndex = addColumnDetails("allowCome", objectSchemaInfo);
+      this.lastUpdateIndex = addColumnDetails("lastUpdate", objectSchemaInfo);
+      this.genderIndex = addColumnDetails("gender", objectSchemaInfo);
+      this.isPublicEmailIndex = addColumnDetails("isPublicEmail", objectSchemaInfo);
+      this.isPublicProfileIndex = addColumnDetails("isPublicProfile", objectSchemaInfo);
+      this.isPublicMobileIndex = addColumnDetails("isPublicMobile", objectSchemaInfo);
+      this.isPublicBirthdayIndex = addColumnDetails("isPublicBirthday", objectSchemaInfo);
+      this.isPublicGenderIndex = addColumnDetails("isPublicGender", objectSchemaInfo);
+      this.activeStatusIndex = addColumnDetails("activeStatus", objectSchemaInfo);
     }
 
     @Override
-    protected final void a(gat src, gat dst) {
+    protected final void copy(ColumnInfo src, ColumnInfo dst) {
       final ProfileInviteColumnInfo srcInfo = (ProfileInviteColumnInfo) src;
       final ProfileInviteColumnInfo dstInfo = (ProfileInviteColumnInfo) dst;
       dstInfo.usernameIndex = srcInfo.usernameIndex;
@@ -104,22 +104,22 @@ public class ProfileInviteRealmProxy extends MediaInfo
   }
 
   private ProfileInviteColumnInfo columnInfo;
-  private gab<MediaInfo> proxyState;
+  private ProxyState<MediaInfo> proxyState;
 
   public ProfileInviteRealmProxy() {
     proxyState.e();
   }
 
   @Override
-  public void w_() {
+  public void realm$injectObjectContext() {
     if (proxyState != null) {
       return;
     }
     // Reads what copyOrUpdate set through objContext.a(...) before creating the proxy, so it has
     // to run before that context is cleared.
-    final fyy.a currentContext = fyy.f.get();
+    final BaseRealm.RealmObjectContext currentContext = BaseRealm.f.get();
     this.columnInfo = (ProfileInviteColumnInfo) currentContext.c();
-    this.proxyState = new gab<>(this);
+    this.proxyState = new ProxyState<>(this);
     proxyState.a(currentContext.a());
     proxyState.a(currentContext.b());
     proxyState.a(currentContext.d());
@@ -134,7 +134,6 @@ public class ProfileInviteRealmProxy extends MediaInfo
     return proxyState.b().l(columnInfo.usernameIndex);
   }
 
-  @Override
   public void setUsername(String value) {
     // Username is the primary key. Outside the d() branch, any call throws, whatever the value.
     if (proxyState.d()) {
@@ -161,7 +160,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       // A null value takes its own table call without a value argument, rather than being passed
       // through the String overload.
       if (value == null) {
@@ -192,7 +191,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       if (value == null) {
         row.b().a(columnInfo.fullnameIndex, row.c(), true);
       } else {
@@ -220,7 +219,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       if (value == null) {
         row.b().a(columnInfo.moodIndex, row.c(), true);
       } else {
@@ -248,7 +247,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       if (value == null) {
         row.b().a(columnInfo.tokenIndex, row.c(), true);
       } else {
@@ -276,7 +275,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       if (value == null) {
         row.b().a(columnInfo.birthdayIndex, row.c(), true);
       } else {
@@ -304,7 +303,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       if (value == null) {
         row.b().a(columnInfo.emailIndex, row.c(), true);
       } else {
@@ -332,7 +331,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       if (value == null) {
         row.b().a(columnInfo.phoneIndex, row.c(), true);
       } else {
@@ -362,7 +361,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       row.b().a(columnInfo.friendStatusIndex, row.c(), value, true);
       return;
     }
@@ -382,7 +381,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       row.b().a(columnInfo.isFavouriteIndex, row.c(), value, true);
       return;
     }
@@ -402,7 +401,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       row.b().a(columnInfo.friendBlockedIndex, row.c(), value, true);
       return;
     }
@@ -422,7 +421,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       row.b().a(columnInfo.friendBlockFlagIndex, row.c(), value, true);
       return;
     }
@@ -442,7 +441,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       if (value == null) {
         row.b().a(columnInfo.allowComeIndex, row.c(), true);
       } else {
@@ -472,7 +471,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       row.b().a(columnInfo.lastUpdateIndex, row.c(), value, true);
       return;
     }
@@ -492,7 +491,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       row.b().a(columnInfo.genderIndex, row.c(), value, true);
       return;
     }
@@ -512,7 +511,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       row.b().a(columnInfo.isPublicEmailIndex, row.c(), value, true);
       return;
     }
@@ -532,7 +531,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       row.b().a(columnInfo.isPublicProfileIndex, row.c(), value, true);
       return;
     }
@@ -552,7 +551,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       row.b().a(columnInfo.isPublicMobileIndex, row.c(), value, true);
       return;
     }
@@ -572,7 +571,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       row.b().a(columnInfo.isPublicBirthdayIndex, row.c(), value, true);
       return;
     }
@@ -592,7 +591,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       row.b().a(columnInfo.isPublicGenderIndex, row.c(), value, true);
       return;
     }
@@ -612,7 +611,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
       if (!proxyState.c()) {
         return;
       }
-      final gbf row = this.proxyState.b();
+      final Row row = this.proxyState.b();
       row.b().a(columnInfo.activeStatusIndex, row.c(), value, true);
       return;
     }
@@ -671,10 +670,10 @@ public class ProfileInviteRealmProxy extends MediaInfo
    * belongs to a Realm with the same path. If an existing row has the same username, that row is
    * updated when update is true. Otherwise a new row is created.
    */
-  public static MediaInfo copyOrUpdate(gac realm, MediaInfo object, boolean update,
-      Map<gai, gbd> cache) {
-    if (object instanceof gbd) {
-      final fyy otherRealm = ((gbd) object).x_().a();
+  public static MediaInfo copyOrUpdate(Realm realm, MediaInfo object, boolean update,
+      Map<RealmModel, RealmObjectProxy> cache) {
+    if (object instanceof RealmObjectProxy) {
+      final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().a();
       if (otherRealm != null) {
         // An object whose Realm differs in c is rejected before any path comparison or copying.
         if (otherRealm.c != realm.c) {
@@ -688,10 +687,10 @@ public class ProfileInviteRealmProxy extends MediaInfo
           }
       }
     }
-    final fyy.a objContext = fyy.f.get();
+    final BaseRealm.RealmObjectContext objContext = BaseRealm.f.get();
     // The cache maps each source object to its managed copy. A repeated source returns that copy
     // instead of creating a second row.
-    gbd cachedRealmObject = cache.get(object);
+    RealmObjectProxy cachedRealmObject = cache.get(object);
     if (cachedRealmObject != null) {
       return (MediaInfo) cachedRealmObject;
     }
@@ -721,7 +720,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
           realmObject = new ProfileInviteRealmProxy();
           // Cached before update() runs, so a repeat of the same source during the update returns
           // this proxy.
-          cache.put(object, (gbd) realmObject);
+          cache.put(object, (RealmObjectProxy) realmObject);
         } finally {
           // Cleared in finally so a failing constructor does not leave this row's context for the
           // next proxy created on the thread.
@@ -733,9 +732,9 @@ public class ProfileInviteRealmProxy extends MediaInfo
     return (canUpdate) ? update(realm, realmObject, object, cache) : copy(realm, object, update, cache);
   }
 
-  public static MediaInfo copy(gac realm, MediaInfo newObject, boolean update,
-      Map<gai, gbd> cache) {
-    gbd cachedRealmObject = cache.get(newObject);
+  public static MediaInfo copy(Realm realm, MediaInfo newObject, boolean update,
+      Map<RealmModel, RealmObjectProxy> cache) {
+    RealmObjectProxy cachedRealmObject = cache.get(newObject);
     if (cachedRealmObject != null) {
       return (MediaInfo) cachedRealmObject;
     }
@@ -745,7 +744,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
     MediaInfo realmObject = (MediaInfo) realm.a(MediaInfo.class, ((ProfileInviteRealmProxyInterface) newObject).getUsername(), false, Collections.<String>emptyList());
     // Cached before the fields are copied, so a repeat of the same source during copying resolves
     // to this row.
-    cache.put(newObject, (gbd) realmObject);
+    cache.put(newObject, (RealmObjectProxy) realmObject);
 
     ProfileInviteRealmProxyInterface realmObjectSource = (ProfileInviteRealmProxyInterface) newObject;
     ProfileInviteRealmProxyInterface realmObjectCopy = (ProfileInviteRealmProxyInterface) realmObject;
@@ -775,7 +774,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
     return realmObject;
   }
 
-  static MediaInfo update(gac realm, MediaInfo realmObject, MediaInfo newObject, Map<gai, gbd> cache) {
+  static MediaInfo update(Realm realm, MediaInfo realmObject, MediaInfo newObject, Map<RealmModel, RealmObjectProxy> cache) {
     // Overwrites every non-key field of the existing row with the source's values. Username is
     // left out, since it was used to find this row and setUsername would throw.
     ProfileInviteRealmProxyInterface realmObjectTarget = (ProfileInviteRealmProxyInterface) realmObject;
@@ -805,8 +804,8 @@ public class ProfileInviteRealmProxy extends MediaInfo
 
   @Override
   public String toString() {
-    // When gaj.b(this) is false, no getter is called and only a fixed text is returned.
-    if (!gaj.b(this)) {
+    // When RealmObjectUtils.isValid(this) is false, no getter is called and only a fixed text is returned.
+    if (!RealmObjectUtils.isValid(this)) {
       return "Invalid object";
     }
     StringBuilder stringBuilder = new StringBuilder("ProfileInvite = proxy[");
@@ -899,7 +898,7 @@ public class ProfileInviteRealmProxy extends MediaInfo
   }
 
   @Override
-  public gab<?> x_() {
+  public ProxyState<?> realmGet$proxyState() {
     return proxyState;
   }
 

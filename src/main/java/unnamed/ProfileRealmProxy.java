@@ -451,7 +451,7 @@ public class ProfileRealmProxy extends PresenceInfo
     }
 
     @Override
-    public void setIsFavourite(boolean value) {
+    public void setFavourite(boolean value) {
         if (proxyState.d()) {
             if (!proxyState.c()) {
                 return;
@@ -580,13 +580,13 @@ public class ProfileRealmProxy extends PresenceInfo
 
     @Override
     @SuppressWarnings("cast")
-    public int getIsPublicEmail() {
+    public int getPublicEmail() {
         proxyState.a().e();
         return (int) proxyState.b().g(columnInfo.isPublicEmailIndex);
     }
 
     @Override
-    public void setIsPublicEmail(int value) {
+    public void setPublicEmail(int value) {
         if (proxyState.d()) {
             if (!proxyState.c()) {
                 return;
@@ -600,13 +600,13 @@ public class ProfileRealmProxy extends PresenceInfo
     }
 
     @Override
-    public int getIsPublicProfile() {
+    public int getPublicProfile() {
         proxyState.a().e();
         return (int) proxyState.b().g(columnInfo.isPublicProfileIndex);
     }
 
     @Override
-    public void setIsPublicProfile(int value) {
+    public void setPublicProfile(int value) {
         if (proxyState.d()) {
             if (!proxyState.c()) {
                 return;
@@ -621,13 +621,13 @@ public class ProfileRealmProxy extends PresenceInfo
 
     @Override
     @SuppressWarnings("cast")
-    public int getIsPublicMobile() {
+    public int getPublicMobile() {
         proxyState.a().e();
         return (int) proxyState.b().g(columnInfo.isPublicMobileIndex);
     }
 
     @Override
-    public void setIsPublicMobile(int value) {
+    public void setPublicMobile(int value) {
         if (proxyState.d()) {
             if (!proxyState.c()) {
                 return;
@@ -642,13 +642,13 @@ public class ProfileRealmProxy extends PresenceInfo
 
     @Override
     @SuppressWarnings("cast")
-    public int getIsPublicBirthday() {
+    public int getPublicBirthday() {
         proxyState.a().e();
         return (int) proxyState.b().g(columnInfo.isPublicBirthdayIndex);
     }
 
     @Override
-    public void setIsPublicBirthday(int value) {
+    public void setPublicBirthday(int value) {
         if (proxyState.d()) {
             if (!proxyState.c()) {
                 return;
@@ -663,13 +663,13 @@ public class ProfileRealmProxy extends PresenceInfo
 
     @Override
     @SuppressWarnings("cast")
-    public int getIsPublicGender() {
+    public int getPublicGender() {
         proxyState.a().e();
         return (int) proxyState.b().g(columnInfo.isPublicGenderIndex);
     }
 
     @Override
-    public void setIsPublicGender(int value) {
+    public void setPublicGender(int value) {
         if (proxyState.d()) {
             if (!proxyState.c()) {
                 return;
@@ -841,17 +841,17 @@ public class ProfileRealmProxy extends PresenceInfo
         realmObjectCopy.setEmail(realmObjectSource.getEmail());
         realmObjectCopy.setPhone(realmObjectSource.getPhone());
         realmObjectCopy.setFriendStatus(realmObjectSource.getFriendStatus());
-        realmObjectCopy.setIsFavourite(realmObjectSource.isFavourite());
+        realmObjectCopy.setFavourite(realmObjectSource.isFavourite());
         realmObjectCopy.setFriendBlocked(realmObjectSource.getFriendBlocked());
         realmObjectCopy.setFriendBlockFlag(realmObjectSource.getFriendBlockFlag());
         realmObjectCopy.setAllowCome(realmObjectSource.getAllowCome());
         realmObjectCopy.setLastUpdate(realmObjectSource.getLastUpdate());
         realmObjectCopy.setGender(realmObjectSource.getGender());
-        realmObjectCopy.setIsPublicEmail(realmObjectSource.getIsPublicEmail());
-        realmObjectCopy.setIsPublicProfile(realmObjectSource.getIsPublicProfile());
-        realmObjectCopy.setIsPublicMobile(realmObjectSource.getIsPublicMobile());
-        realmObjectCopy.setIsPublicBirthday(realmObjectSource.getIsPublicBirthday());
-        realmObjectCopy.setIsPublicGender(realmObjectSource.getIsPublicGender());
+        realmObjectCopy.setPublicEmail(realmObjectSource.getPublicEmail());
+        realmObjectCopy.setPublicProfile(realmObjectSource.getPublicProfile());
+        realmObjectCopy.setPublicMobile(realmObjectSource.getPublicMobile());
+        realmObjectCopy.setPublicBirthday(realmObjectSource.getPublicBirthday());
+        realmObjectCopy.setPublicGender(realmObjectSource.getPublicGender());
         realmObjectCopy.setActiveStatus(realmObjectSource.getActiveStatus());
         return realmObject;
     }
@@ -871,17 +871,17 @@ public class ProfileRealmProxy extends PresenceInfo
         realmObjectTarget.setEmail(realmObjectSource.getEmail());
         realmObjectTarget.setPhone(realmObjectSource.getPhone());
         realmObjectTarget.setFriendStatus(realmObjectSource.getFriendStatus());
-        realmObjectTarget.setIsFavourite(realmObjectSource.isFavourite());
+        realmObjectTarget.setFavourite(realmObjectSource.isFavourite());
         realmObjectTarget.setFriendBlocked(realmObjectSource.getFriendBlocked());
         realmObjectTarget.setFriendBlockFlag(realmObjectSource.getFriendBlockFlag());
         realmObjectTarget.setAllowCome(realmObjectSource.getAllowCome());
         realmObjectTarget.setLastUpdate(realmObjectSource.getLastUpdate());
         realmObjectTarget.setGender(realmObjectSource.getGender());
-        realmObjectTarget.setIsPublicEmail(realmObjectSource.getIsPublicEmail());
-        realmObjectTarget.setIsPublicProfile(realmObjectSource.getIsPublicProfile());
-        realmObjectTarget.setIsPublicMobile(realmObjectSource.getIsPublicMobile());
-        realmObjectTarget.setIsPublicBirthday(realmObjectSource.getIsPublicBirthday());
-        realmObjectTarget.setIsPublicGender(realmObjectSource.getIsPublicGender());
+        realmObjectTarget.setPublicEmail(realmObjectSource.getPublicEmail());
+        realmObjectTarget.setPublicProfile(realmObjectSource.getPublicProfile());
+        realmObjectTarget.setPublicMobile(realmObjectSource.getPublicMobile());
+        realmObjectTarget.setPublicBirthday(realmObjectSource.getPublicBirthday());
+        realmObjectTarget.setPublicGender(realmObjectSource.getPublicGender());
         realmObjectTarget.setActiveStatus(realmObjectSource.getActiveStatus());
         return realmObject;
     }
@@ -894,9 +894,9 @@ public class ProfileRealmProxy extends PresenceInfo
     @SuppressWarnings("ArrayToString")
     @Override
     public String toString() {
-        // Checked before any getter runs. When RealmObject.b(this) is false, the result is
+        // Checked before any getter runs. When RealmObjectUtils.isValid(this) is false, the result is
         // "Invalid object".
-        if (!RealmObject.b(this)) {
+        if (!RealmObjectUtils.isValid(this)) {
             return "Invalid object";
         }
         // Output looks like Profile = proxy[{username:u1},{avatar_url:null},...,{activeStatus:0}].
@@ -967,23 +967,23 @@ public class ProfileRealmProxy extends PresenceInfo
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{isPublicEmail:");
-        stringBuilder.append(getIsPublicEmail());
+        stringBuilder.append(getPublicEmail());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{isPublicProfile:");
-        stringBuilder.append(getIsPublicProfile());
+        stringBuilder.append(getPublicProfile());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{isPublicMobile:");
-        stringBuilder.append(getIsPublicMobile());
+        stringBuilder.append(getPublicMobile());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{isPublicBirthday:");
-        stringBuilder.append(getIsPublicBirthday());
+        stringBuilder.append(getPublicBirthday());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{isPublicGender:");
-        stringBuilder.append(getIsPublicGender());
+        stringBuilder.append(getPublicGender());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{activeStatus:");

@@ -51,7 +51,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 // A press over empty space finds no child and is ignored.
                 View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
                 if (view != null && listener != null) {
-                    listener.onItemLongClick(view, recyclerView.f(view));
+                    listener.onItemLongClick(view, recyclerView.getChildAdapterPosition(view));
                 }
             }
 
@@ -73,7 +73,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // Because of the && order, the detector only receives events over a child while a listener
         // is set.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(event)) {
-            listener.onItemClick(childView, view.f(childView));
+            listener.onItemClick(childView, view.getChildAdapterPosition(childView));
         }
         // Always returns false, so the list keeps scrolling and rows still receive the touch.
         return false;

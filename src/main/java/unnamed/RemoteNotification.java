@@ -160,21 +160,21 @@ public class RemoteNotification {
                     // One above the newest stored conversation time; for example, 1000 gives 1001.
                     mLastMessage.setLastUpdate(last + 1);
 
-                    ConversationRecord lastRecord = ChatRepository.getConversationRecord(idConversation);
+                    ConversationSummary lastRecord = ChatRepository.getConversationRecord(idConversation);
                     // An existing conversation record is left unchanged; only a new conversation
                     // takes this message as its record.
                     if (lastRecord == null) {
-                        lastRecord = new ConversationRecord(idConversation, mLastMessage);
+                        lastRecord = new ConversationSummary(idConversation, mLastMessage);
                         ChatRepository.saveConversationRecord(lastRecord);
                     } else {
                         AppLog.logInfo(TAG, "LAST MESSAGE IS EXISTS!");
                     }
 
-                    MessageRecord messageRecord = ChatRepository.getMessage(mLastMessage.getId());
+                    MessageSummary messageRecord = ChatRepository.getMessage(mLastMessage.getId());
                     // The message is saved once per id, so a repeated push with the same messageId
                     // adds nothing.
                     if (messageRecord == null) {
-                        messageRecord = new MessageRecord(idConversation, mLastMessage);
+                        messageRecord = new MessageSummary(idConversation, mLastMessage);
                         ChatRepository.saveMessageRecord(messageRecord);
                     }
 

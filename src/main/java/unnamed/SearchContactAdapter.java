@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.ContactFriend;
 import com.lantenix.entities.ContactFriendEntity;
@@ -62,14 +63,14 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (SearchContactAdapter.this.listener != null) {
-                listener.onContactAction(f(), false);
+                listener.onContactAction(getAdapterPosition(), false);
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
             if (SearchContactAdapter.this.listener != null) {
-                listener.onContactAction(f(), true);
+                listener.onContactAction(getAdapterPosition(), true);
             }
 
             return true;
@@ -101,7 +102,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
 
             // Load avatar into image view
             if (!TextUtils.isEmpty(entity.getAvatar_url())) {
-                ImageLoader2.fromActivity(activity).load(entity.getAvatar_url()).into(productViewHolder.avatarView);
+                Glide.with(activity).load(entity.getAvatar_url()).into(productViewHolder.avatarView);
             }
 
             productViewHolder.nameView.setText(entity.getName());
@@ -158,7 +159,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
 
                             // The same object is reused for the second write, so the first
                             // setValue above must run before these fields change.
-                            friend.setName(BaseActivity.localUser.getFullName());
+                            friend.setName(BaseActivity.localUser.getFullname());
                             friend.setId(BaseActivity.myUserId);
                             friend.setFriendStatus(2);
                             friendsRef.child(friendId).child(BaseActivity.myUserId).setValue(friend);
@@ -181,7 +182,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return contacts != null ? contacts.size() : 0;
 
@@ -204,6 +205,6 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
 
     public void clearContacts() {
         contacts.clear();
-        e();
+        notifyDataSetChanged();
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -24,14 +27,14 @@ public class TypeCapture<T> {
         // Reads T from the direct superclass of the anonymous subclass, so that subclass must
         // extend TypeCapture with a concrete type argument.
         type = captureSuperclassType(getClass());
-        rawType = (Class<? super T>) TypeUtils.getRawType(type);
+        rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         // The type never changes after construction, so the hash is computed once here.
         hash = type.hashCode();
     }
 
     TypeCapture(Type type) {
-        this.type  = TypeUtils.canonicalize(Checks.checkNotNull(type));
-        rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.type  = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
@@ -44,7 +47,7 @@ public class TypeCapture<T> {
         }
 
         // Index 0 is T, the only type parameter of TypeCapture.
-        return TypeUtils.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
     }
 
     /**
@@ -69,12 +72,12 @@ public class TypeCapture<T> {
     @Override
     public final boolean equals(Object object) {
         return object instanceof TypeCapture<?>
-                && TypeUtils.equal(type, ((TypeCapture<?>) object).type);
+                && $Gson$Types.equals(type, ((TypeCapture<?>) object).type);
     }
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(type);
+        return $Gson$Types.typeToString(type);
     }
 
 

@@ -1,67 +1,71 @@
 package unnamed;
 
 /**
- * Profile record with plain fields. Every field is null until its setter runs, and the getters
- * return the fields unchanged.
+ * A child account (Realm table "Childs"). Every field is null until its setter runs, and the
+ * getters return the fields unchanged. username is the primary key.
  */
 public class UserInfo extends RealmObjectUtils implements ChildsRealmProxyInterface {
-    private String userId;
-    private String nickname;
-    private String avatarUrl;
-    private String mood;
-    private String email;
+    private String parentUserName;
+    private String username;
+    private String fullname;
+    private String birthday;
+    private String className;
 
     /**
-     * The context injection runs only when this instance is a ManagedObjectProxy subclass.
+     * The context injection runs only when this instance is a ContextInjectable subclass.
      */
     public UserInfo() {
-        if (this instanceof ManagedObjectProxy) {
-            ((ManagedObjectProxy)this).injectObjectContext();
+        if (this instanceof ContextInjectable) {
+            ((ContextInjectable)this).injectObjectContext();
         }
     }
 
     @Override
-    public String getUserId() {
-        return this.userId;
+    public String getParentUserName() {
+        return this.parentUserName;
     }
 
     @Override
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setParentUserName(String parentUserName) {
+        this.parentUserName = parentUserName;
     }
 
     @Override
-    public String getNickname() {
-        return this.nickname;
+    public String getUsername() {
+        return this.username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
     }
 
     @Override
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public String getFullname() {
+        return this.fullname;
     }
 
     @Override
-    public String getAvatarUrl() {
-        return this.avatarUrl;
+    public void setFullname(String fullname) {
+        this.fullname = fullname;
     }
 
     @Override
-    public void setMood(String mood) {
-        this.mood = mood;
+    public String getBirthday() {
+        return this.birthday;
     }
 
     @Override
-    public String getMood() {
-        return this.mood;
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 
     @Override
-    public void setEmail(String email) {
-        this.email = email;
+    public String getClassName() {
+        return this.className;
     }
 
     @Override
-    public String getEmail() {
-        return this.email;
+    public void setClassName(String className) {
+        this.className = className;
     }
 }

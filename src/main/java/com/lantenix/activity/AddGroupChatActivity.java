@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -28,6 +30,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.core.EMSApplication;
@@ -38,6 +43,7 @@ import com.lantenix.entities.LastMessage;
 import com.lantenix.entities.Messages;
 import com.lantenix.entities.Util;
 import com.tubb.smrv.SwipeMenuRecyclerView;
+import com.yalantis.ucrop.UCrop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -50,22 +56,16 @@ import java.util.Locale;
 import unnamed.ContactFriendAdapter;
 import unnamed.ContactGroupAdapter;
 import unnamed.DatabaseManager;
-import unnamed.GroupRecord;
+import unnamed.GroupChatSummary;
 import unnamed.ChatRepository;
-import unnamed.MessageRecord;
-import unnamed.ContactRecord;
+import unnamed.MessageSummary;
+import unnamed.PresenceInfo;
 import unnamed.RecyclerItemClickListener;
 import unnamed.CommonUtils;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.ServerTime;
 import unnamed.RemoteNotification;
 import unnamed.DividerItemDecoration;
-import unnamed.ImageCropper;
-import unnamed.AppDialog;
-import unnamed.ImageLoader2;
-import unnamed.PermissionHelper;
-import unnamed.OnFailureListener;
-import unnamed.OnSuccessListener;
 import unnamed.UploadTask;
 
 public class AddGroupChatActivity extends BaseActivity implements View.OnClickListener {
@@ -106,7 +106,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
     String messageId = "";
     String groupId   = "";
     String participants = "";
-    MessageRecord forwardMessage = null;
+    MessageSummary forwardMessage = null;
     GroupChat group = null;
 
     @Override
@@ -137,7 +137,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             statusText = "";
         }
 
-        Logger.logInfo(TAG2, "OPERATION_FLAG: " + statusText);
+        AppLog.logInfo(TAG2, "OPERATION_FLAG: " + statusText);
 
         btnSubmit.setVisibility(View.GONE);
 
@@ -200,7 +200,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger.logInfo(TAG2, s.toString());
+                AppLog.logInfo(TAG2, s.toString());
 
                 final String query = s.toString().toLowerCase(Locale.getDefault());
 
@@ -370,13 +370,13 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         // adapter. A new group shows the default image.
         if (group != null) {
             if (!CommonUtils.isBlank(group.getAvatar())) {
-                ImageLoader2.with(this).load(group.getAvatar()).into(iconGroupAvatar);
+                Glide.with(this).load(group.getAvatar()).into(iconGroupAvatar);
             }
 
             edtGroupName.setText(group.getName());
             localStore.setCreateBy(group.getCreateBy());
         } else {
-            ImageLoader2.with(this)
+            Glide.with(this)
                     .load(Integer.valueOf(2131230923))
                     .into(iconGroupAvatar);
         }
@@ -392,12 +392,12 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 if (!isLongClick) {
                     Util.hideSoftKeyboard(AddGroupChatActivity.this, true);
 
-                    Logger.logInfo(TAG2, "Short Click");
+                    AppLog.logInfo(TAG2, "Short Click");
                 }
 
                 if (isLongClick) {
 
-                    Logger.logInfo(TAG2, "Long Click");
+                    AppLog.logInfo(TAG2, "Long Click");
                 }
 
             }
@@ -533,7 +533,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         // picture was picked. Otherwise the avatar link is kept: empty for a new group, the stored
         // one for an existing group.
         if (avatarUri != null) {
-            Logger.logInfo(TAG2, "Start upload avatar...");
+            AppLog.logInfo(TAG2, "Start upload avatar...");
 
             // The bytes are taken from what the avatar view currently shows, not from the cropped
             // file, and are re-encoded as JPEG at quality 100.
@@ -555,9 +555,9 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                     progress.dismiss();
 
                 }
-            }).addOnSuccessListener(new OnSuccessListener<UploadTask.Snapshot>() {
+            }).addOnSuccessListener(new OnSuccessListener<UploadTask.UploadResult>() {
                 @Override
-                public void onSuccess(UploadTask.Snapshot taskSnapshot) {
+                public void onSuccess(UploadTask.UploadResult taskSnapshot) {
 
                     progress.dismiss();
 
@@ -598,9 +598,9 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private String forwardMessageTo(final MessageRecord message, ContactFriendEntity contact) {
+    private String forwardMessageTo(final MessageSummary message, ContactFriendEntity contact) {
 
-        String senderName        = localUser.getFullName();
+        String senderName        = localUser.getFullname();
         String conversationId    = "";
         String participantStr    = "";
         int conversationType     = 1;
@@ -612,7 +612,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             conversationId = contact.getId();
             conversationType = 2;
 
-            GroupRecord group  = ChatRepository.getGroup(contact.getId());
+            GroupChatSummary group  = ChatRepository.getGroup(contact.getId());
 
             if (group != null) {
                 participantStr = group.getParticipants();
@@ -622,7 +622,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             conversationId = CommonUtils.concatSorted(userId, contact.getId());
             conversationType = 1;
             participantStr = userId + "#" + contact.getId();
-            senderName = localUser.getFullName();
+            senderName = localUser.getFullname();
         }
 
         // If the group is not found locally, participantStr stays empty and nothing is sent.
@@ -635,14 +635,14 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         }
 
         messagesRef = DatabaseManager.getInstance()
-                .getDatabase()
+                .getReference()
                 .child("rooms").child(conversationId);
 
         final Messages newMessage = new Messages();
         // The forwarded copy keeps the original message id, so it has the same id in every room it
         // is sent to.
         newMessage.setId(message.getId());
-        newMessage.setAuthor(localUser.getFullName());
+        newMessage.setAuthor(localUser.getFullname());
         newMessage.setAuthorId(userId);
         newMessage.setParticipants(participantStr);
         newMessage.setContent(message.getContent());
@@ -702,11 +702,11 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 // Notify every other participant that has a push token
                 if (!userId.equals(receivers[i])) {
 
-                    ContactRecord r = ChatRepository.findContact(receivers[i]);
+                    PresenceInfo r = ChatRepository.findContact(receivers[i]);
 
                     // Participants who are unknown locally or have no push token get the
                     // last-message entry but no notification.
-                    if (r == null || CommonUtils.isBlank(r.getPushToken())) {
+                    if (r == null || CommonUtils.isBlank(r.getToken())) {
                         continue;
                     }
 
@@ -721,15 +721,15 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                     }
 
 
-                    Logger.logInfo(TAG2, "pushNotification: ["+r.getPushToken()+"] ["+conversationId+"] " + contentStr);
+                    AppLog.logInfo(TAG2, "pushNotification: ["+r.getToken()+"] ["+conversationId+"] " + contentStr);
 
-                    boolean result = RemoteNotification.sendNotification(r.getPushToken(), newMessage.getAuthor(), contentStr, conversationId,
-                            senderName, String.valueOf(conversationType), participantStr, userId, r.getPlatform(),
-                            message.getId(), String.valueOf(message.getType()), message.getAttachment(), newMessage.getTitle());
+                    boolean result = RemoteNotification.sendNotification(r.getToken(), newMessage.getAuthor(), contentStr, conversationId,
+                            senderName, String.valueOf(conversationType), participantStr, userId, "",
+                            message.getId(), String.valueOf(message.getType()), message.getSendTime3(), newMessage.getTitle());
 
                     // A failed push is only logged, and the forward still counts as sent.
                     if (!result) {
-                        Logger.logInfo(TAG2, "pushNotification Failure");
+                        AppLog.logInfo(TAG2, "pushNotification Failure");
                     }
                 }
             }
@@ -828,7 +828,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
 
     private void showAvatarPickerDialog() {
-        final AppDialog dialog = new AppDialog.Builder(this)
+        final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setNegativeButton(2131755191, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
@@ -870,7 +870,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without the permission the request is made and the method returns, so the picker
             // does not open on this tap.
-            int permissionCheck = PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 String rationale = getString(2131755257);
@@ -887,9 +887,9 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void handleCropResult(Intent result) {
-        Uri resultUri = ImageCropper.getCroppedUri(result);
+        Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
-            ImageLoader2.with(this)
+            Glide.with(this)
                     .load(resultUri)
                     .into(iconGroupAvatar);
 
@@ -903,18 +903,18 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         // A timestamped name gives every crop its own file in the cache directory.
         String destinationFileName = "TempCrop" + System.currentTimeMillis() + ".jpeg";
         // The crop is fixed to a 1:1 ratio to fit the round avatar view.
-        ImageCropper imageCropper = ImageCropper.of(uri, getFileUri(new File(getCacheDir(), destinationFileName)))
+        UCrop imageCropper = UCrop.of(uri, getFileUri(new File(getCacheDir(), destinationFileName)))
                 .withAspectRatio(1, 1);
-        ImageCropper.Options options = new ImageCropper.Options();
-        options.setOutputFormat(Bitmap.CompressFormat.JPEG);
+        UCrop.Options options = new UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         imageCropper.withOptions(options);
         imageCropper.start(this);
     }
 
     private void handleCropError(Intent result) {
-        Throwable cropError = ImageCropper.getCropError(result);
+        Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
-            Logger.logException(TAG2, "handleCropError: ", cropError);
+            AppLog.logException(TAG2, "handleCropError: ", cropError);
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "toast_unexpected_error", Toast.LENGTH_SHORT).show();
@@ -959,7 +959,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             File storageDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "EMS_folder");
             // Create storage directory if it does not exist.
             if (!storageDir.exists() && !storageDir.mkdirs()) {
-                Logger.logDebug(TAG2, "failed to create directory");
+                AppLog.logDebug(TAG2, "failed to create directory");
             }
             File file = new File(storageDir.getPath() + File.separator + fileUrl);
 
@@ -977,7 +977,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Without the permission the request is made and the method returns, so the camera
             // does not open on this tap.
-            int permissionCheck = PermissionHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 String rationale = getString(2131755259);

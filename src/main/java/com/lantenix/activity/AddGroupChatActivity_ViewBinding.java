@@ -28,14 +28,14 @@ public class AddGroupChatActivity_ViewBinding<T extends AddGroupChatActivity> im
   public AddGroupChatActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.btnBack = Utils.findRequiredViewAsType(source, 2131296334, "field 'btnBack'", ImageView.class);
-    target.iconGroupAvatar = Utils.findRequiredViewAsType(source, R.id.icon_group_avatar, "field 'iconGroupAvatar'", CircleImageView.class);
-    target.edtGroupName = Utils.findRequiredViewAsType(source, R.id.edtGroupName, "field 'edtGroupName'", EditText.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.img_on_back, "field 'btnBack'", ImageView.class);
+    target.iconGroupAvatar = Utils.findRequiredViewAsType(source, R.id.img_group_avatar, "field 'iconGroupAvatar'", CircleImageView.class);
+    target.edtGroupName = Utils.findRequiredViewAsType(source, R.id.edt_group_name, "field 'edtGroupName'", EditText.class);
     target.edt_searchcontact = Utils.findRequiredViewAsType(source, R.id.edt_searchcontact, "field 'edt_searchcontact'", EditText.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.recyclerview_contact = Utils.findRequiredViewAsType(source, R.id.recyclerView_contact, "field 'recyclerview_contact'", SwipeMenuRecyclerView.class);
-    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
-    target.btnSend = Utils.findRequiredViewAsType(source, R.id.btnSend, "field 'btnSend'", Button.class);
+    target.recyclerview_contact = Utils.findRequiredViewAsType(source, R.id.recyclerview_contact, "field 'recyclerview_contact'", SwipeMenuRecyclerView.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.btnSend = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'btnSend'", Button.class);
   }
 
   @Override

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.EnConversation;
@@ -38,7 +39,6 @@ import unnamed.AppLog;
 import unnamed.ChatRepository;
 import unnamed.CommonUtils;
 import unnamed.ConfigPreferences;
-import unnamed.ImageLoader2;
 import unnamed.MessageSummary;
 
 /**
@@ -105,7 +105,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
 
         // The connection is checked once, at creation. Nothing else in this class changes whether
         // the send button is enabled.
-        if (getAppComponent() == null || !getAppComponent().isConnected()){
+        if (getAppComponent() == null || !getAppComponent().connected()){
             Toast.makeText(BaseChatActivity.this, R.string.message_socket_error,Toast.LENGTH_SHORT).show();
             btnSend.setEnabled(false);
         }else{ //Socket is Connected
@@ -120,7 +120,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
                 openUrl(conversationId);
 
             if (getAppComponent() != null) {
-                getAppComponent().isConnected();
+                getAppComponent().connected();
             }
         } else {
             showAlert("sorry, conversationId is blank", new DialogInterface.OnClickListener() {
@@ -156,7 +156,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.btnSend:
                 // No connection or empty text: the click does nothing.
-                if (getAppComponent() != null&&getAppComponent().isConnected()
+                if (getAppComponent() != null&&getAppComponent().connected()
                         && edtChatContent.getText().toString().length() > 0) {
                     try {
                         JSONObject data = EnMessage.generateMsgToSend(conversationId,edtChatContent.getText().toString(), EnMessage.Type.ChatGroup);
@@ -276,7 +276,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
                 }
                 holder.space.setVisibility(View.VISIBLE);
                 holder.ivMyAvatar.setVisibility(View.VISIBLE);
-                ImageLoader2.with(BaseChatActivity.this)
+                Glide.with(BaseChatActivity.this)
                         .load(senderAvatar)
                         .into(holder.ivMyAvatar);
                 holder.ivFriendAvatar.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
                 holder.space.setVisibility(View.GONE);
                 holder.ivMyAvatar.setVisibility(View.GONE);
                 holder.ivFriendAvatar.setVisibility(View.VISIBLE);
-                ImageLoader2.with(BaseChatActivity.this)
+                Glide.with(BaseChatActivity.this)
                         .load(senderAvatar)
                         .into(holder.ivFriendAvatar);
             }
@@ -367,7 +367,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
         if (TextUtils.isEmpty(conversationAvatar)) {
             conversationAvatar = "http://203.0.113.10:6768/EMS/REST/avatar/group.jpeg";
         }
-        ImageLoader2.with(BaseChatActivity.this).
+        Glide.with(BaseChatActivity.this).
                 load(conversationAvatar).
                 into(ivChatAvatar);
 

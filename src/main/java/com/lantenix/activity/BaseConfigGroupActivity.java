@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ChatRepository;
-import unnamed.DividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.ParticipantAdapter;
 
 /**
@@ -77,7 +77,7 @@ public abstract class BaseConfigGroupActivity extends BaseActivity implements Vi
         contactAdapter = new ParticipantAdapter(BaseConfigGroupActivity.this);
 
         recyclerViewContact.setAdapter(contactAdapter);
-        recyclerViewContact.addItemDecoration(new DividerDecoration(this, 2));
+        recyclerViewContact.addItemDecoration(new DividerItemDecoration(this, 2));
         contactAdapter.setItemClickListener(new ParticipantAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,19 +14,18 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.core.EMSApplication;
 
-import unnamed.AppDialog;
 import unnamed.AppLog;
 import unnamed.AuthUser;
 import unnamed.CommonUtils;
 import unnamed.DatabaseManager;
 import unnamed.EmailCredentialProvider;
-import unnamed.OnTaskCompleteListener;
-import unnamed.TaskResult;
 import unnamed.UserSession;
 
 /**
@@ -86,7 +86,7 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 			tvLogin.setVisibility(View.GONE);
 			// When the logged-in user has a phone number, the account field shows it and is
 			// locked. Otherwise the user can type the account.
-			String account = localUser.getPhoneNumber();
+			String account = localUser.getPhone();
 			if (!CommonUtils.isBlank(account)) {
 				edtAccount.setText(account);
 				edtAccount.setEnabled(false);
@@ -171,13 +171,13 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 			// old password therefore ends the attempt with an error dialog and the password is not
 			// changed.
 			user.reauthenticate(EmailCredentialProvider.getCredential(user.getEmail(), userPassword))
-					.addOnCompleteListener(new OnTaskCompleteListener<Void>() {
+					.addOnCompleteListener(new OnCompleteListener<Void>() {
 						@Override
-						public void onComplete(TaskResult<Void> task) {
+						public void onComplete(Task<Void> task) {
 							if (task.isSuccessful()) {
-								user.updatePassword(newPassword).addOnCompleteListener(new OnTaskCompleteListener<Void>() {
+								user.updatePassword(newPassword).addOnCompleteListener(new OnCompleteListener<Void>() {
 									@Override
-									public void onComplete(TaskResult<Void> task) {
+									public void onComplete(Task<Void> task) {
 										progressDialog.dismiss();
 
 										if (!task.isSuccessful()) {
@@ -231,7 +231,7 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 	 * Both dialogs clear the new and confirm fields but keep the account and the old password.
 	 */
 	private void showConfirmMismatchDialog() {
-		AppDialog builder = new AppDialog.Builder(ChangePasswordChatActivity.this)
+		AlertDialog builder = new AlertDialog.Builder(ChangePasswordChatActivity.this)
 				.setTitle(R.string.dialog_title_confirm_password)
 				.setCancelable(false)
 				.setPositiveButton(getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
@@ -248,7 +248,7 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 	}
 
 	private void showSamePasswordDialog() {
-		AppDialog builder = new AppDialog.Builder(ChangePasswordChatActivity.this)
+		AlertDialog builder = new AlertDialog.Builder(ChangePasswordChatActivity.this)
 				.setTitle(R.string.dialog_title_same_password)
 				.setCancelable(false)
 				.setPositiveButton(getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {

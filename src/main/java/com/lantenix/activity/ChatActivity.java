@@ -19,6 +19,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.content.PermissionChecker;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -44,6 +46,13 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.core.EMSApplication;
@@ -54,6 +63,8 @@ import com.lantenix.entities.GroupChat;
 import com.lantenix.entities.LastMessage;
 import com.lantenix.entities.Messages;
 import com.lantenix.entities.Util;
+import com.squareup.picasso.Picasso;
+import com.yalantis.ucrop.UCrop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -70,11 +81,10 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ApiResponse;
-import unnamed.ApiResult;
-import unnamed.AppDialog;
+import retrofit2.Response;
 import unnamed.AppLog;
 import unnamed.ChatMessage;
 import unnamed.ChatRepository;
@@ -84,29 +94,18 @@ import unnamed.ConversationSummary;
 import unnamed.DataSnapshot;
 import unnamed.DatabaseError;
 import unnamed.DatabaseManager;
-import unnamed.DiskCacheStrategy;
 import unnamed.EmojiPopup;
-import unnamed.EventEmitter;
-import unnamed.FailureListener;
+import io.socket.emitter.Emitter;
+import unnamed.FileStorage;
 import unnamed.ImageLoader;
-import unnamed.ImageLoader2;
-import unnamed.ImageRequest;
-import unnamed.ImageRequestListener;
-import unnamed.ImageResource;
-import unnamed.ImageTarget;
-import unnamed.LoadTarget;
 import unnamed.MessageSummary;
-import unnamed.PermissionChecker;
 import unnamed.PresenceInfo;
 import unnamed.RecyclerItemClickListener;
 import unnamed.RemoteNotification;
 import unnamed.ServerTime;
-import unnamed.StorageInstance;
-import unnamed.StorageReference;
+import unnamed.StorageRef;
 import unnamed.SubscriptionManager;
-import unnamed.SuccessListener;
 import unnamed.UploadTask;
-import unnamed.CropImage;
 
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
@@ -495,7 +494,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         loadMessages(conversationId);
 
         // Listen for messages in the room
-        messagesRef = DatabaseManager.getInstance().getDatabase().child("rooms").child(conversationId);
+        messagesRef = DatabaseManager.getInstance().getReference().child("rooms").child(conversationId);
         // With no stored state every message is requested from lastUpdate 0; otherwise only those
         // at or after the newest one already stored.
         if (latestMessageRecord == null) {
@@ -535,7 +534,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // id.
         final NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.cancel(conversationId, 0);
-        SubscriptionManager.refresh();
+        SubscriptionManager.clearAll();
         ConversationSummary conversation = ChatRepository.getConversationRecord(conversationId);
         if (conversation != null) {
             // Opening the chat marks its summary read when it was still "0" or "1".
@@ -641,7 +640,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         // Marks the conversation as on screen again, since onPause blanked it.
         EMSApplication.currentUserId = conversationId;
-        SubscriptionManager.setActive(false);
+        SubscriptionManager.setSubscription(false);
 
         if (CommonUtils.isBlank(conversationId)) {
             AppLog.logInfo(TAG3, "mConversationId IS EMPTY");
@@ -682,16 +681,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     private void bindHeader(Bundle extras) {
         if (conversationType == 2) {
             // Load Image
-            ImageLoader2.with(this).load(R.drawable.group_chat).into(ivChatAvatar);
+            Glide.with(this).load(R.drawable.group_chat).into(ivChatAvatar);
             groupEntity = getGroupChat(conversationId);
             if (groupEntity != null) {
                 friendAvatarUrl = groupEntity.getAvatar();
                 friendName = groupEntity.getName();
                 if (CommonUtils.isBlank(friendAvatarUrl)) {
-                    ImageLoader2.with(this).load(R.drawable.group_chat).into(ivChatAvatar);
+                    Glide.with(this).load(R.drawable.group_chat).into(ivChatAvatar);
 
                 } else {
-                    ImageLoader2.with(this).load(friendAvatarUrl).into(ivChatAvatar);
+                    Glide.with(this).load(friendAvatarUrl).into(ivChatAvatar);
                 }
             }
 
@@ -703,7 +702,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 friendAvatarUrl = friendEntity.getAvatar_url();
                 friendName = friendEntity.getName();
                 if (!TextUtils.isEmpty(friendAvatarUrl)) {
-                    ImageLoader2.with(this).load(friendAvatarUrl).into(ivChatAvatar);
+                    Glide.with(this).load(friendAvatarUrl).into(ivChatAvatar);
                 }
             }
         }
@@ -861,9 +860,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             public void onClick(View view) {
                 // Loads the content URL as a bitmap. The dialog stays open until the load succeeds
                 // or fails.
-                ImageRequest.with(activityContext).load(message.getContent()).into(new ImageTarget() {
+                Picasso.with(activityContext).load(message.getContent()).into(new com.squareup.picasso.Target() {
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap, ImageRequest.LoadedFrom from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // The name carries the current time in milliseconds so repeated saves get
                         // distinct names.
                         String filename = "LanteNix" + System.currentTimeMillis() + ".jpg";
@@ -901,7 +900,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // this screen stops; onResume makes it inactive.
         boolean setNoAction = ChatRepository.needsSetup();
         if (setNoAction) {
-            SubscriptionManager.setActive(true);
+            SubscriptionManager.setSubscription(true);
         }
     }
 
@@ -934,7 +933,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             messagesRef = null;
             boolean setNoAction = ChatRepository.needsSetup();
             if (setNoAction) {
-                SubscriptionManager.setActive(true);
+                SubscriptionManager.setSubscription(true);
             }
 
         } catch (Exception err) {
@@ -978,7 +977,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * chosen type returns through selectedMimeType in onActivityResult.
      */
     private void showAttachmentDialog() {
-        final AppDialog attachDialog = new AppDialog.Builder(this).setNegativeButton(R.string.label_191, new DialogInterface.OnClickListener() {
+        final AlertDialog attachDialog = new AlertDialog.Builder(this).setNegativeButton(R.string.label_191, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1094,13 +1093,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      */
     private void handleBackRequest() {
         if (currentUpload != null && currentUpload.isUploading()) {
-            AppDialog.Builder builder = new AppDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Xác nhận")
                     .setCancelable(true)
                     .setNegativeButton("Hủy bỏ", cancelExitListener)
                     .setPositiveButton("Đồng ý", exitConfirmListener)
                     .setMessage("Tệp tin chưa được tải xong. Bạn có muốn thoát khỏi màn hình chat?");
-            AppDialog alertDialog = builder.create();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } else {
             finish();
@@ -1171,10 +1170,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         AppLog.logInfo(TAG3, "startCropActivity: " + imageType);
         String cropFile = "Android" + System.currentTimeMillis() + ".jpeg";
         AppLog.logInfo(TAG3, "Crop File: " + cropFile);
-        CropImage cropBuilder = CropImage.of(imageUri, Uri.fromFile(new File(getCacheDir(), cropFile)));
-        CropImage.CropOptions cropOptions = new CropImage.CropOptions();
-        cropOptions.setOutputCompressFormat(Bitmap.CompressFormat.JPEG);
-        cropOptions.setAllowRotation(false);
+        UCrop cropBuilder = UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), cropFile)));
+        UCrop.Options cropOptions = new UCrop.Options();
+        cropOptions.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+        cropOptions.setFreeStyleCropEnabled(false);
         cropBuilder.withOptions(cropOptions);
         cropBuilder.start(this);
     }
@@ -1183,7 +1182,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * Uploads the image returned by the crop image activity.
      */
     private void handleCropResult(Intent intent) {
-        Uri resultUri = CropImage.getCropResult(intent);
+        Uri resultUri = UCrop.getOutput(intent);
         // A null result URI makes uploadImage show a toast instead of uploading.
         uploadImage(resultUri);
     }
@@ -1194,9 +1193,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      */
     private void handleCropError(Intent intent) {
         // Without an error object a generic toast is shown instead.
-        Throwable error = CropImage.getCropError(intent);
+        Throwable error = UCrop.getError(intent);
         if (error != null) {
-            AppLog.logInfo(TAG3, "handleCropError: ", error);
+            AppLog.logException(TAG3, "handleCropError: ", error);
             Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "toast_unexpected_error", Toast.LENGTH_SHORT).show();
@@ -1258,7 +1257,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // Push message to server
         final Messages message = new Messages();
         message.setId(newMessage.getId());
-        message.setAuthor(localUser.getDisplayName());
+        message.setAuthor(localUser.getFullname());
         message.setAuthorId(userId);
         message.setParticipants(participants);
         if (newMessage.getType() == 1) {
@@ -1288,7 +1287,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if (conversationType == 2)
             lastMessage.setAuthor(friendName);
         else
-            lastMessage.setAuthor(localUser.getDisplayName());
+            lastMessage.setAuthor(localUser.getFullname());
         lastMessage.setContent(message.getContent());
         lastMessage.setParticipants(participants);
         lastMessage.setSendTime(message.getSendTime());
@@ -1330,7 +1329,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         boolean done = RemoteNotification.sendNotification(contactJid.getToken(), message.getAuthor(), body,
                                 conversationId, friendName,
                                 String.valueOf(conversationType),
-                                participants, userId, contactJid.getDeviceType(),
+                                participants, userId, "",
                                 newMessage.getId(), String.valueOf(newMessage.getType()), newMessage.getSendTime3(),
                                 message.getTitle());
 
@@ -1354,7 +1353,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * "0", and extra holds the conversation id that deletion requires.
      */
     private MessageSummary buildMessage(final int messageType, final String oldUrl, String title) {
-        String key = messagesRef.child().getKey();
+        String key = messagesRef.push().getKey();
         MessageSummary newMessage = new MessageSummary();
         newMessage.setId(key);
         String sendTime = CommonUtils.getCurrentTimestamp();
@@ -1369,7 +1368,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         newMessage.setExtra(conversationId);
         newMessage.setType(messageType);
         newMessage.setParticipants4(participants);
-        newMessage.setAuthor(localUser.getDisplayName());
+        newMessage.setAuthor(localUser.getFullname());
         newMessage.setAuthorId(userId);
         newMessage.setTitle3(title);
         return newMessage;
@@ -1482,12 +1481,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 uploadTasks.add(currentUpload);
 
                 // Register observers to listen for when the download is done or if it fails
-                currentUpload.addFailureListener(new FailureListener() {
+                currentUpload.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
                         AppLog.logError(TAG3, "Failure when push image: " + exception.getMessage());
                     }
-                }).addSuccessListener(new SuccessListener<UploadTask.UploadResult>() {
+                }).addOnSuccessListener(new OnSuccessListener<UploadTask.UploadResult>() {
                     @Override
                     public void onSuccess(UploadTask.UploadResult taskSnapshot) {
                         // When the image has successfully uploaded, we get its download URL
@@ -1565,13 +1564,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         uploadTasks.add(currentUpload);
 
                         // Register observers to listen for when the download is done or if it fails
-                        currentUpload.addFailureListener(new FailureListener() {
+                        currentUpload.addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception exception) {
                                 AppLog.logError(TAG3, "Failure when push video file: " + exception.getMessage());
                             }
 
-                        }).addSuccessListener(new SuccessListener<UploadTask.UploadResult>() {
+                        }).addOnSuccessListener(new OnSuccessListener<UploadTask.UploadResult>() {
                             @Override
                             public void onSuccess(UploadTask.UploadResult taskSnapshot) {
                                 // When the image has successfully uploaded, we get its download URL
@@ -1580,14 +1579,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 Log.i(TAG3, "PUSHED VIDEO: " + newUrl);
 
                                 // Thumbnai
-                                StorageReference storageRef = messageFileRef.child("Thumbnai" + newMessage.getId());
+                                StorageRef storageRef = messageFileRef.child("Thumbnai" + newMessage.getId());
                                 currentUpload = storageRef.putFile(Uri.fromFile(file));
 
                                 // Create upload task
                                 uploadTasks.add(currentUpload);
 
                                 // Register observers to listen for when the download is done or if it fails
-                                currentUpload.addFailureListener(new FailureListener() {
+                                currentUpload.addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(Exception exception) {
                                         AppLog.logError(TAG3, "Failure when push Thumnai: " + exception.getMessage());
@@ -1597,12 +1596,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                         // without a message.
                                         final String finalOldUrl = newUrl;
                                         // Delete file
-                                        StorageInstance.getInstance().getReferenceFromUrl(newUrl).delete().addSuccessListener(new SuccessListener<Void>() {
+                                        FileStorage.getInstance().getReferenceFromUrl(newUrl).delete().addOnSuccessListener(new OnSuccessListener<Void>() {
                                             @Override
                                             public void onSuccess(Void aVoid) {
                                                 AppLog.logInfo(TAG3, "onSuccess: Removed video file: " + finalOldUrl);
                                             }
-                                        }).addFailureListener(new FailureListener() {
+                                        }).addOnFailureListener(new OnFailureListener() {
                                             @Override
                                             public void onFailure(Exception exception) {
                                                 AppLog.logError(TAG3, "onFailure: Can not delete video file: " + finalOldUrl);
@@ -1610,7 +1609,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                         });
                                     }
 
-                                }).addSuccessListener(new SuccessListener<UploadTask.UploadResult>() {
+                                }).addOnSuccessListener(new OnSuccessListener<UploadTask.UploadResult>() {
                                     @Override
                                     public void onSuccess(UploadTask.UploadResult taskSnapshot) {
                                         // When the image has successfully uploaded, we get its download URL
@@ -1648,13 +1647,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 uploadTasks.add(currentUpload);
 
                 // Register observers to listen for when the download is done or if it fails
-                currentUpload.addFailureListener(new FailureListener() {
+                currentUpload.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
                         AppLog.logError(TAG3, "Failure when push File: " + exception.getMessage());
 
                     }
-                }).addSuccessListener(new SuccessListener<UploadTask.UploadResult>() {
+                }).addOnSuccessListener(new OnSuccessListener<UploadTask.UploadResult>() {
                     @Override
                     public void onSuccess(UploadTask.UploadResult taskSnapshot) {
                         // When the image has successfully uploaded, we get its download URL
@@ -1931,7 +1930,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 messageHolder.tvMessage.setVisibility(View.VISIBLE);
                 messageHolder.ivMessageImage.setVisibility(View.GONE);
                 messageHolder.videoView.setVisibility(View.GONE);
-                ImageLoader2.withHolder(activityContext).load(R.drawable.ic_user_2).into(messageHolder.ivMessageImage);
+                Glide.with(activityContext).load(R.drawable.ic_user_2).into(messageHolder.ivMessageImage);
             } else if (message.getType() == 2 || message.getType() == 3) {
                 if (!TextUtils.isEmpty(message.getContent())) {
                     messageHolder.frameVideoPlay.setVisibility(View.VISIBLE);
@@ -1939,7 +1938,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     messageHolder.tvMessage.setVisibility(View.GONE);
                     messageHolder.tvMessage.setText("");
                     messageHolder.ivMessageImage.setVisibility(View.VISIBLE);
-                    ImageLoader2.withHolder(activityContext).load(message.getContent()).placeholder(R.drawable.img_loading)
+                    Glide.with(activityContext).load(message.getContent()).placeholder(R.drawable.img_loading)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .override(screenWidth / 3, screenWidth / 3)
                             .centerCrop()
@@ -1959,23 +1958,23 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     // Without a thumbnail URL a generic play image is shown, and the play overlay
                     // stays hidden.
                     if (CommonUtils.isBlank(message.getTitle3())) {
-                        ImageLoader2.withHolder(activityContext).load(R.drawable.play_video_button)
+                        Glide.with(activityContext).load(R.drawable.play_video_button)
                                 .into(messageHolder.ivMessageImage);
                     } else {
-                        ImageLoader2.withHolder(activityContext).load(message.getTitle3()).placeholder(R.drawable.img_loading)
+                        Glide.with(activityContext).load(message.getTitle3()).placeholder(R.drawable.img_loading)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .override(screenWidth / 3, screenWidth / 3)
                                 .centerCrop()
-                                .listener(new ImageRequestListener<String, ImageResource>() {
+                                .listener(new RequestListener<String, GlideDrawable>() {
                                     @Override
-                                    public boolean onResourceReady(ImageResource resource, String model, LoadTarget<ImageResource> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                         messageHolder.ivMessageImage.refreshDrawableState();
                                         messageHolder.ivVideoPlay.setVisibility(View.VISIBLE);
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onException(Exception e, String model, LoadTarget<ImageResource> target, boolean isFirstResource) {
+                                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                         return false;
                                     }
                                 })
@@ -1998,7 +1997,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 messageHolder.tvMessageFile.setText("[Tệp tin không hợp lệ]");
 
                 messageHolder.videoView.setVisibility(View.GONE);
-                ImageLoader2.withHolder(activityContext).load(R.drawable.ic_user_2).into(messageHolder.ivMessageImage);
+                Glide.with(activityContext).load(R.drawable.ic_user_2).into(messageHolder.ivMessageImage);
             }
 
             // Layout by author
@@ -2060,9 +2059,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     if (TextUtils.isEmpty(avatarUrl)) {
-                        ImageRequest.with(activityContext).load(R.drawable.ic_user_2).into(messageHolder.ivFriendAvatar);
+                        Picasso.with(activityContext).load(R.drawable.ic_user_2).into(messageHolder.ivFriendAvatar);
                     } else {
-                        ImageRequest.with(activityContext).load(avatarUrl).into(messageHolder.ivFriendAvatar);
+                        Picasso.with(activityContext).load(avatarUrl).into(messageHolder.ivFriendAvatar);
                     }
                 }
             }
@@ -2278,10 +2277,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // Only result code 18 counts as success; the contact and conversation are then deleted
         // locally and the screen closes. Any other code shows the server's message, and a missing
         // body or a failed call shows a generic dialog.
-        ApiCall<ApiResponse> call = createApiService().removeFriend(authToken, 1, friendId);
-        call.enqueue(new ApiCallback<ApiResponse>() {
+        Call<ApiResponse> call = createApiService().deleteFriend(authToken, 1, friendId);
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void onResponse(ApiCall<ApiResponse> call, ApiResult<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 loadingDialog.dismiss();
                 ApiResponse result = response.body();
                 if (result != null) {
@@ -2299,7 +2298,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 loadingDialog.dismiss();
                 CommonUtils.showMessageDialog(ChatActivity.this);
             }
@@ -2321,7 +2320,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         Toast.makeText(getApplicationContext(), "Cập nhật thành công!", Toast.LENGTH_LONG).show();
     }
 
-    private EventEmitter.EventListener socketCallback = new EventEmitter.EventListener() {
+    private Emitter.Listener socketCallback = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             runOnUiThread(new Runnable() {

@@ -25,17 +25,16 @@ public class ChatActivity_ViewBinding<T extends ChatActivity> implements Unbinde
   public ChatActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    // Field tvUserName is bound to the view id tvListViewEpisodeName. Renaming either one means
-    // updating this pairing.
-    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvListViewEpisodeName, "field 'tvUserName'", TextView.class);
+    // Each field is bound to the id its @BindView names, the ids onClick compares.
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
-    target.edtChatContent = Utils.findRequiredViewAsType(source, R.id.edittext_chatbox, "field 'edtChatContent'", EmojiconEditText.class);
-    target.btnSend = Utils.findRequiredViewAsType(source, R.id.button_chatbox_send, "field 'btnSend'", Button.class);
-    target.iv_emoticon = Utils.findRequiredViewAsType(source, R.id.emoticon, "field 'iv_emoticon'", ImageView.class);
-    target.ivChatAvatar = Utils.findRequiredViewAsType(source, R.id.ivChatUserAvatarSend, "field 'ivChatAvatar'", CircleImageView.class);
+    target.edtChatContent = Utils.findRequiredViewAsType(source, R.id.edtChatContent, "field 'edtChatContent'", EmojiconEditText.class);
+    target.btnSend = Utils.findRequiredViewAsType(source, R.id.btnSend, "field 'btnSend'", Button.class);
+    target.iv_emoticon = Utils.findRequiredViewAsType(source, R.id.iv_emoticon, "field 'iv_emoticon'", ImageView.class);
+    target.ivChatAvatar = Utils.findRequiredViewAsType(source, R.id.ivChatAvatar, "field 'ivChatAvatar'", CircleImageView.class);
     // chatBoxLayout is looked up without a type check, so any View type fits.
-    target.chatBoxLayout = Utils.findRequiredView(source, R.id.chat_box_layout, "field 'chatBoxLayout'");
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.reyclerview_message_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.chatBoxLayout = Utils.findRequiredView(source, R.id.chatBoxLayout, "field 'chatBoxLayout'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_message_list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

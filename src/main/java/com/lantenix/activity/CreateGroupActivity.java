@@ -24,7 +24,7 @@ import unnamed.ChatOptions;
 import unnamed.ChatRepository;
 import unnamed.CommonUtils;
 import unnamed.PresenceInfo;
-import unnamed.SocketEmitter;
+import io.socket.emitter.Emitter;
 
 /**
  * Creates a group conversation over the socket connection. A single selected participant opens a
@@ -125,7 +125,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
 
         // Sends only when a connection exists. The listener is registered before emit, so the
         // reply is not missed.
-        if (null != getAppComponent() && getAppComponent().isConnected()) {
+        if (null != getAppComponent() && getAppComponent().connected()) {
 
             // This dialog stays open until openGroupChat dismisses it after the server replies.
             progressDialog2 = showProgress(null);
@@ -146,7 +146,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
     }
 
     private CreateGroupListener createGroupListener;
-    class CreateGroupListener implements SocketEmitter.Listener {
+    class CreateGroupListener implements Emitter.Listener {
 
         @Override
         public void call(Object... args) {

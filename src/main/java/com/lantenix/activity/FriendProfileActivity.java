@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.core.EMSApplication;
@@ -23,7 +24,6 @@ import com.lantenix.entities.Util;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.ChatRepository;
-import unnamed.ImageLoader2;
 import unnamed.PresenceInfo;
 
 /**
@@ -116,10 +116,10 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
         if (friend != null) {
             edtMood.setText(friend.getMood());
 
-            edtFullName.setText(friend.getFullName());
-            edtDOB.setText(friend.getDateOfBirth());
+            edtFullName.setText(friend.getFullname());
+            edtDOB.setText(friend.getBirthday());
             edtEmail.setText(friend.getEmail());
-            edtPhoneNumber.setText(friend.getPhoneNumber());
+            edtPhoneNumber.setText(friend.getPhone());
 
             // When the app-wide placeholder bitmap is set, it is shown and the contact's avatar
             // URL is never loaded. The avatar loads only when there is no placeholder and the URL
@@ -128,7 +128,7 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
                 ivProfile.setImageBitmap(EMSApplication.placeholderBitmap);
             } else {
                 if (!TextUtils.isEmpty(friend.getAvatarUrl()))
-                    ImageLoader2.with(this).load(friend.getAvatarUrl()).into(ivProfile);
+                    Glide.with(this).load(friend.getAvatarUrl()).into(ivProfile);
             }
         }
     }

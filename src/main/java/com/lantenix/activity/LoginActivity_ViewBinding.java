@@ -8,6 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.lantenix.R;
+
 /**
  * Copies the five login views from source into the target's fields. Each lookup is required, so
  * binding throws if the layout lacks one of these ids or holds it as another type.

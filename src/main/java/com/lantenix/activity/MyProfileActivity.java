@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -29,10 +31,15 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.core.EMSApplication;
 import com.lantenix.entities.ContactFriendEntity;
 import com.lantenix.entities.Util;
+import com.yalantis.ucrop.UCrop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -41,17 +48,11 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.AppDialog;
 import unnamed.AppLog;
 import unnamed.ChatRepository;
 import unnamed.CommonUtils;
-import unnamed.FailureListener;
-import unnamed.FileUploadTask;
 import unnamed.FriendSync;
-import unnamed.ImageCropper;
-import unnamed.ImageLoader2;
-import unnamed.PermissionHelper;
-import unnamed.SuccessListener;
+import unnamed.UploadTask;
 
 /**
  * Shows one profile in one of two modes, chosen by friendId: the local user's own profile when it
@@ -226,7 +227,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         if (!myUserId.equals(friendId) || EMSApplication.cachedBitmap == null) {
 
             if (!TextUtils.isEmpty(contact.getAvatar_url()))
-                ImageLoader2.with(this).loadUrl(contact.getAvatar_url()).into(ivProfile);
+                Glide.with(this).load(contact.getAvatar_url()).into(ivProfile);
         } else {
             ivProfile.setImageBitmap(EMSApplication.cachedBitmap);
         }
@@ -344,7 +345,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 if (!CommonUtils.isBlank(dbName.trim())) {
                     userRef.child("name").setValue(dbName);
                     contact.setName(dbName);
-                    localUser.setName(contact.getName());
+                    localUser.setFullname(contact.getName());
                 }
 
                 if (!CommonUtils.isBlank(dob.trim())) {
@@ -362,7 +363,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 if (!CommonUtils.isBlank(mobile.trim())) {
                     userRef.child("mobile").setValue(mobile);
                     contact.setMobile(mobile);
-                    localUser.setMobile(contact.getMobile());
+                    localUser.setPhone(contact.getMobile());
                 }
 
                 // Upload avatar new
@@ -375,8 +376,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                     b.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     byte[] data = baos.toByteArray();
 
-                    fileRef.upload(data)
-                            .addFailureListener(new FailureListener() {
+                    fileRef.uploadBytes(data)
+                            .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception exception) {
                                     if (progressDialog.isShowing()) progressDialog.dismiss();
@@ -385,10 +386,10 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                                     dialog.show();
                                 }
                             })
-                            .addSuccessListener(new SuccessListener<FileUploadTask.Snapshot>() {
+                            .addOnSuccessListener(new OnSuccessListener<UploadTask.UploadResult>() {
                                 @Override
-                                public void onSuccess(FileUploadTask.Snapshot taskSnapshot) {
-                                    Uri downloadUri = taskSnapshot.getDownloadUri();
+                                public void onSuccess(UploadTask.UploadResult taskSnapshot) {
+                                    Uri downloadUri = taskSnapshot.getDownloadUrl();
                                     userRef.child("avatar_url").setValue("https:" + downloadUri.getEncodedSchemeSpecificPart());
                                     contact.setAvatar_url("https:" + downloadUri.getEncodedSchemeSpecificPart());
                                     localUser.setAvatarUrl(contact.getAvatar_url());
@@ -444,7 +445,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
      */
     private void openGallery() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                PermissionHelper.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_read_storage_rationale), 101);
             return;
         }
@@ -483,9 +484,9 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void handleCropResult(Intent data) {
-        final Uri resultUri = ImageCropper.getResultUri(data);
+        final Uri resultUri = UCrop.getOutput(data);
         if (resultUri != null) {
-            ImageLoader2.with(this).loadUri(resultUri).into(ivProfile);
+            Glide.with(this).load(resultUri).into(ivProfile);
             imageUri = resultUri;
         } else {
             Toast.makeText(this, "toast_cannot_retrieve_cropped_image", Toast.LENGTH_SHORT).show();
@@ -501,10 +502,10 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         String destinationFileName = "TempCrop" + System.currentTimeMillis() + ".jpeg";
 
         // The 1:1 ratio gives a square image for the circular avatar view.
-        ImageCropper ucropIntent = ImageCropper.create(imageUri, Uri.fromFile(new File(getCacheDir(), destinationFileName)))
+        UCrop ucropIntent = UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), destinationFileName)))
                 .withAspectRatio(1.0f, 1.0f);
 
-        ImageCropper.Options options = new ImageCropper.Options();
+        UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
 
         ucropIntent.withOptions(options);
@@ -512,7 +513,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void handleCropError(Intent result) {
-        final Throwable cropError = ImageCropper.getError(result);
+        final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             AppLog.logException(TAG5, "handleCropError: ", cropError);
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
@@ -575,7 +576,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         // Asks for write permission with code 102 and returns; the camera opens again from
         // onRequestPermissionsResult once granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
-                PermissionHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale), 102);
             return;
         }
@@ -632,7 +633,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
      * Opened only for the own profile. Each option starts its action and then closes the dialog.
      */
     private void showAvatarDialog() {
-        final AppDialog dialog = new AppDialog.Builder(MyProfileActivity.this)
+        final AlertDialog dialog = new AlertDialog.Builder(MyProfileActivity.this)
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.lantenix.R;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 public class MyProfileActivity_ViewBinding<T extends MyProfileActivity> implements Unbinder {

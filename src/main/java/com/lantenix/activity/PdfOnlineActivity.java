@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -20,12 +22,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.ActivityCompat;
 import unnamed.ChatRepository;
 import unnamed.CommonUtils;
-import unnamed.ContextCompat;
 import unnamed.FileDownloader;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.MessageSummary;
 import unnamed.OnLoadCompleteListener;
 import unnamed.OnPageChangeListener;
@@ -89,7 +89,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
                         1);
             }
         } catch (Exception ex) {
-            Logger.logError(TAG9, ex.getMessage());
+            AppLog.logError(TAG9, ex.getMessage());
         }
 
         new DownloadTask().execute(onlineFileLink, fileName);
@@ -104,7 +104,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
     }
 
     private void openUrl(String downloadedFile) {
-        Logger.logInfo(TAG9, "FILE PATH: " + downloadedFile);
+        AppLog.logInfo(TAG9, "FILE PATH: " + downloadedFile);
         File fileDownloaded = new File(downloadedFile);
         if (document.getType() == 6) {
             pdfView.a(fileDownloaded)
@@ -117,7 +117,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
                     .a(new DefaultScrollHandle(this))
                     .a();
         } else if (document.getType() == 7) {
-            Logger.logInfo(TAG9, "OPEN DOC");
+            AppLog.logInfo(TAG9, "OPEN DOC");
             Uri uri = getFileUri(fileDownloaded);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/msword");
@@ -125,7 +125,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
             activity.startActivity(intent);
             finish();
         } else if (document.getType() == 8) {
-            Logger.logInfo(TAG9, "OPEN EXCEL");
+            AppLog.logInfo(TAG9, "OPEN EXCEL");
             Uri uri = getFileUri(fileDownloaded);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/vnd.ms-excel");
@@ -149,7 +149,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
 
     public void printBookmarksTree(List<PdfDocument.Bookmark> tree, String sep) {
         for (PdfDocument.Bookmark b : tree) {
-            Logger.logError(TAG9, String.format("%s %s, p %d", sep, b.c(), b.d()));
+            AppLog.logError(TAG9, String.format("%s %s, p %d", sep, b.c(), b.d()));
             if (b.b()) {
                 printBookmarksTree(b.a(), sep + "-");
             }
@@ -186,14 +186,14 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
 
             try {
                 if (builder.exists()) {
-                    Logger.logInfo(TAG9, "The file is existed: " + fileName);
+                    AppLog.logInfo(TAG9, "The file is existed: " + fileName);
                 } else {
-                    Logger.logInfo(TAG9, "Start downloading...: " + fileName);
+                    AppLog.logInfo(TAG9, "Start downloading...: " + fileName);
                     builder.createNewFile();
                     FileDownloader.downloadFile(fileUrl, builder);
                 }
             } catch (IOException e) {
-                Logger.logError(TAG9, e.getMessage());
+                AppLog.logError(TAG9, e.getMessage());
                 e.printStackTrace();
             }
             return null;

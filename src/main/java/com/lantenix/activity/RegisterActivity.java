@@ -17,6 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
@@ -31,9 +33,7 @@ import unnamed.CommonUtils;
 import unnamed.DatabaseError;
 import unnamed.DatabaseManager;
 import unnamed.DatabaseRef;
-import unnamed.Logger;
-import unnamed.OnCompleteListener;
-import unnamed.Task;
+import unnamed.AppLog;
 import unnamed.UserSession;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.logInfo(TAG10, "onStart()");
+        AppLog.logInfo(TAG10, "onStart()");
         loginSystemAccount(null);
     }
 
@@ -95,24 +95,24 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         try {
-            Logger.logInfo(TAG10, "BEGIN LOGIN...");
+            AppLog.logInfo(TAG10, "BEGIN LOGIN...");
             auth.a(CommonUtils.getBackupKey(), CommonUtils.getServerKey())
-                    .a(RegisterActivity.this, new OnCompleteListener<AuthResult>() {
+                    .addOnCompleteListener(RegisterActivity.this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
-                            if (task.b()) {
+                            if (task.isSuccessful()) {
                                 sessionCallback.setLoggedIn(true);
-                                Logger.logInfo(TAG10, "LOGIN SUCCESS FIRST TIME: ");
+                                AppLog.logInfo(TAG10, "LOGIN SUCCESS FIRST TIME: ");
                                 if (remoteUser != null) {
                                     saveUserToDatabase(remoteUser);
                                 }
                             } else {
-                                Logger.logInfo(TAG10, "Login with system account failure!");
+                                AppLog.logInfo(TAG10, "Login with system account failure!");
                             }
                         }
                     });
         } catch (Exception ex) {
-            Logger.logInfo(TAG10, "ERROR: " + ex.getMessage());
+            AppLog.logInfo(TAG10, "ERROR: " + ex.getMessage());
         }
     }
 
@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         FirebaseAuth.getInstance().c();
-        Logger.logInfo(TAG10, "LOGOUT FIRST TIME");
+        AppLog.logInfo(TAG10, "LOGOUT FIRST TIME");
     }
 
     @Override
@@ -206,15 +206,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         progressDialog.show();
 
         String password = CommonUtils.getDecryptedKey();
-        Logger.logInfo(TAG10, "BEGIN REGISTER FOR: " + mobile);
+        AppLog.logInfo(TAG10, "BEGIN REGISTER FOR: " + mobile);
         auth.b(normalizeEmail, password)
-                .a(this, new OnCompleteListener<AuthResult>() {
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        Logger.logInfo(TAG10, "createUserWithEmailAndPassword - onComplete()");
-                        if (task.b()) {
-                            firebaseUser = task.c().a();
-                            currentUserId = task.c().a().a();
+                        AppLog.logInfo(TAG10, "createUserWithEmailAndPassword - onComplete()");
+                        if (task.isSuccessful()) {
+                            firebaseUser = task.getResult().a();
+                            currentUserId = task.getResult().a().getUid();
                             String createTime = String.valueOf((new Date()).getTime());
 
                             RemoteUser remoteUser = new RemoteUser();
@@ -245,8 +245,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             progressDialog.dismiss();
                         } else {
                             progressDialog.dismiss();
-                            Logger.logError(TAG10, "ERROR: " + task.d().getMessage());
-                            CommonUtils.createErrorDialog(RegisterActivity.this, task.d(), cancelListener).show();
+                            AppLog.logError(TAG10, "ERROR: " + task.getException().getMessage());
+                            CommonUtils.createErrorDialog(RegisterActivity.this, task.getException(), cancelListener).show();
                         }
                     }
                 });
@@ -276,22 +276,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     };
 
     void saveUserToDatabase(final RemoteUser remoteUser) {
-        Logger.logInfo(TAG10, "BEGIN CREATE SENT USER: " + remoteUser.getId());
+        AppLog.logInfo(TAG10, "BEGIN CREATE SENT USER: " + remoteUser.getId());
 
         retryCount ++;
-        DatabaseManager.a().b().a("users")
-                .a(remoteUser.getId())
-                .a(remoteUser, new DatabaseRef.CompletionListener() {
+        DatabaseManager.getInstance().getReference().child("users")
+                .child(remoteUser.getId())
+                .setValue(remoteUser, new DatabaseRef.CompletionListener() {
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseRef databaseReference) {
-                        Logger.logInfo(TAG10, "CREATE SENT USER COMPLETED");
+                        AppLog.logInfo(TAG10, "CREATE SENT USER COMPLETED");
                         if (databaseError != null && databaseError.b() != null) {
-                            Logger.logInfo(TAG10, "CREATE SENT USER ERROR: " + databaseError.b());
+                            AppLog.logInfo(TAG10, "CREATE SENT USER ERROR: " + databaseError.b());
                             if (retryCount < 5) {
                                 try {
                                     Thread.sleep(100);
                                 } catch (Exception ex) {
-                                    Logger.logError(TAG10, ex.getMessage());
+                                    AppLog.logError(TAG10, ex.getMessage());
                                 }
                                 saveUserToDatabase(remoteUser);
                             }

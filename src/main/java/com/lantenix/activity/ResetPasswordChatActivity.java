@@ -13,6 +13,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
@@ -25,9 +27,7 @@ import unnamed.DataSnapshot;
 import unnamed.DatabaseError;
 import unnamed.DatabaseManager;
 import unnamed.ErrorCodeException;
-import unnamed.Logger;
-import unnamed.OnCompleteListener;
-import unnamed.Task;
+import unnamed.AppLog;
 import unnamed.UserSession;
 import unnamed.ValueListener;
 
@@ -57,7 +57,7 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
 
         tvChange.setOnClickListener(this);
         btnBack.setOnClickListener(this);
-        blockedRef = DatabaseManager.a().b().a("users");
+        blockedRef = DatabaseManager.getInstance().getReference().child("users");
         sessionCallback = new UserSession(getApplicationContext());
     }
 
@@ -76,22 +76,22 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
 
     private void leaveGroup(String email, String password) {
         FirebaseAuth.getInstance().b(email, password)
-                .a(this, new OnCompleteListener<AuthResult>() {
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        if (task.b()) {
-                            Logger.logInfo(TAG11, "CREATE SYSTEM SUCCESS!");
-                        } else if (task.d() instanceof ErrorCodeException) {
-                            ErrorCodeException errorCode = (ErrorCodeException) task.d();
-                            String msg = CommonUtils.getErrorMessage(getApplicationContext(), errorCode.a());
-                            Logger.logInfo(TAG11, "CREATE SYSTEM FAIL: " + msg);
+                        if (task.isSuccessful()) {
+                            AppLog.logInfo(TAG11, "CREATE SYSTEM SUCCESS!");
+                        } else if (task.getException() instanceof ErrorCodeException) {
+                            ErrorCodeException errorCode = (ErrorCodeException) task.getException();
+                            String msg = CommonUtils.getErrorMessage(getApplicationContext(), errorCode.getErrorCode());
+                            AppLog.logInfo(TAG11, "CREATE SYSTEM FAIL: " + msg);
                         }
                     }
                 });
     }
 
     private void resetPassword() {
-        Logger.logInfo(TAG11, "PREPARING DO RESET PASSWORD...");
+        AppLog.logInfo(TAG11, "PREPARING DO RESET PASSWORD...");
         Util.hideSoftKeyboard(this, true);
         String account = edtAccount.getText().toString();
         String email = CommonUtils.getBackupKey();
@@ -111,43 +111,43 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
         progressDialog.show();
 
         //check current
-        if (FirebaseAuth.getInstance().a() == null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             FirebaseAuth.getInstance().a(email, password)
-                    .a(this, new OnCompleteListener<AuthResult>() {
+                    .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
-                            if (!task.b()) {
+                            if (!task.isSuccessful()) {
                                 progressDialog.dismiss();
 
-                                if (task.d() instanceof ErrorCodeException) {
-                                    ErrorCodeException errorCode = (ErrorCodeException) task.d();
-                                    String msg = CommonUtils.getErrorMessage(getApplicationContext(), errorCode.a());
-                                    Logger.logInfo(TAG11, msg);
-                                    if (errorCode.a().equals("ERROR_USER_NOT_FOUND")) {
+                                if (task.getException() instanceof ErrorCodeException) {
+                                    ErrorCodeException errorCode = (ErrorCodeException) task.getException();
+                                    String msg = CommonUtils.getErrorMessage(getApplicationContext(), errorCode.getErrorCode());
+                                    AppLog.logInfo(TAG11, msg);
+                                    if (errorCode.getErrorCode().equals("ERROR_USER_NOT_FOUND")) {
                                         leaveGroup(email, password);
                                     }
                                 }
 
-                                CommonUtils.createErrorDialog(ResetPasswordChatActivity.this, task.d(), cancelListener).show();
+                                CommonUtils.createErrorDialog(ResetPasswordChatActivity.this, task.getException(), cancelListener).show();
                                 return;
                             }
 
                             // Look up the user by mobile number
-                            blockedRef.e("mobile")
-                                    .d(destMobile)
-                                    .b(new ValueListener() {
+                            blockedRef.orderByChild("mobile")
+                                    .equalTo(destMobile)
+                                    .addListenerForSingleValueEvent(new ValueListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                             if (dataSnapshot.a()) {
                                                 for (DataSnapshot postSnapshot : dataSnapshot.e()) {
-                                                    RemoteUser remoteUser = postSnapshot.a(RemoteUser.class);
+                                                    RemoteUser remoteUser = postSnapshot.getValue(RemoteUser.class);
                                                     if (remoteUser != null) {
                                                         if (!CommonUtils.isBlank(remoteUser.getId())) {
-                                                            userRef = DatabaseManager.a().b().a("users").a(remoteUser.getId());
+                                                            userRef = DatabaseManager.getInstance().getReference().child("users").child(remoteUser.getId());
                                                             remoteUser.setActiveCode(CommonUtils.getDecryptedKey());
                                                             remoteUser.setActiveDate(CommonUtils.getCurrentTimestamp());
                                                             remoteUser.setActiveStatus(0);
-                                                            userRef.a(remoteUser);
+                                                            userRef.setValue(remoteUser);
                                                             break;
                                                         }
                                                     }
@@ -172,10 +172,10 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
                                         @Override
                                         public void onCancelled(DatabaseError error) {
                                             FirebaseAuth.getInstance().c();
-                                            Logger.logInfo(TAG11, "onCancelled");
+                                            AppLog.logInfo(TAG11, "onCancelled");
                                             if (error != null) {
-                                                Logger.logInfo(TAG11, "onCancelled: " + error.b());
-                                                Logger.logInfo(TAG11, "onCancelled: " + error.c());
+                                                AppLog.logInfo(TAG11, "onCancelled: " + error.b());
+                                                AppLog.logInfo(TAG11, "onCancelled: " + error.c());
                                             }
 
                                             progressDialog.dismiss();
@@ -185,7 +185,7 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
                         }
                     });
         } else {
-            Logger.logInfo(TAG11, "CURRENT IS NOT NULL");
+            AppLog.logInfo(TAG11, "CURRENT IS NOT NULL");
         }
     }
 }

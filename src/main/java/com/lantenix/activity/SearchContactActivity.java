@@ -26,13 +26,13 @@ import java.util.ArrayList;
 import unnamed.AppLog;
 import unnamed.ChatRepository;
 import unnamed.CommonUtils;
+import unnamed.DataSnapshot;
+import unnamed.DatabaseError;
 import unnamed.DatabaseManager;
+import unnamed.DividerItemDecoration;
 import unnamed.PresenceInfo;
 import unnamed.SearchContactAdapter;
 import unnamed.ValueListener;
-import unnamed.fjt;
-import unnamed.fju;
-import unnamed.fsq;
 
 public class SearchContactActivity extends BaseActivity implements View.OnClickListener {
   private static final String logTag = SearchContactActivity.class.getSimpleName();
@@ -54,7 +54,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
     ivBackButton.setOnClickListener(this);
     activity = this;
 
-    blockedRef = DatabaseManager.a().b().a("users");
+    blockedRef = DatabaseManager.getInstance().getReference().child("users");
 
     adapter = new SearchContactAdapter(this, contacts);
 
@@ -65,7 +65,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
     recyclerViewSearch.setAdapter(adapter);
 
     //check divider item below each friend
-    recyclerViewSearch.a(new fsq(this, 2,
+    recyclerViewSearch.addItemDecoration(new DividerItemDecoration(this, 2,
         R.drawable.divider));
 
     edtSearchKeyword.setOnKeyListener(new View.OnKeyListener() {
@@ -144,14 +144,14 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
     adapter.clearContacts();
 
     // Perform the search
-    blockedRef.e("mobile")
-        .d(keyword)
-        .b(new ValueListener() {
+    blockedRef.orderByChild("mobile")
+        .equalTo(keyword)
+        .addListenerForSingleValueEvent(new ValueListener() {
           @Override
-          public void a(fjt dataSnapshot) {
+          public void onDataChange(DataSnapshot dataSnapshot) {
             if (dataSnapshot.a()) {
-              for (fjt userSnapshot : dataSnapshot.e()) {
-                RemoteUser user = userSnapshot.a(RemoteUser.class);
+              for (DataSnapshot userSnapshot : dataSnapshot.e()) {
+                RemoteUser user = userSnapshot.getValue(RemoteUser.class);
 
                 if (user != null && !user.getId().equals(currentAccount)) {
                   ContactFriendEntity entity = new ContactFriendEntity(user);
@@ -167,7 +167,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
                     entity.setFriendStatus(contact.getFriendStatus());
                   }
                   adapter.addContact(entity);
-                  adapter.e();
+                  adapter.notifyDataSetChanged();
                 }
               }
             }
@@ -175,7 +175,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
           }
 
           @Override
-          public void a(fju databaseError) {
+          public void onCancelled(DatabaseError databaseError) {
             AppLog.logInfo(logTag, "onCancelled");
           }
         });
@@ -184,12 +184,12 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 
   private ValueListener listener = new ValueListener() {
     @Override
-    public void a(fjt dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
     }
 
     @Override
-    public void a(fju databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
   };

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -33,14 +34,13 @@ import java.util.List;
 import unnamed.AppLog;
 import unnamed.ChatRepository;
 import unnamed.CommonUtils;
+import unnamed.DataSnapshot;
+import unnamed.DatabaseError;
 import unnamed.DatabaseManager;
 import unnamed.NotificationSettings;
-import unnamed.PermissionUtils;
 import unnamed.ServerTime;
 import unnamed.SubscriptionManager;
 import unnamed.ValueListener;
-import unnamed.fjt;
-import unnamed.fju;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
   private static final String logTag = SettingActivity.class.getSimpleName();
@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     setupListeners();
     loadSettings();
 
-    blockedRef = DatabaseManager.a().b().a("users");
+    blockedRef = DatabaseManager.getInstance().getReference().child("users");
   }
 
   @Override
@@ -165,7 +165,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     // Update setting
-    localUser = ChatRepository.findContact(localUser.getAccount());
+    localUser = ChatRepository.findContact(localUser.getUsername());
     if (localUser != null) {
       if (localUser.getPublicProfile() == 1) {
         swProfile.setChecked(true);
@@ -273,12 +273,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
       // Save notification option
       saveNotificationSetting(isSilent);
 
-      DatabaseManager.a().b().a("users").a(firebaseUser.a()).a("isPublicProfile").a(isShowUserInfo);
-      DatabaseManager.a().b().a("users").a(firebaseUser.a()).a("isPublicEmail").a(showUserEmail);
-      DatabaseManager.a().b().a("users").a(firebaseUser.a()).a("isPublicMobile").a(showUserPhone);
-      DatabaseManager.a().b().a("users").a(firebaseUser.a()).a("isPublicBirthday").a(showUserBirth);
-      DatabaseManager.a().b().a("users").a(firebaseUser.a()).a("isPublicGender").a(showUserGender);
-      DatabaseManager.a().b().a("users").a(firebaseUser.a()).a("allowCome").a((Object) String.valueOf(disturb));
+      DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("isPublicProfile").setValue(isShowUserInfo);
+      DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("isPublicEmail").setValue(showUserEmail);
+      DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("isPublicMobile").setValue(showUserPhone);
+      DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("isPublicBirthday").setValue(showUserBirth);
+      DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("isPublicGender").setValue(showUserGender);
+      DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("allowCome").setValue((Object) String.valueOf(disturb));
 
       // Commit contact information
       localUser.setPublicProfile(isShowUserInfo);
@@ -303,9 +303,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // Write to DB
     ChatRepository.saveAccount(currentAccount, Mode);
 
-    SubscriptionManager.setSilentMode(Mode == 1);
-    SubscriptionManager.setSilentSubscription(Mode == 1);
-    SubscriptionManager.setSilentTopic(Mode == 1);
+    SubscriptionManager.enableVibrate(Mode == 1);
+    SubscriptionManager.setSubscription(Mode == 1);
+    SubscriptionManager.enableSound(Mode == 1);
   }
 
 
@@ -315,7 +315,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
   public void syncContacts() {
     //check READ_CONTACTS
     if (Build.VERSION.SDK_INT >= 23 &&
-        PermissionUtils.b(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
       requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 100);
     } else {
       AppLog.logInfo(logTag, "BAT DAU SYNC");
@@ -448,15 +448,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
    */
   private void findFriendByMobile(final String mobile, final String name, final ProgressDialog syncDialog) {
 
-    blockedRef.e("mobile")
-        .d(mobile)
-        .b(new ValueListener() {
+    blockedRef.orderByChild("mobile")
+        .equalTo(mobile)
+        .addListenerForSingleValueEvent(new ValueListener() {
           @Override
-          public void a(fjt dataSnapshot) {
+          public void onDataChange(DataSnapshot dataSnapshot) {
             processedContacts++;
             if (dataSnapshot.a()) {
-              for (fjt userSnapshot : dataSnapshot.e()) {
-                RemoteUser user = userSnapshot.a(RemoteUser.class);
+              for (DataSnapshot userSnapshot : dataSnapshot.e()) {
+                RemoteUser user = userSnapshot.getValue(RemoteUser.class);
                 if (user != null && !user.getId().equals(currentAccount)) {
                   AppLog.logInfo(logTag, "TIM THAY: " + name + "[" + user.getMobile() + "-" + user.getName() + "]" + processedContacts);
                   if (!EMSApplication.appActive) {
@@ -477,14 +477,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                   item.setId(user.getId());
                   item.setName(user.getName());
                   item.setFriendStatus(3);
-                  friendsRef.a(currentAccount).a(user.getId()).a(item);
-                  friendsRef.a(currentAccount).a(user.getId()).a("lastUpdate").a(ServerTime.a);
+                  friendsRef.child(currentAccount).child(user.getId()).setValue(item);
+                  friendsRef.child(currentAccount).child(user.getId()).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
 
-                  item.setName(localUser.getName());
+                  item.setName(localUser.getFullname());
                   item.setId(currentAccount);
                   item.setFriendStatus(3);
-                  friendsRef.a(user.getId()).a(currentAccount).a(item);
-                  friendsRef.a(user.getId()).a(currentAccount).a("lastUpdate").a(ServerTime.a);
+                  friendsRef.child(user.getId()).child(currentAccount).setValue(item);
+                  friendsRef.child(user.getId()).child(currentAccount).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
                 }
               }
             }
@@ -498,7 +498,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
           }
 
           @Override
-          public void a(fju databaseError) {
+          public void onCancelled(DatabaseError databaseError) {
             if (processedContacts >= totalContacts) {
               AppLog.logInfo(logTag, "FINISHED SYNCH!");
               if (syncDialog.isShowing()) {

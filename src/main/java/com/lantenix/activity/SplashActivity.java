@@ -9,7 +9,7 @@ import com.lantenix.core.BaseActivity;
 
 import unnamed.ChatRepository;
 import unnamed.CommonUtils;
-import unnamed.Logger;
+import unnamed.AppLog;
 import unnamed.UserSession;
 
 /**
@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
-    Logger.logInfo(logTag, "START SPLASH ACTIVITY....");
+    AppLog.logInfo(logTag, "START SPLASH ACTIVITY....");
     mSessionCallback = new UserSession(getApplicationContext());
     // Cleared here so the first auth callback gets past the null guard below and does the routing.
     firebaseUser = null;
@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
       conversationType = extras.getString("CONVERSATION_TYPE");
       participants     = extras.getString("PARTICIPANTS");
       friendId         = extras.getString("FRIEND_ID");
-      Logger.logInfo(logTag,"mConversationId: "+conversationId);
+      AppLog.logInfo(logTag,"mConversationId: "+conversationId);
     }catch (Exception e){
         conversationId = "";
         friendFullName = "";
@@ -58,18 +58,18 @@ public class SplashActivity extends BaseActivity {
       public void a(FirebaseAuth firebaseAuth) {
         // Once firebaseUser is assigned, later callbacks do nothing, so routing runs at most once.
         if (firebaseUser == null) {
-          firebaseUser = firebaseAuth.a();
+          firebaseUser = firebaseAuth.getCurrentUser();
           if (firebaseUser != null) {
             // A match with the backup key is handled like having no user: the session is marked
             // logged out and login opens.
-            if (firebaseUser.a() != null && firebaseUser.a().equals(CommonUtils.getBackupKey())) {
+            if (firebaseUser.getUid() != null && firebaseUser.getUid().equals(CommonUtils.getBackupKey())) {
               mSessionCallback.setLoggedIn(false);
               openActivity(LoginActivity.class);
               finish();
               return;
             }
 
-            currentUserId = firebaseUser.a();
+            currentUserId = firebaseUser.getUid();
             handleSession(firebaseUser, null, activity);
 
             localUser = ChatRepository.findContact(currentUserId);
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
                */
               updatePushToken();
 
-              Logger.logInfo(logTag, "Launching HomeActivity...");
+              AppLog.logInfo(logTag, "Launching HomeActivity...");
               Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
               // Forwarded as received, so HomeActivity gets the same conversation details the
               // notification carried.
@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity {
               startActivity(intent);
               finish();
             } else {
-              Logger.logInfo(logTag, "BaseActivity.CURRENT_PROFILE IS NULL");
+              AppLog.logInfo(logTag, "BaseActivity.CURRENT_PROFILE IS NULL");
             }
           } else {
             mSessionCallback.setLoggedIn(false);
@@ -112,16 +112,16 @@ public class SplashActivity extends BaseActivity {
 
   @Override protected void onStart()  {
     super.onStart();
-    Logger.logInfo(logTag, "onStart()");
+    AppLog.logInfo(logTag, "onStart()");
   }
 
   @Override protected void onPause() {
     super.onPause();
-    Logger.logInfo(logTag, "onPause()");
+    AppLog.logInfo(logTag, "onPause()");
   }
 
   @Override protected void onResume() {
     super.onResume();
-    Logger.logInfo(logTag, "onResume()");
+    AppLog.logInfo(logTag, "onResume()");
   }
 }

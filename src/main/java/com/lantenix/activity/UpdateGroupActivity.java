@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ChatRepository;
-import unnamed.ContactRecord;
+import unnamed.PresenceInfo;
 
 public class UpdateGroupActivity extends BaseConfigGroupActivity {
   private EnParticipant currentParticipant;
@@ -38,9 +38,9 @@ public class UpdateGroupActivity extends BaseConfigGroupActivity {
       if (getDeviceId().equals(localParticipant.getUserName())) {
         //ME
         this.currentParticipant = localParticipant;
-        ContactRecord meRecord = ChatRepository.findContact(getDeviceId());
+        PresenceInfo meRecord = ChatRepository.findContact(getDeviceId());
 
-        currentParticipant.setName(meRecord.getName());
+        currentParticipant.setName(meRecord.getFullname());
         currentParticipant.setAvatar_url(meRecord.getAvatarUrl());
         currentParticipant.setMood(meRecord.getMood());
         continue;

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 
 import com.lantenix.R;
 
-import unnamed.Logger;
+import unnamed.AppLog;
 
 /**
  * Streams the URL from the ONLINE_FILE_LINK extra and shows a spinner until the player is
@@ -27,7 +27,7 @@ public class VideoPlayActivity extends AppCompatActivity {
   VideoView videoView = null;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
-    Logger.logInfo(logTag,"onCreate()");
+    AppLog.logInfo(logTag,"onCreate()");
     super.onCreate(savedInstanceState);
     // Must come before setContentView, since requesting a window feature after content is set
     // throws.
@@ -74,22 +74,22 @@ public class VideoPlayActivity extends AppCompatActivity {
 
   @Override protected void onStart() {
     super.onStart();
-    Logger.logInfo(logTag, "onStart()");
+    AppLog.logInfo(logTag, "onStart()");
   }
 
   @Override protected void onResume() {
     super.onResume();
-    Logger.logInfo(logTag, "onResume()");
+    AppLog.logInfo(logTag, "onResume()");
   }
 
   @Override protected void onPause() {
     super.onPause();
-    Logger.logInfo(logTag, "onPause()");
+    AppLog.logInfo(logTag, "onPause()");
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    Logger.logInfo(logTag, "onDestroy()");
+    AppLog.logInfo(logTag, "onDestroy()");
   }
 
   @Override public void onConfigurationChanged(Configuration newConfig) {

@@ -11,12 +11,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.CallLog;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.lantenix.R;
 import com.lantenix.activity.ChangePasswordChatActivity;
@@ -39,34 +43,31 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppDialog;
+import io.socket.client.Socket;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import unnamed.AppLog;
 import unnamed.AuthUser;
 import unnamed.ChatRepository;
-import unnamed.ChatSocket;
 import unnamed.CommonUtils;
 import unnamed.ContactGroupAdapter;
+import unnamed.DataSnapshot;
+import unnamed.DatabaseError;
 import unnamed.DatabaseManager;
 import unnamed.DatabaseRef;
-import unnamed.FailureListener;
 import unnamed.FileStorage;
 import unnamed.FriendApi;
 import unnamed.GroupChatSummary;
-import unnamed.JsonConverterFactory;
 import unnamed.MessageSummary;
-import unnamed.PermissionHelper;
 import unnamed.PresenceInfo;
-import unnamed.RestClient;
 import unnamed.ServerTime;
 import unnamed.StorageRef;
 import unnamed.SubscriptionManager;
-import unnamed.SuccessListener;
 import unnamed.UpdateChecker;
 import unnamed.UserSession;
 import unnamed.ValueListener;
-import unnamed.fjt;
-import unnamed.fju;
-import unnamed.gac;
+import unnamed.Realm;
 
 public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnUpdateNeededListener {
     public static String userId = "";
@@ -81,7 +82,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
 
     protected FileStorage storage = FileStorage.getInstance();
 
-    protected gac database;
+    protected Realm database;
     protected FirebaseAuth auth;
 
     protected DatabaseRef rootRef;
@@ -123,7 +124,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     DatabaseRef timersRef = DatabaseManager.getInstance().getReference().child("timers");
     Date startTime = Calendar.getInstance().getTime();
 
-    private AppDialog alertDialog;
+    private AlertDialog alertDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +132,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
 
         AppLog.logInfo(TAG, "onCreate()........");
 
-        database = gac.b(EMSApplication.getRealmConfiguration2());
+        database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
 
         deviceId = ChatRepository.getUserAccount(this);
 
@@ -167,7 +168,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
             }
         };
 
-        new AppDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle("LanteNix đã có phiên bản mới")
                 .setMessage("Bạn cần cập nhật bản mới nhất trước khi tiếp tục.")
                 .setPositiveButton("Đồng ý", buttonListener)
@@ -221,7 +222,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         startActivity(activity);
     }
 
-    public ChatSocket getAppComponent() {
+    public Socket getAppComponent() {
         return ((EMSApplication) getApplication()).getChatSocket();
     }
 
@@ -252,23 +253,23 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     }
 
     protected void requestPermission(final String permission, String rationale, final int requestCode) {
-        if (PermissionHelper.shouldShowRationale(this, permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             showDialog(getString(R.string.dlg_permission_title), rationale,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PermissionHelper.requestPermissions(BaseActivity.this, new String[] {permission}, requestCode);
+                            ActivityCompat.requestPermissions(BaseActivity.this, new String[] {permission}, requestCode);
                         }
                     }, getString(R.string.dlg_ok), null, getString(R.string.dlg_cancel));
         } else {
-            PermissionHelper.requestPermissions(this, new String[] { permission }, requestCode);
+            ActivityCompat.requestPermissions(this, new String[] { permission }, requestCode);
         }
     }
 
     protected void showDialog(final String title, final String text,
                               final DialogInterface.OnClickListener listener, final String ok,
                               final DialogInterface.OnClickListener listener2, final String cancel) {
-        AppDialog.Builder builder = new AppDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setMessage(text);
         builder.setPositiveButton(ok, listener);
@@ -276,8 +277,8 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         alertDialog = builder.show();
     }
 
-    protected AppDialog showAlert(String text, DialogInterface.OnClickListener listener) {
-        AppDialog alertDialog = new AppDialog.Builder(this)
+    protected AlertDialog showAlert(String text, DialogInterface.OnClickListener listener) {
+        AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setMessage(text)
                 .setPositiveButton(2131755046, listener)
                 .create();
@@ -296,14 +297,14 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     }
 
     protected FriendApi createApiService() {
-        RestClient.Builder builder = new RestClient.Builder().baseUrl("http://203.0.113.10:3000/EMS/REST/");
-        RestClient retrofit = builder.addConverterFactory(JsonConverterFactory.create()).build();
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(EMSApplication.getServerUrl() + "/EMS/REST/");
+        Retrofit retrofit = builder.addConverterFactory(GsonConverterFactory.create()).build();
         return retrofit.create(FriendApi.class);
     }
 
     protected ValueListener connectionListener = new ValueListener() {
         @Override
-        public void onDataChange(fjt dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             boolean connected = (Boolean) dataSnapshot.b();
             AppLog.logInfo(TAG, "info/connected: " + String.valueOf(connected));
 
@@ -317,7 +318,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         }
 
         @Override
-        public void onCancelled(fju databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
             AppLog.logError(TAG, "onCancelled(): " + databaseError.b());
             if (!CommonUtils.isBlank(userId)) {
                 DatabaseManager.getInstance().getReference().child("users").child(userId).child("status").setValue("offline");
@@ -327,8 +328,8 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
 
     protected ValueListener userListener = new ValueListener() {
         @Override
-        public void onDataChange(fjt dataSnapshot) {
-            currentUser = dataSnapshot.a(RemoteUser.class);
+        public void onDataChange(DataSnapshot dataSnapshot) {
+            currentUser = dataSnapshot.getValue(RemoteUser.class);
 
             if (currentUser == null || CommonUtils.isBlank(currentUser.getId())) {
                 AppLog.logInfo(TAG, "BaseActivity.CURRENT_ACC IS NULL OR EMPTY");
@@ -345,7 +346,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
                 // Cập nhật lại tên thiết bị của người dùng hiện tại
                 DatabaseManager.getInstance().getReference().child("users").child(userId).child("deviceName").setValue(CommonUtils.getDeviceName());
 
-                connectedListener = rootRef.getRoot().child(".info/connected").addValueListener(connectionListener);
+                connectedListener = rootRef.getRoot().child(".info/connected").addValueEventListener(connectionListener);
 
                 updatePushToken();
                 currentUser.setPushToken(pushToken);
@@ -374,16 +375,16 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         }
 
         @Override
-        public void onCancelled(fju databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
             AppLog.logInfo(TAG, "onCancelled()");
         }
     };
 
     protected void handleSession(AuthUser user, ProgressDialog progressDialog, Activity parentActivity) {
         if (user != null) {
-            timersRef.child(user.getUid()).addSingleValueListener(new ValueListener() {
+            timersRef.child(user.getUid()).addListenerForSingleValueEvent(new ValueListener() {
                 @Override
-                public void onDataChange(fjt dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     Object tasks = dataSnapshot.b();
                     if (tasks != null) {
                         Object value = ((Map) tasks).get("timestamp");
@@ -395,7 +396,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
                 }
 
                 @Override
-                public void onCancelled(fju databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                 }
             });
 
@@ -411,7 +412,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
 
             for (int i = 0; i < onlineContacts.size(); i++) {
                 onlineContacts.get(i).setStatus("offline");
-                ChatRepository.saveContactRecord(onlineContacts.get(i));
+                ChatRepository.saveContact(onlineContacts.get(i));
             }
 
             if (firstLoad) {
@@ -429,7 +430,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
 
     private void bindUserRef(AuthUser user) {
         userRef = rootRef.child("users").child(firebaseUser.getUid());
-        userRef.addSingleValueListener(userListener);
+        userRef.addListenerForSingleValueEvent(userListener);
     }
 
     protected void logout(UserSession sessionCallback) {
@@ -444,7 +445,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
             clearPushToken();
 
             EMSApplication.homeActivity = null;
-            SubscriptionManager.setSubscribed(false);
+            SubscriptionManager.setSubscription(false);
             localUser = null;
             firebaseUser = null;
             currentUser = null;
@@ -504,9 +505,9 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         PresenceInfo contact = ChatRepository.findContact(userId);
         contact.setFriendStatus(friendStatus);
         if (friendStatus == 0) {
-            contact.setFavorite(false);
+            contact.setFavourite(false);
         }
-        ChatRepository.saveContactRecord(contact);
+        ChatRepository.saveContact(contact);
 
         DatabaseManager.getInstance().getReference().child("friends").child(BaseActivity.userId).child(userId).child("friendStatus").setValue(friendStatus);
         DatabaseManager.getInstance().getReference().child("friends").child(BaseActivity.userId).child(userId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
@@ -542,20 +543,20 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     }
 
     public static void updatePushToken() {
-        pushToken = SubscriptionManager.getInstance().getTokenResult().getToken();
+        pushToken = SubscriptionManager.getSubscriptionState().getStatus().getUserId();
 
         if (CommonUtils.isBlank(pushToken)) {
             return;
         }
 
-        if (localUser != null && !CommonUtils.isBlank(localUser.getId())) {
-            DatabaseManager.getInstance().getReference().child("users").child(localUser.getId()).child("pushToken").setValue(pushToken);
+        if (localUser != null && !CommonUtils.isBlank(localUser.getUsername())) {
+            DatabaseManager.getInstance().getReference().child("users").child(localUser.getUsername()).child("pushToken").setValue(pushToken);
         }
     }
 
     public static void clearPushToken() {
-        if (localUser != null && !CommonUtils.isBlank(localUser.getId())) {
-            DatabaseManager.getInstance().getReference().child("users").child(localUser.getId()).child("pushToken").setValue("");
+        if (localUser != null && !CommonUtils.isBlank(localUser.getUsername())) {
+            DatabaseManager.getInstance().getReference().child("users").child(localUser.getUsername()).child("pushToken").setValue("");
         }
     }
 
@@ -580,11 +581,11 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     }
 
     protected void deleteMessageRoom(MessageSummary userMsg, LastMessage lastMsg, int position, boolean isLast) {
-        final String roomId = userMsg.getRoomId();
-        final String key = userMsg.getKey();
+        final String roomId = userMsg.getExtra();
+        final String key = userMsg.getId();
         final String participants = userMsg.getParticipants();
-        final int fileType = userMsg.getFileType();
-        final String fileUrl = userMsg.getFileUrl();
+        final int fileType = userMsg.getType();
+        final String fileUrl = userMsg.getContent();
 
         String newParticipants = CommonUtils.removeToken(userId, participants);
 
@@ -596,14 +597,14 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
             if (fileType != 1) {
                 //Remove file from storage
                 FileStorage.getInstance().getReferenceFromUrl(fileUrl).delete()
-                        .addSuccessListener(new SuccessListener<Void>() {
+                        .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
                                 // File deleted successfully
                                 AppLog.logInfo(TAG, "onSuccess: deleted file");
                             }
                         })
-                        .addFailureListener(new FailureListener() {
+                        .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception exception) {
                                 AppLog.logError(TAG, "onFailure: can not delete file content");
@@ -611,16 +612,16 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
                         });
 
                 // Nếu có ảnh minh họa thì xóa ảnh minh họa (nếu có)
-                if (fileType != 4 && !CommonUtils.isBlank(userMsg.getThumbnailUrl())) {
-                    FileStorage.getInstance().getReferenceFromUrl(userMsg.getThumbnailUrl()).delete()
-                            .addSuccessListener(new SuccessListener<Void>() {
+                if (fileType != 4 && !CommonUtils.isBlank(userMsg.getTitle3())) {
+                    FileStorage.getInstance().getReferenceFromUrl(userMsg.getTitle3()).delete()
+                            .addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
                                     // File deleted successfully
                                     AppLog.logInfo(TAG, "onSuccess: deleted file");
                                 }
                             })
-                            .addFailureListener(new FailureListener() {
+                            .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception exception) {
                                     AppLog.logError(TAG, "onFailure: can not delete file thumbnai");
@@ -683,7 +684,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
             }
         };
 
-        new AppDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage("Bạn chắc chắn muốn rời khỏi nhóm?")
                 .setPositiveButton(2131755217, buttonListener)
                 .setNegativeButton(2131755215, buttonListener2)
@@ -708,10 +709,10 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
             String[] contactIds = participants.split("#");
             for (final String contactId : contactIds) {
                 if (!userId.equals(contactId)) {
-                    lastMessagesRef.child(contactId).child(groupId).addSingleValueListener(new ValueListener() {
+                    lastMessagesRef.child(contactId).child(groupId).addListenerForSingleValueEvent(new ValueListener() {
                         @Override
-                        public void onDataChange(fjt dataSnapshot) {
-                            LastMessage userMsg = dataSnapshot.a(LastMessage.class);
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            LastMessage userMsg = dataSnapshot.getValue(LastMessage.class);
                             if (userMsg != null) {
                                 String newParticipants = CommonUtils.removeToken(userId, userMsg.getParticipants());
                                 lastMessagesRef.child(contactId).child(groupId).child("participants").setValue(newParticipants);
@@ -720,7 +721,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
                         }
 
                         @Override
-                        public void onCancelled(fju databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
 
                         }
                     });
@@ -829,22 +830,22 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     }
 
     protected void updateContactNameByPhone(final String phoneNumber, final String name) {
-        DatabaseManager.getInstance().getReference().child("users").orderByChild("mobile").equalTo(phoneNumber).addSingleValueListener(new ValueListener() {
+        DatabaseManager.getInstance().getReference().child("users").orderByChild("mobile").equalTo(phoneNumber).addListenerForSingleValueEvent(new ValueListener() {
             @Override
-            public void onDataChange(fjt dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.a()) {
-                    for (fjt dataSnapshot1 : dataSnapshot.e()) {
-                        RemoteUser remoteUser = dataSnapshot1.a(RemoteUser.class);
+                    for (DataSnapshot dataSnapshot1 : dataSnapshot.e()) {
+                        RemoteUser remoteUser = dataSnapshot1.getValue(RemoteUser.class);
                         if (remoteUser != null && !remoteUser.getId().equals(userId)) {
                             remoteUser.setName(name);
-                            ChatRepository.saveContactRecord(ChatRepository.fromRemoteUserAsStranger(remoteUser));
+                            ChatRepository.saveStranger(ChatRepository.fromRemoteUserAsStranger(remoteUser));
                         }
                     }
                 }
             }
 
             @Override
-            public void onCancelled(fju databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
     }

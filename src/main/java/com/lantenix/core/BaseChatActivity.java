@@ -6,14 +6,15 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 import unnamed.AppLog;
 import unnamed.OnRefreshListener;
-import unnamed.gbu;
-import unnamed.gbx;
 
 public class BaseChatActivity extends BaseActivity implements OnRefreshListener {
 
-    private gbu chatSocket;
+    private Socket chatSocket;
     private OnRefreshListener chatListener;
 
     protected void onCreate(Bundle instance){
@@ -26,9 +27,9 @@ public class BaseChatActivity extends BaseActivity implements OnRefreshListener 
         super.onDestroy();
     }
 
-    private gbx.a connectErrorListener = new gbx.a() {
+    private Emitter.Listener connectErrorListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -39,9 +40,9 @@ public class BaseChatActivity extends BaseActivity implements OnRefreshListener 
         }
     };
 
-    private gbx.a connectedListener2 = new gbx.a() {
+    private Emitter.Listener connectedListener2 = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
 
             runOnUiThread(new Runnable() {
 
@@ -50,8 +51,8 @@ public class BaseChatActivity extends BaseActivity implements OnRefreshListener 
                     Toast.makeText(getApplicationContext(),
                             "Connected OH YEAH", Toast.LENGTH_SHORT).show();
 
-                    chatSocket.a("privateChat", privateChatListener);
-                    chatSocket.a("send", sendListener);
+                    chatSocket.on("privateChat", privateChatListener);
+                    chatSocket.on("send", sendListener);
 
                     chatListener.onRefresh();
                 }
@@ -59,9 +60,9 @@ public class BaseChatActivity extends BaseActivity implements OnRefreshListener 
         }
     };
 
-    private gbx.a userNameListener = new gbx.a() {
+    private Emitter.Listener userNameListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -82,9 +83,9 @@ public class BaseChatActivity extends BaseActivity implements OnRefreshListener 
         }
     };
 
-    private gbx.a sendListener = new gbx.a() {
+    private Emitter.Listener sendListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -105,9 +106,9 @@ public class BaseChatActivity extends BaseActivity implements OnRefreshListener 
     /**
      * IO Events
      */
-    private gbx.a privateChatListener = new gbx.a() {
+    private Emitter.Listener privateChatListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
 
             runOnUiThread(new Runnable() {
 

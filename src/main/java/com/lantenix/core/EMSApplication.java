@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 
 import com.lantenix.activity.HomeActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,18 +17,17 @@ import unnamed.AppLifecycleTracker;
 import unnamed.AppLog;
 import unnamed.ChatRepository;
 import unnamed.RemoteNotification;
-import unnamed.fej;
-import unnamed.fen;
 import unnamed.fnt;
-import unnamed.ftz;
-import unnamed.gac;
+import unnamed.Realm;
 import unnamed.gaf;
-import unnamed.gbr;
-import unnamed.gbu;
+import unnamed.SubscriptionManager;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 public class EMSApplication extends Application {
 
-    private gbu chatSocket;
+    private Socket chatSocket;
     private static Context appContext;
     private static gaf realmConfiguration;
     public static Bitmap cachedBitmap;
@@ -42,10 +44,18 @@ public class EMSApplication extends Application {
 
     public EMSApplication() {
         try {
-            chatSocket = gbr.a("http://203.0.113.10:3000");
+            chatSocket = IO.socket(getServerUrl());
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * The chat server (socket.io and EMS/REST/): the system property "ems.server" when set, else
+     * the address below. Read here only.
+     */
+    public static String getServerUrl() {
+        return System.getProperty("ems.server", "http://203.0.113.10:3000");
     }
 
     public static gaf getRealmConfiguration2() {
@@ -60,21 +70,21 @@ public class EMSApplication extends Application {
     public void onCreate() {
         super.onCreate();
         EMSApplication.appContext = getApplicationContext();
-        gac.a(this);
+        Realm.a(this);
         gaf realmConfig = new gaf.a().b();
-        gac.c(realmConfig);
+        Realm.c(realmConfig);
 
         AppLog.logInfo(EMSApplication.TAG, "INIT REALM onCreate()");
-        ftz.b(this)
-                .a(new RemoteNotification.ReceivedHandler(appContext))
-                .a(new RemoteNotification.OpenedHandler(appContext))
-                .a(ftz.k.Notification)
-                .a(true)
-                .a();
+        SubscriptionManager.startInit(this)
+                .setNotificationReceivedHandler(new RemoteNotification.NotificationReceivedHandler(appContext))
+                .setNotificationOpenedHandler(new RemoteNotification.NotificationOpenedHandler(appContext))
+                .inFocusDisplaying(SubscriptionManager.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
 
 
-        if (!(ftz.q().a().c()) && ChatRepository.needsSetup()) {
-            ftz.e(true);
+        if (!(SubscriptionManager.getSubscriptionState().getStatus().isSubscribed()) && ChatRepository.needsSetup()) {
+            SubscriptionManager.setSubscription(true);
         }
 
         registerActivityLifecycleCallbacks(new AppLifecycleTracker());
@@ -95,10 +105,10 @@ public class EMSApplication extends Application {
 
         long cacheExpiration = 60;
         remoteConfig.a(cacheExpiration)
-                .a(new fej<Void>() {
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(fen<Void> task) {
-                        if (task.b()) {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             AppLog.logInfo(TAG, "remote config is fetched.");
                             remoteConfig.b();
                         } else {
@@ -112,7 +122,7 @@ public class EMSApplication extends Application {
         return appContext;
     }
 
-    public gbu getChatSocket() {
+    public Socket getChatSocket() {
         return chatSocket;
     }
 
@@ -120,7 +130,7 @@ public class EMSApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         if (ChatRepository.needsSetup()) {
-            ftz.e(true);
+            SubscriptionManager.setSubscription(true);
         }
     }
 }

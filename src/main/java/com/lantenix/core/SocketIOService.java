@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -27,15 +28,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 import unnamed.AppLog;
 import unnamed.ChatRepository;
 import unnamed.ConfigPreferences;
 import unnamed.ConversationParser;
+import unnamed.MessageSummary;
 import unnamed.PresenceInfo;
-import unnamed.fd;
-import unnamed.fxr;
-import unnamed.gbu;
-import unnamed.gbx;
 
 public class SocketIOService extends Service {
 
@@ -45,7 +47,7 @@ public class SocketIOService extends Service {
     private static SocketIOService instance = null;
     private Context context;
 
-    public static gbu chatSocket;
+    public static Socket chatSocket;
 
     public static final List<RequestType> requestQueue = new ArrayList<>();
     private Timer requestTimer = null;
@@ -83,10 +85,10 @@ public class SocketIOService extends Service {
 
         AppLog.logError(TAG, "setupChatConnection");
         chatSocket = ((EMSApplication) getApplication()).getChatSocket();
-        chatSocket.a("connect_error", emptyListener);
-        chatSocket.a("connect_timeout", emptyListener);
-        chatSocket.a("connected", connectedListener);
-        chatSocket.b();
+        chatSocket.on("connect_error", emptyListener);
+        chatSocket.on("connect_timeout", emptyListener);
+        chatSocket.on("connected", connectedListener);
+        chatSocket.connect();
         Toast.makeText(this, "setupChatConnection",
                 Toast.LENGTH_SHORT).show();
     }
@@ -97,22 +99,22 @@ public class SocketIOService extends Service {
      */
 
 
-    private gbx.a emptyListener = new gbx.a() {
+    private Emitter.Listener emptyListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
 
         }
     };
 
-    private gbx.a connectedListener = new gbx.a() {
+    private Emitter.Listener connectedListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
 
             Object lastAccessToken = args[0];
             AppLog.logError("onConnected", "service - connected" + "\n" + "socket_id : " + lastAccessToken.toString());
 
-            chatSocket.a("privatechat", privateChatListener);
-            chatSocket.a("addfriend", addFriendListener);
+            chatSocket.on("privatechat", privateChatListener);
+            chatSocket.on("addfriend", addFriendListener);
 
             String userInfor = new ConfigPreferences(getApplicationContext()).getString("USER_ACCOUNT", "");
             upgradeSocketId(chatSocket, userInfor);
@@ -152,7 +154,7 @@ public class SocketIOService extends Service {
 
         @Override
         public void run() {
-            if (chatSocket != null && chatSocket.e()) {
+            if (chatSocket != null && chatSocket.connected()) {
                 String userAccount = new ConfigPreferences(getApplicationContext()).getString("USER_ACCOUNT", "");
                 upgradeSocketId(chatSocket, userAccount);
                 AppLog.logError(TAG, "UpdateSocketIDTimerTask " + System.currentTimeMillis());
@@ -165,19 +167,19 @@ public class SocketIOService extends Service {
 
         @Override
         public void run() {
-            if (chatSocket != null && chatSocket.e()) {
+            if (chatSocket != null && chatSocket.connected()) {
                 if (requestQueue.contains(RequestType.RequestAllFiends)) {
                     String userInfo = new ConfigPreferences(EMSApplication.getAppContext()).getString("USER_ACCOUNT", "");
 
                     JSONObject object = new JSONObject();
                     try {
                         object.put("username", userInfo);
-                        object.put("socket_id", chatSocket.f());
+                        object.put("socket_id", chatSocket.id());
 
                         AppLog.logError(TAG, "emit(allfriends) data : \n" + object.toString());
 
-                        chatSocket.a("allfriends", object);
-                        chatSocket.a("allfriends", allFriendsListener);
+                        chatSocket.emit("allfriends", object);
+                        chatSocket.on("allfriends", allFriendsListener);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -188,21 +190,21 @@ public class SocketIOService extends Service {
         }
     }
 
-    private gbx.a upgradeListener = new gbx.a() {
+    private Emitter.Listener upgradeListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             AppLog.logError("upgradeListener", "upgradeListener was called");
         }
     };
     final String dataFormat = "data : { username: %1$s, socket_id: %2$s }";
 
-    private void upgradeSocketId(gbu socket, String userInfor) {
+    private void upgradeSocketId(Socket socket, String userInfor) {
 
         JSONObject object = new JSONObject();
         try {
             object.put("username", userInfor);
-            object.put("socket_id", socket.f());
-            socket.a("emsupgrade", object);
+            object.put("socket_id", socket.id());
+            socket.emit("emsupgrade", object);
         } catch (JSONException e) {
             e.printStackTrace();
             AppLog.logError("upgradeSocketId", "failed to upgradeSocketId");
@@ -213,23 +215,23 @@ public class SocketIOService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (chatSocket != null) {
-            chatSocket.h();
+            chatSocket.off();
             if (requestTimer != null) {
                 requestTimer.cancel();
             }
             if (requestTask != null) {
                 requestTask.cancel();
             }
-            chatSocket.d();
+            chatSocket.disconnect();
             AppLog.logDebug(TAG, "service - onDestroy - disconnect");
         }
     }
 
-    private gbx.a allFriendsListener = new gbx.a() {
+    private Emitter.Listener allFriendsListener = new Emitter.Listener() {
         private ArrayList<ContactFriendEntity> contacts;
 
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             AppLog.logError(TAG, "Listener allfriends");
 
             contacts = new ArrayList<>();
@@ -253,14 +255,14 @@ public class SocketIOService extends Service {
             } catch (JSONException | ClassCastException exception) {
             }
 
-            fxr.a().a(contacts);
+            EventBus.getDefault().post(contacts);
         }
     };
 
-    private gbx.a privateChatListener = new gbx.a() {
+    private Emitter.Listener privateChatListener = new Emitter.Listener() {
 
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
 
             try {
 
@@ -281,7 +283,7 @@ public class SocketIOService extends Service {
 
                             // check if new message
                             String firstMsgId = ((MessageEntity)conv.getListMessages().get(0)).getMessageId();
-                            MessageEntity msg = ChatRepository.getMessage(firstMsgId);
+                            MessageSummary msg = ChatRepository.getMessage(firstMsgId);
 
                             boolean notify = false;
                             if(msg == null) notify = true;
@@ -303,7 +305,7 @@ public class SocketIOService extends Service {
                         }
                     }
 
-                    fxr.a().a(conversations);
+                    EventBus.getDefault().post(conversations);
                 }
 
             } catch (Exception e) {
@@ -313,10 +315,10 @@ public class SocketIOService extends Service {
         }
     };
 
-    private gbx.a addFriendListener = new gbx.a() {
+    private Emitter.Listener addFriendListener = new Emitter.Listener() {
 
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             AppLog.logError(TAG, "service - addfriend - listener!");
 
 
@@ -398,9 +400,9 @@ public class SocketIOService extends Service {
                                     }
                                 }
                                 PresenceInfo presenceInfo = new PresenceInfo();
-                                presenceInfo.setStatus(1);
-                                presenceInfo.setUserName(contactId);
-                                presenceInfo.setFullName("");
+                                presenceInfo.setFriendStatus(1);
+                                presenceInfo.setUsername(contactId);
+                                presenceInfo.setFullname("");
                                 ChatRepository.saveContact(presenceInfo);
 
                                 // insertOrUpdateConversation message
@@ -413,7 +415,7 @@ public class SocketIOService extends Service {
 
                                 // check if new message
                                 String msgId = ((MessageEntity)conv.getListMessages().get(0)).getMessageId();
-                                MessageEntity msg = ChatRepository.getMessage(msgId);
+                                MessageSummary msg = ChatRepository.getMessage(msgId);
 
                                 boolean notify = false;
                                 if(msg == null) notify = true;
@@ -504,9 +506,9 @@ public class SocketIOService extends Service {
                                     }
                                 }
                                 PresenceInfo presenceInfo = new PresenceInfo();
-                                presenceInfo.setStatus(3);
-                                presenceInfo.setUserName(contactId);
-                                presenceInfo.setFullName("");
+                                presenceInfo.setFriendStatus(3);
+                                presenceInfo.setUsername(contactId);
+                                presenceInfo.setFullname("");
                                 ChatRepository.saveContact(presenceInfo);
                             }
                         }
@@ -515,7 +517,7 @@ public class SocketIOService extends Service {
                     AppLog.logError(TAG, "addFriend - reject add Friend !");
 
                 }
-                fxr.a().a(entity);
+                EventBus.getDefault().post(entity);
 
 
             } catch (Exception e) {
@@ -525,10 +527,10 @@ public class SocketIOService extends Service {
         }
     };
 
-    private gbx.a onChatGroupListener = new gbx.a() {
+    private Emitter.Listener onChatGroupListener = new Emitter.Listener() {
 
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
 
             try {
 
@@ -558,7 +560,7 @@ public class SocketIOService extends Service {
 
                             // check if new message
                             String msgId = message.getMessageId();
-                            MessageEntity msg = ChatRepository.getMessage(msgId);
+                            MessageSummary msg = ChatRepository.getMessage(msgId);
 
                             boolean notify = false;
                             if(msg == null) notify = true;
@@ -574,7 +576,7 @@ public class SocketIOService extends Service {
                         }
                     }
 
-                    fxr.a().a(ObjectMsgs);
+                    EventBus.getDefault().post(ObjectMsgs);
                 }
 
             } catch (Exception e) {
@@ -599,15 +601,15 @@ public class SocketIOService extends Service {
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        fd.d notificationBuilder = new fd.d(this)
-                .a(2131623936)
-                .a(title)
-                .b(body)
-                .b(true)
-                .a(defaultSound)
-                .a(contentIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(2131623936)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
+                .setSound(defaultSound)
+                .setContentIntent(contentIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.notify(conversationId, 0, notificationBuilder.a());
+        notificationManager.notify(conversationId, 0, notificationBuilder.build());
     }
 
     private void sendNotificationChatGroup(String conversationId, String title, String body,String friendAccount, String friendFullname) {

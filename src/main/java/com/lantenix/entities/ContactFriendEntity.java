@@ -1,7 +1,7 @@
 package com.lantenix.entities;
 
-import unnamed.ContactRecord;
-import unnamed.StrangerRecord;
+import unnamed.PresenceInfo;
+import unnamed.MediaInfo;
 
 /**
  * Contact or friend profile built from a remote user, a stored contact, a stranger record or
@@ -136,61 +136,61 @@ public class ContactFriendEntity {
      * position, positionState, deviceName, createTime, activeCode and activeDate are not read from
      * the record and stay "". selected is always cleared to 0.
      */
-    public ContactFriendEntity(ContactRecord cb) {
-        this.id = cb.getId();
-        this.mobile = cb.getMobile();
-        this.userName = cb.getId();
+    public ContactFriendEntity(PresenceInfo cb) {
+        this.id = cb.getUsername();
+        this.mobile = cb.getPhone();
+        this.userName = cb.getUsername();
         this.status = cb.getStatus();
-        this.name = cb.getName();
+        this.name = cb.getFullname();
         this.avatar_url = cb.getAvatarUrl();
         this.mood = cb.getMood();
         // The boolean favorite flag is stored as an int: true becomes 1, false becomes 0.
-        this.favorite = cb.isFavorite() ? 1 : 0;
+        this.favorite = cb.isFavourite() ? 1 : 0;
         this.selected = 0;
         this.friendStatus = cb.getFriendStatus();
         this.email = cb.getEmail();
         this.allowCome = cb.getAllowCome();
         this.birthday = cb.getBirthday();
         this.gender = cb.getGender();
-        this.isPublicEmail = cb.getIsPublicEmail();
-        this.isPublicProfile = cb.getIsPublicProfile();
-        this.isPublicMobile = cb.getIsPublicMobile();
-        this.isPublicBirthday = cb.getIsPublicBirthday();
-        this.isPublicGender = cb.getIsPublicGender();
-        this.pushToken = cb.getPushToken();
+        this.isPublicEmail = cb.getPublicEmail();
+        this.isPublicProfile = cb.getPublicProfile();
+        this.isPublicMobile = cb.getPublicMobile();
+        this.isPublicBirthday = cb.getPublicBirthday();
+        this.isPublicGender = cb.getPublicGender();
+        this.pushToken = cb.getToken();
         this.activeStatus = cb.getActiveStatus();
-        this.blocked = cb.getBlocked();
-        this.blockFlag = cb.getBlockFlag();
+        this.blocked = cb.getFriendBlocked();
+        this.blockFlag = cb.getFriendBlockFlag();
     }
 
     /**
-     * Reads the same fields as the ContactRecord constructor, except status.
+     * Reads the same fields as the PresenceInfo constructor, except status.
      */
-    public ContactFriendEntity(StrangerRecord cb) {
-        this.id = cb.getId();
-        this.mobile = cb.getMobile();
-        this.userName = cb.getId();
+    public ContactFriendEntity(MediaInfo cb) {
+        this.id = cb.getUsername();
+        this.mobile = cb.getPhone();
+        this.userName = cb.getUsername();
         // status is always "offline" here; the record's own status is never read.
         this.status = "offline";
-        this.name = cb.getName();
+        this.name = cb.getFullname();
         this.avatar_url = cb.getAvatarUrl();
         this.mood = cb.getMood();
-        this.favorite = cb.isFavorite() ? 1 : 0;
+        this.favorite = cb.isFavourite() ? 1 : 0;
         this.selected = 0;
         this.friendStatus = cb.getFriendStatus();
         this.email = cb.getEmail();
         this.allowCome = cb.getAllowCome();
         this.birthday = cb.getBirthday();
         this.gender = cb.getGender();
-        this.isPublicEmail = cb.getIsPublicEmail();
-        this.isPublicProfile = cb.getIsPublicProfile();
-        this.isPublicMobile = cb.getIsPublicMobile();
-        this.isPublicBirthday = cb.getIsPublicBirthday();
-        this.isPublicGender = cb.getIsPublicGender();
-        this.pushToken = cb.getPushToken();
+        this.isPublicEmail = cb.getPublicEmail();
+        this.isPublicProfile = cb.getPublicProfile();
+        this.isPublicMobile = cb.getPublicMobile();
+        this.isPublicBirthday = cb.getPublicBirthday();
+        this.isPublicGender = cb.getPublicGender();
+        this.pushToken = cb.getToken();
         this.activeStatus = cb.getActiveStatus();
-        this.blocked = cb.getBlocked();
-        this.blockFlag = cb.getBlockFlag();
+        this.blocked = cb.getFriendBlocked();
+        this.blockFlag = cb.getFriendBlockFlag();
     }
 
     /**

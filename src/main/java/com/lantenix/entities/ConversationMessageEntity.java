@@ -1,23 +1,23 @@
 package com.lantenix.entities;
 
-import unnamed.ConversationRecord;
+import unnamed.ConversationSummary;
 
 /**
- * Thin holder for one ConversationRecord. The field is null only if null is passed in or set.
+ * Thin holder for one ConversationSummary. The field is null only if null is passed in or set.
  */
 public class ConversationMessageEntity {
 
-    private ConversationRecord dbConversation = null;
+    private ConversationSummary dbConversation = null;
 
-    public ConversationMessageEntity(ConversationRecord dbConversation) {
+    public ConversationMessageEntity(ConversationSummary dbConversation) {
         this.dbConversation = dbConversation;
     }
 
-    public ConversationRecord getDbConversation() {
+    public ConversationSummary getDbConversation() {
         return dbConversation;
     }
 
-    public void setDbConversation(ConversationRecord dbConversation) {
+    public void setDbConversation(ConversationSummary dbConversation) {
         this.dbConversation = dbConversation;
     }
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ConversationRecord;
+import unnamed.ConversationSummary;
 
 /**
  * name is never set by either constructor and stays null until setName.
@@ -25,7 +25,7 @@ public class EnConversation {
      */
     public EnConversation() {
     }
-    public EnConversation(ConversationRecord conversationRecord) {
+    public EnConversation(ConversationSummary conversationRecord) {
         this.conversationId = conversationRecord.getId();
         // Only conversation type 2 maps to ClosedGroup. Every other value, including unknown ones,
         // becomes Private, and Broadcast is never chosen here.

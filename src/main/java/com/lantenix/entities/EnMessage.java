@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ChatRepository;
-import unnamed.MessageRecord;
-import unnamed.fph;
+import unnamed.MessageSummary;
+import com.google.gson.Gson;
 
 /**
  * A chat message as exchanged with the server, plus sender display details that only setters fill.
@@ -41,7 +41,7 @@ public class EnMessage {
     /**
      * conversationId, senderName and senderAvatar are not set from the record and stay null.
      */
-    public EnMessage(MessageRecord messageRecord) {
+    public EnMessage(MessageSummary messageRecord) {
         this.messageId = messageRecord.getId();
         this.messageType = messageRecord.getType();
         this.contentMsg = messageRecord.getContent();
@@ -163,8 +163,8 @@ public class EnMessage {
 
     @Override
     public String toString() {
-        fph gson = new fph();
-        return gson.a(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 
     /**

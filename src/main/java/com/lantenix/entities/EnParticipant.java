@@ -2,9 +2,9 @@ package com.lantenix.entities;
 
 import java.util.List;
 
-import unnamed.ContactRecord;
-import unnamed.ParticipantRecord;
-import unnamed.fph;
+import unnamed.PresenceInfo;
+import unnamed.ChatOptions;
+import com.google.gson.Gson;
 
 /**
  * A conversation member: a contact profile plus its role in the group.
@@ -27,23 +27,23 @@ public class EnParticipant extends ContactFriendEntity {
      * elem must not be null, because its role is always read. Only userName, name and avatar are
      * set; id and the other profile fields keep their defaults.
      */
-    public EnParticipant(ContactRecord contactRecord, ParticipantRecord elem) {
+    public EnParticipant(PresenceInfo contactRecord, ChatOptions elem) {
 
         if(contactRecord != null){
-            setUserName(contactRecord.getId());
-            setName(contactRecord.getName());
+            setUserName(contactRecord.getUsername());
+            setName(contactRecord.getFullname());
             setAvatar_url(contactRecord.getAvatarUrl());
         }else {
             // With no matching contact, the participant id serves as both user name and display
             // name, with an empty avatar.
-            setUserName(elem.getId());
-            setName(elem.getId());
+            setUserName(elem.getLabel());
+            setName(elem.getLabel());
             setAvatar_url("");
         }
 
         // Role codes: 1 is Admin, 2 is Master, 3 is Member. Any other code, including 0, becomes
         // NonMember.
-        switch (elem.getRole()) {
+        switch (elem.getLevel()) {
             case 1:
                 this.role = Role.Admin;
                 break;
@@ -77,8 +77,8 @@ public class EnParticipant extends ContactFriendEntity {
 
     @Override
     public String toString() {
-        fph gson = new fph();
-        return gson.a(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 
     public enum Role {

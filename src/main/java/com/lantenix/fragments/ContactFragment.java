@@ -70,7 +70,7 @@ public class ContactFragment extends BaseConversationFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        AppLog.debug(TAG6, "onCreateView()");
+        AppLog.logDebug(TAG6, "onCreateView()");
 
         View view = inflater.inflate(R.layout.contact_fragment, container, false);
         ButterKnife.bind(this, view);
@@ -117,13 +117,13 @@ public class ContactFragment extends BaseConversationFragment {
             }
         });
 
-        AppLog.debug(TAG6, "COUNT: " + String.valueOf(contacts.size()));
+        AppLog.logDebug(TAG6, "COUNT: " + String.valueOf(contacts.size()));
 
         // The friends path below needs a non-blank id, so a missing static id is recovered from
         // the stored account first.
         if (CommonUtils.isBlank(BaseActivity.currentUserId)){
             BaseActivity.currentUserId = ChatRepository.getUserAccount(getContext());
-            BaseActivity.currentUser = ChatRepository.findById(BaseActivity.currentUserId);
+            BaseActivity.currentUser = ChatRepository.findContact(BaseActivity.currentUserId);
         }
 
         // Both references are kept on the base class. The child listener is attached to the
@@ -263,9 +263,9 @@ public class ContactFragment extends BaseConversationFragment {
      * or 3.
      */
     public void loadContacts() {
-        AppLog.debug(TAG6, "INIT DATA XXX...");
+        AppLog.logDebug(TAG6, "INIT DATA XXX...");
 
-        PresenceInfo selfUser = ChatRepository.findById(BaseActivity.currentUserId);
+        PresenceInfo selfUser = ChatRepository.findContact(BaseActivity.currentUserId);
 
         ContactFriendEntity selfEntity = new ContactFriendEntity();
         if(selfUser == null)
@@ -441,12 +441,12 @@ public class ContactFragment extends BaseConversationFragment {
                             PresenceInfo contactRecord = ChatRepository.fromRemoteUser(userRemote);
 
                             contactRecord.setLastUpdate(contactFriendRemote.getLastUpdate());
-                            contactRecord.setBlocked(contactFriendRemote.getBlocked());
-                            contactRecord.setName(contactFriendRemote.getName());
-                            contactRecord.setFavorite(contactFriendRemote.getFavorite() == 1);
+                            contactRecord.setFriendBlocked(contactFriendRemote.getBlocked());
+                            contactRecord.setFullname(contactFriendRemote.getName());
+                            contactRecord.setFavourite(contactFriendRemote.getFavorite() == 1);
                             contactRecord.setFriendStatus(contactFriendRemote.getFriendStatus());
 
-                            ChatRepository.save(contactRecord);
+                            ChatRepository.saveContact(contactRecord);
 
                             ContactFriendEntity entityNew = new ContactFriendEntity(userRemote);
                             entityNew.setId(contactFriendRemote.getId());
@@ -480,15 +480,15 @@ public class ContactFragment extends BaseConversationFragment {
                             return;
                         }
 
-                        AppLog.debug(TAG6, "USER KHONG TON TAI: " + currentFriendID);
+                        AppLog.logDebug(TAG6, "USER KHONG TON TAI: " + currentFriendID);
                     } catch (Exception ex) {
-                        AppLog.error(TAG6, ex.getMessage());
+                        AppLog.logError(TAG6, ex.getMessage());
                     }
                 }
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    AppLog.debug(TAG6, "ValueEventListener - onCancelled()");
+                    AppLog.logDebug(TAG6, "ValueEventListener - onCancelled()");
                 }
             };
 
@@ -510,7 +510,7 @@ public class ContactFragment extends BaseConversationFragment {
             // the current user are never added.
             final ContactFriend contactFriendRemote = dataSnapshot.getValue(ContactFriend.class);
 
-            AppLog.debug(TAG6, "onChildChanged UserID XXX: " + contactFriendRemote.getId());
+            AppLog.logDebug(TAG6, "onChildChanged UserID XXX: " + contactFriendRemote.getId());
 
             final String currentFriendID = contactFriendRemote.getId();
             boolean isExisted = false;
@@ -534,18 +534,18 @@ public class ContactFragment extends BaseConversationFragment {
                 }
             }
 
-            final PresenceInfo contactRecord = ChatRepository.findById(contactFriendRemote.getId());
+            final PresenceInfo contactRecord = ChatRepository.findContact(contactFriendRemote.getId());
 
             if (contactRecord != null) {
 
-                contactRecord.setName(contactFriendRemote.getName());
-                contactRecord.setFavorite(contactFriendRemote.getFavorite() == 1);
+                contactRecord.setFullname(contactFriendRemote.getName());
+                contactRecord.setFavourite(contactFriendRemote.getFavorite() == 1);
                 contactRecord.setFriendStatus(contactFriendRemote.getFriendStatus());
-                contactRecord.setBlocked(contactFriendRemote.getBlocked());
+                contactRecord.setFriendBlocked(contactFriendRemote.getBlocked());
                 contactRecord.setLastUpdate(contactFriendRemote.getLastUpdate());
-                contactRecord.setBlockFlag(contactFriendRemote.getBlockFlag());
+                contactRecord.setFriendBlockFlag(contactFriendRemote.getBlockFlag());
 
-                ChatRepository.save(contactRecord);
+                ChatRepository.saveContact(contactRecord);
 
                 if (!isExisted) {
                     if (contactFriendRemote.getFriendStatus() != 0
@@ -577,12 +577,12 @@ public class ContactFragment extends BaseConversationFragment {
                             PresenceInfo contactRecord = ChatRepository.fromRemoteUser(userRemote);
 
                             contactRecord.setLastUpdate(contactFriendRemote.getLastUpdate());
-                            contactRecord.setBlocked(contactFriendRemote.getBlocked());
-                            contactRecord.setName(contactFriendRemote.getName());
-                            contactRecord.setFavorite(contactFriendRemote.getFavorite() == 1);
+                            contactRecord.setFriendBlocked(contactFriendRemote.getBlocked());
+                            contactRecord.setFullname(contactFriendRemote.getName());
+                            contactRecord.setFavourite(contactFriendRemote.getFavorite() == 1);
                             contactRecord.setFriendStatus(contactFriendRemote.getFriendStatus());
 
-                            ChatRepository.save(contactRecord);
+                            ChatRepository.saveContact(contactRecord);
 
                             ContactFriendEntity entityNew = new ContactFriendEntity(userRemote);
                             entityNew.setId(contactFriendRemote.getId());
@@ -614,7 +614,7 @@ public class ContactFragment extends BaseConversationFragment {
                             }
                         }
                     } catch (Exception ex) {
-                        AppLog.error(TAG6, ex.getMessage());
+                        AppLog.logError(TAG6, ex.getMessage());
                     }
                 }
 
@@ -644,7 +644,7 @@ public class ContactFragment extends BaseConversationFragment {
         @Override
         public void onChildRemoved(DataSnapshot dataSnapshot) {
 
-            AppLog.debug(TAG6, "onChildRemoved UserID: " + dataSnapshot.getKey());
+            AppLog.logDebug(TAG6, "onChildRemoved UserID: " + dataSnapshot.getKey());
 
             // A removed friend loses its row, but the local record is kept with friend status and
             // blocked reset to 0. A later loadContacts drops it because it keeps only statuses 1,
@@ -653,7 +653,7 @@ public class ContactFragment extends BaseConversationFragment {
 
             if (contactFriendRemote != null) {
 
-                AppLog.debug(TAG6, "Remove from array!");
+                AppLog.logDebug(TAG6, "Remove from array!");
 
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getContactOrNull(i).getId().equals(contactFriendRemote.getId())) {
@@ -662,13 +662,13 @@ public class ContactFragment extends BaseConversationFragment {
                     }
                 }
 
-                AppLog.debug(TAG6, "Remove from db!");
+                AppLog.logDebug(TAG6, "Remove from db!");
 
-                final PresenceInfo contactRecord = ChatRepository.findById(contactFriendRemote.getId());
+                final PresenceInfo contactRecord = ChatRepository.findContact(contactFriendRemote.getId());
                 if (contactRecord != null) {
                     contactRecord.setFriendStatus(0);
-                    contactRecord.setBlocked(0);
-                    ChatRepository.save(contactRecord);
+                    contactRecord.setFriendBlocked(0);
+                    ChatRepository.saveContact(contactRecord);
                 }
             }
         }
@@ -682,11 +682,11 @@ public class ContactFragment extends BaseConversationFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppLog.debug(TAG6, "onDestroyView");
+        AppLog.logDebug(TAG6, "onDestroyView");
 
         try {
 
-            AppLog.debug(TAG6, "remove contact listener!");
+            AppLog.logDebug(TAG6, "remove contact listener!");
 
             // Removal uses the same orderByChild("name") query the listener was added to. Any
             // exception is logged so teardown still finishes, including a null lastMessageRef when
@@ -694,7 +694,7 @@ public class ContactFragment extends BaseConversationFragment {
             lastMessageRef.orderByChild("name").removeEventListener(contactListener);
         } catch (Exception e) {
 
-            AppLog.debug(TAG6, "remove contact listener error: " + e.getMessage());
+            AppLog.logDebug(TAG6, "remove contact listener error: " + e.getMessage());
         }
     }
 }

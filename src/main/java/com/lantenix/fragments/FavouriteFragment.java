@@ -118,8 +118,8 @@ public class FavouriteFragment extends BaseConversationFragment {
         if (CommonUtils.isBlank(BaseActivity.userId)) {
             // The friends path below is built from the static user id, so a blank id is reloaded
             // from saved storage first.
-            BaseActivity.userId = ChatRepository.getSavedUserId(getContext());
-            BaseActivity.localUser = ChatRepository.findUser(BaseActivity.userId);
+            BaseActivity.userId = ChatRepository.getUserAccount(getContext());
+            BaseActivity.localUser = ChatRepository.findContact(BaseActivity.userId);
         }
 
         usersRef = DatabaseManager.getInstance().getReference().child("users");
@@ -259,16 +259,16 @@ public class FavouriteFragment extends BaseConversationFragment {
                     RemoteUser userInfo = dataSnapshot.getValue(RemoteUser.class);
                     // saveUser returns the stored presence record, which is then overwritten with
                     // the friend-specific fields from this child.
-                    PresenceInfo frInfo = ChatRepository.saveUser(userInfo);
+                    PresenceInfo frInfo = ChatRepository.saveRemoteUser(userInfo);
                     frInfo.setLastUpdate(temp.getLastUpdate());
-                    frInfo.setBlocked(temp.getBlocked());
-                    frInfo.setName(temp.getName());
+                    frInfo.setFriendBlocked(temp.getBlocked());
+                    frInfo.setFullname(temp.getName());
                     // The friend record stores favorite as a number; the presence record takes a
                     // boolean that is true only for 1.
-                    frInfo.setFavorite(temp.getFavorite() == 1 ? true : false);
+                    frInfo.setFavourite(temp.getFavorite() == 1 ? true : false);
                     frInfo.setFriendStatus(temp.getFriendStatus());
 
-                    AppLog.logInfo(TAG, "INSERT OR UPDATE: " + frInfo.getName() + "-Status: " + userInfo.getStatus());
+                    AppLog.logInfo(TAG, "INSERT OR UPDATE: " + frInfo.getFullname() + "-Status: " + userInfo.getStatus());
                     /**
                      * Refresh & update Friend
                      */
@@ -334,12 +334,12 @@ public class FavouriteFragment extends BaseConversationFragment {
                 }
             }
 
-            PresenceInfo frInfo = ChatRepository.findUser(temp.getId());
+            PresenceInfo frInfo = ChatRepository.findContact(temp.getId());
             if (frInfo != null) {
-                frInfo.setName(temp.getName());
-                frInfo.setFavorite(temp.getFavorite() == 1 ? true : false);
+                frInfo.setFullname(temp.getName());
+                frInfo.setFavourite(temp.getFavorite() == 1 ? true : false);
                 frInfo.setFriendStatus(temp.getFriendStatus());
-                frInfo.setBlocked(temp.getBlocked());
+                frInfo.setFriendBlocked(temp.getBlocked());
                 frInfo.setLastUpdate(temp.getLastUpdate());
             }
             AppLog.logInfo(TAG, "UPDATE FRIEND - onChildChanged UserID: " + temp.getName());
@@ -364,7 +364,7 @@ public class FavouriteFragment extends BaseConversationFragment {
      */
     public void initData() {
         AppLog.logInfo(TAG, "INIT DATA...");
-        ArrayList<ContactFriendEntity> listContact = ChatRepository.getContacts(true);
+        ArrayList<ContactFriendEntity> listContact = ChatRepository.getContactEntities(true);
         contacts = new ArrayList<ContactFriendEntity>();
         for (ContactFriendEntity contactFriendEntity : listContact) {
             if (contactFriendEntity.getFriendStatus() == 3) {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.lantenix.R;
 import com.lantenix.activity.AddGroupChatActivity;
 import com.lantenix.activity.ChatActivity;
@@ -50,18 +51,17 @@ import unnamed.DividerItemDecoration;
 import unnamed.LocalNotification;
 import unnamed.MessageSummary;
 import unnamed.OnItemSelectedListener;
-import unnamed.fjs;
-import unnamed.fjt;
-import unnamed.fju;
-import unnamed.fjw;
-import unnamed.fjy;
-import unnamed.fke;
-import unnamed.fkh;
-import unnamed.qi;
+import unnamed.ChildListener;
+import unnamed.DataSnapshot;
+import unnamed.DatabaseError;
+import unnamed.DatabaseManager;
+import unnamed.DatabaseRef;
+import unnamed.ServerTime;
+import unnamed.ValueListener;
 
 public class MessageFragment extends BaseConversationFragment {
     private static String TAG7 = "MessageFragment";
-    private fjw groupsRef;
+    private DatabaseRef groupsRef;
 
     @BindView(R.id.edt_searchcontact)
     EditText edt_searchcontact;
@@ -77,15 +77,15 @@ public class MessageFragment extends BaseConversationFragment {
 	public String stateText4 = "";
 	public String stateText5 = "";
 
-    private fjs conversationListener = new fjs() {
+    private ChildListener conversationListener = new ChildListener() {
         @Override
-        public void a(fjt dataSnapshot) {
+        public void onChildRemoved(DataSnapshot dataSnapshot) {
             // A conversation is removed
-            String conversationKey = dataSnapshot.d();
+            String conversationKey = dataSnapshot.getKey();
             boolean isRemoved = false;
             ConversationMessageEntity value = null;
 
-            // Rows are matched by getDisplayName() against the key from d(). When nothing matches,
+            // Rows are matched by getDisplayName() against the snapshot key. When nothing matches,
             // value is left on the last row examined, or null for an empty list. The local
             // conversation is removed whether or not a row matched.
             for(int i = 0; i < conversations.size(); i++) {
@@ -100,27 +100,27 @@ public class MessageFragment extends BaseConversationFragment {
 
             // The adapter is created in setupRecyclerView, so changes made before that only update
             // the list.
-            if(adapter != null && isRemoved) adapter.e();
+            if(adapter != null && isRemoved) adapter.notifyDataSetChanged();
             ChatRepository.removeConversation(conversationKey);
 
             // For a group conversation, which has type 2 in getAuthorId(), the group record is
             // removed as well.
             if(value != null && value.getDbConversation().getAuthorId() == 2) {
-                ChatRepository.removeGroup(conversationKey);
+                ChatRepository.deleteGroup(conversationKey);
             }
         }
 
         @Override
-        public void b(fjt dataSnapshot, String previousChildKey) {
-            LastMessage dbMessage = dataSnapshot.a(LastMessage.class);
+        public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
+            LastMessage dbMessage = dataSnapshot.getValue(LastMessage.class);
             AppLog.logInfo(TAG7, "onChildChanged(): " + dbMessage.getContent());
 
-            String senderKey = dataSnapshot.d();
+            String senderKey = dataSnapshot.getKey();
             String messageStatus = dbMessage.getStatus();
             ConversationSummary conversation = new ConversationSummary(senderKey, dbMessage);
 
             // "2" is the status the row click writes when it marks a conversation read, and it
-            // also selects the light style in bindViewHolder. The id is cleared to "" in w(),
+            // also selects the light style in bindViewHolder. The id is cleared to "" in onResume(),
             // after which no sender matches here.
             if(EMSApplication.currentUserId.equals(senderKey)) {
                 conversation.setStatus2("2");
@@ -153,7 +153,7 @@ public class MessageFragment extends BaseConversationFragment {
                 }
             }
 
-            if(adapter != null) adapter.e();
+            if(adapter != null) adapter.notifyDataSetChanged();
             // The same membership check decides whether the conversation is kept in or removed
             // from the local store.
             if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2()))
@@ -164,7 +164,7 @@ public class MessageFragment extends BaseConversationFragment {
             // Show push notify if needed
             if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.currentAccount)
                     && messageStatus.equals("0") && ChatRepository.getMessage(dbMessage.getId()) == null) {
-            	LocalNotification.showLocalNotification(MessageFragment.this.l(), dbMessage.getContent(), dbMessage.getAuthor(),
+            	LocalNotification.showLocalNotification(MessageFragment.this.getContext(), dbMessage.getContent(), dbMessage.getAuthor(),
 			      		dbMessage.getAuthorId(), senderKey, dbMessage.getConversationType(), dbMessage.getParticipants(), dbMessage.getStatus(),
 			      		1, dbMessage.getType());
 			}
@@ -173,10 +173,10 @@ public class MessageFragment extends BaseConversationFragment {
 			// listenerXX saves the group it receives under groupsRef for this key, and a null
 			// group is only logged.
 			if(dbMessage.getConversationType() == 2) {
-		    	fkh listenerXX = new fkh() {
+		    	ValueListener listenerXX = new ValueListener() {
 					@Override
-					public void a(fjt dataSnapshot) {
-						GroupChat chatGroup = dataSnapshot.a(GroupChat.class);
+					public void onDataChange(DataSnapshot dataSnapshot) {
+						GroupChat chatGroup = dataSnapshot.getValue(GroupChat.class);
 						if(chatGroup != null) {
 							AppLog.logInfo(TAG7, "onChildChanged()-GROUP IS CHANGED: " + senderKey);
 							ChatRepository.saveGroupChat(chatGroup);
@@ -186,38 +186,38 @@ public class MessageFragment extends BaseConversationFragment {
 					}
 
 					@Override
-					public void a(fju databaseError) {
+					public void onCancelled(DatabaseError databaseError) {
 
 					}
 		    	};
-			    groupsRef.a(senderKey).b(listenerXX);
+			    groupsRef.child(senderKey).addListenerForSingleValueEvent(listenerXX);
 			}
 
             // Insert into rooms table if receiver
             if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.currentAccount) && messageStatus.equals("0")) {
 		    	// get and save last message
 		    	// insert messages
-		    	fjy.a().b().a("rooms")
-		    	.a(senderKey).a(dbMessage.getId()).b(new fkh() {
+		    	DatabaseManager.getInstance().getReference().child("rooms")
+		    	.child(senderKey).child(dbMessage.getId()).addListenerForSingleValueEvent(new ValueListener() {
 		        @Override
-		        public void a(fjt snapshot) {
-		        	String messageRoomId = snapshot.c().d().f();
-		        	Messages message = snapshot.a(Messages.class);
+		        public void onDataChange(DataSnapshot snapshot) {
+		        	String messageRoomId = snapshot.c().d().getKey();
+		        	Messages message = snapshot.getValue(Messages.class);
 		        	// The status goes from "0" to "1" on receipt here, and to "2" when the row is
 		        	// opened. receiveTime is written only when blank, so the first receipt keeps
 		        	// its time. Messages by the current account are saved without either write.
 		        	if(!message.getAuthorId().equals(BaseActivity.currentAccount)) {
 		        		if(message.getStatus().equals("0")) {
 		        			message.setStatus("1");
-		        			fjy.a().b().a("rooms").a(messageRoomId).a(message.getId())
-							.a("status").a((Object) message.getStatus());
+		        			DatabaseManager.getInstance().getReference().child("rooms").child(messageRoomId).child(message.getId())
+							.child("status").setValue((Object) message.getStatus());
 		        		}
 
 		        		if(CommonUtils.isBlank(message.getReceiveTime())) {
 		        			message.setReceiveTime(CommonUtils.getCurrentTimestamp());
-		        			fjy.a().b().a("rooms").a(messageRoomId)
-		        			.a(message.getId()).a("receiveTime")
-		        			.a((Object) CommonUtils.getCurrentTimestamp());
+		        			DatabaseManager.getInstance().getReference().child("rooms").child(messageRoomId)
+		        			.child(message.getId()).child("receiveTime")
+		        			.setValue((Object) CommonUtils.getCurrentTimestamp());
 		        		}
 		        	}
 
@@ -228,26 +228,26 @@ public class MessageFragment extends BaseConversationFragment {
 		        }
 
 		        @Override
-		        public void a(fju firebaseError) { }
+		        public void onCancelled(DatabaseError firebaseError) { }
 		    	});
 			}
         }
 
         @Override
-        public void c(fjt dataSnapshot, String previousChildKey) {
+        public void onChildMoved(DataSnapshot dataSnapshot, String previousChildKey) {
 
         }
 
         @Override
-        public void a(fju databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
 
         @Override
-        public void a(fjt dataSnapshot, String previousChildKey) {
+        public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
             // A new conversation is added
-            LastMessage dbMessage = dataSnapshot.a(LastMessage.class);
-            String senderKey = dataSnapshot.d();
+            LastMessage dbMessage = dataSnapshot.getValue(LastMessage.class);
+            String senderKey = dataSnapshot.getKey();
             String messageStatus = dbMessage.getStatus();
             ConversationSummary conversation = new ConversationSummary(senderKey, dbMessage);
 
@@ -277,7 +277,7 @@ public class MessageFragment extends BaseConversationFragment {
                 }
             }
 
-            if(adapter != null) adapter.e();
+            if(adapter != null) adapter.notifyDataSetChanged();
             if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2()))
                 ChatRepository.saveConversationRecord(conversation);
             else
@@ -287,16 +287,16 @@ public class MessageFragment extends BaseConversationFragment {
             if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.currentAccount)
                     && messageStatus.equals("0") && ChatRepository.getMessage(dbMessage.getId()) == null
                     && ChatRepository.needsSetup()) {
-            	LocalNotification.showLocalNotification(MessageFragment.this.l(), dbMessage.getContent(), dbMessage.getAuthor(),
+            	LocalNotification.showLocalNotification(MessageFragment.this.getContext(), dbMessage.getContent(), dbMessage.getAuthor(),
                     dbMessage.getAuthorId(), senderKey, dbMessage.getConversationType(), dbMessage.getParticipants(), dbMessage.getStatus(),
                     1, dbMessage.getType());
             }
 
             if(dbMessage.getConversationType() == 2) {
-                fkh listenerXX = new fkh() {
+                ValueListener listenerXX = new ValueListener() {
 					@Override
-					public void a(fjt dataSnapshot) {
-						GroupChat chatGroup = dataSnapshot.a(GroupChat.class);
+					public void onDataChange(DataSnapshot dataSnapshot) {
+						GroupChat chatGroup = dataSnapshot.getValue(GroupChat.class);
 						if(chatGroup != null) {
 							AppLog.logInfo(TAG7, "onChildAdded()-GROUP IS CHANGED: " + senderKey);
 							ChatRepository.saveGroupChat(chatGroup);
@@ -306,43 +306,43 @@ public class MessageFragment extends BaseConversationFragment {
 					}
 
 					@Override
-					public void a(fju databaseError) {
+					public void onCancelled(DatabaseError databaseError) {
 
 					}
                 };
 
-                groupsRef.a(senderKey).b(listenerXX);
+                groupsRef.child(senderKey).addListenerForSingleValueEvent(listenerXX);
             }
 
             // Insert into rooms table if receiver
             if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.currentAccount) && messageStatus.equals("0")) {
                 // get and save last message
                 // insert messages
-                fjy.a().b().a("rooms")
-                .a(senderKey).a(dbMessage.getId()).b(new fkh() {
+                DatabaseManager.getInstance().getReference().child("rooms")
+                .child(senderKey).child(dbMessage.getId()).addListenerForSingleValueEvent(new ValueListener() {
                 @Override
-                public void a(fjt snapshot) {
-                    String messageRoomId = snapshot.c().d().f();
-                    Messages message = snapshot.a(Messages.class);
+                public void onDataChange(DataSnapshot snapshot) {
+                    String messageRoomId = snapshot.c().d().getKey();
+                    Messages message = snapshot.getValue(Messages.class);
                     if(!message.getAuthorId().equals(BaseActivity.currentAccount)) {
                         if(message.getStatus().equals("0")) {
                             message.setStatus("1");
-                            fjy.a().b()
-                                .a("rooms")
-                                .a(messageRoomId)
-                                .a(message.getId())
-                                .a("status")
-                                .a((Object) message.getStatus());
+                            DatabaseManager.getInstance().getReference()
+                                .child("rooms")
+                                .child(messageRoomId)
+                                .child(message.getId())
+                                .child("status")
+                                .setValue((Object) message.getStatus());
                         }
 
                         if(CommonUtils.isBlank(message.getReceiveTime())) {
                             message.setReceiveTime(CommonUtils.getCurrentTimestamp());
-                            fjy.a().b()
-                                .a("rooms")
-                                .a(messageRoomId)
-                                .a(message.getId())
-                                .a("receiveTime")
-                                .a((Object) message.getReceiveTime());
+                            DatabaseManager.getInstance().getReference()
+                                .child("rooms")
+                                .child(messageRoomId)
+                                .child(message.getId())
+                                .child("receiveTime")
+                                .setValue((Object) message.getReceiveTime());
                         }
                     }
 
@@ -351,7 +351,7 @@ public class MessageFragment extends BaseConversationFragment {
                 }
 
                 @Override
-                public void a(fju firebaseError) { }
+                public void onCancelled(DatabaseError firebaseError) { }
                 });
             }
 
@@ -359,16 +359,16 @@ public class MessageFragment extends BaseConversationFragment {
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppLog.logInfo(TAG7, "MessageFragment - onCreate");
         // groupsRef must be set before the listener is registered below, since
         // conversationListener uses it.
-        groupsRef = fjy.a().b().a("groups");
+        groupsRef = DatabaseManager.getInstance().getReference().child("groups");
 
         // Get current user
         if(CommonUtils.isBlank(BaseActivity.currentAccount)) {
-            BaseActivity.currentAccount = ChatRepository.getUserAccount(k());
+            BaseActivity.currentAccount = ChatRepository.getUserAccount(getActivity());
             BaseActivity.localUser = ChatRepository.findContact(BaseActivity.currentAccount);
         }
 
@@ -379,14 +379,14 @@ public class MessageFragment extends BaseConversationFragment {
         EMSApplication.retryDelay = lastUpdated;
 
         // Retrieve last message for each conversation
-        baseRef = fjy.a().b().a("last_messages").a(BaseActivity.currentAccount);
-        baseRef.e("lastUpdate")
-        .a(EMSApplication.retryDelay).a(conversationListener);
+        baseRef = DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.currentAccount);
+        baseRef.orderByChild("lastUpdate")
+        .startAt(EMSApplication.retryDelay).addChildEventListener(conversationListener);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         AppLog.logInfo(TAG7, "MessageFragment - onCreateView");
         View view = inflater.inflate(2131492946, container, false);
@@ -414,7 +414,7 @@ public class MessageFragment extends BaseConversationFragment {
                     }
                 }
 
-                recyclerViewMessage.setLayoutManager(new LinearLayoutManager(l()));
+                recyclerViewMessage.setLayoutManager(new LinearLayoutManager(getContext()));
                 if(text.length() == 0) {
                     // With an empty query the adapter gets the fragment's own list, so listener
                     // updates show through. While filtering, the adapter holds a separate list
@@ -424,7 +424,7 @@ public class MessageFragment extends BaseConversationFragment {
                     adapter.setConversations(arrayFilter);
                 }
 
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -449,13 +449,13 @@ public class MessageFragment extends BaseConversationFragment {
                     if (event.getRawX() >= (edt_searchcontact.getRight() - edt_searchcontact.getCompoundDrawables()[2].getBounds().width())) {
                         AppLog.logInfo(TAG7, "DRAWABLE_RIGHT XXX.....");
 
-                        Intent intent = new Intent(k(), AddGroupChatActivity.class);
+                        Intent intent = new Intent(getActivity(), AddGroupChatActivity.class);
                         intent.putExtra("FROM_SCREEN", 0);
                         intent.putExtra("GROUP_ID", "");
                         intent.putExtra("MESSAGE_ID", "");
                         intent.putExtra("PARTICIPANTS", "");
                         intent.putExtra("OPERATION_FLAG", "GROUP_NEW");
-                        a(intent);
+                        startActivity(intent);
                     }
                 }
 
@@ -463,22 +463,22 @@ public class MessageFragment extends BaseConversationFragment {
             }
         });
 
-        if(adapter != null) adapter.e();
+        if(adapter != null) adapter.notifyDataSetChanged();
 
         return view;
     }
 
     private void setupRecyclerView() {
-        adapter = new MessageAdapter(conversations, l());
+        adapter = new MessageAdapter(conversations, getContext());
 
         recyclerViewMessage.setHasFixedSize(true);
-        recyclerViewMessage.setLayoutManager(new LinearLayoutManager(k()));
-        recyclerViewMessage.a(new DividerItemDecoration(k(), 4));
+        recyclerViewMessage.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerViewMessage.addItemDecoration(new DividerItemDecoration(getActivity(), 4));
 
-        recyclerViewMessage.a(new RecyclerView.l() {
+        recyclerViewMessage.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // This keeps the last scroll delta. Scrolling down hides the search field at once.
                 // When scrolling stops, a last delta of 0 or less shows the field again; otherwise
@@ -492,8 +492,8 @@ public class MessageFragment extends BaseConversationFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if(dialogHeight <= 0) {
@@ -532,18 +532,18 @@ public class MessageFragment extends BaseConversationFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         // This reloads the list from the local store, then clears currentUserId.
         this.loadConversations();
 
@@ -551,8 +551,8 @@ public class MessageFragment extends BaseConversationFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
 
         this.stateText1 = "";
         this.stateText2 = "";
@@ -562,14 +562,14 @@ public class MessageFragment extends BaseConversationFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         AppLog.logInfo(TAG7, "MessageFragment - onDestroyView");
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
         AppLog.logInfo(TAG7, "MessageFragment - onDestroy()");
 
         try {
@@ -577,25 +577,25 @@ public class MessageFragment extends BaseConversationFragment {
             // This rebuilds the query chain from EMSApplication.retryDelay and passes the same
             // listener instance. It must match the chain used at registration. Any failure here is
             // only logged.
-            baseRef.e("lastUpdate").a(EMSApplication.retryDelay).b(conversationListener);
+            baseRef.orderByChild("lastUpdate").startAt(EMSApplication.retryDelay).removeEventListener(conversationListener);
         } catch (Exception e) {
             AppLog.logInfo(TAG7, "remove message listener error: " + e.getMessage());
         }
     }
 
-    public class MessageAdapter extends RecyclerView.a {
+    public class MessageAdapter extends RecyclerView.Adapter {
         private ArrayList<ConversationMessageEntity> conversations;
         private Context context;
 
         @Override
-        public void a(RecyclerView.v viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ConversationViewHolder holder = (ConversationViewHolder) viewHolder;
             bindViewHolder(holder, position);
         }
 
         @Override
-        public RecyclerView.v b(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createConversationHolder(parent, viewType);
         }
 
         public MessageAdapter(ArrayList<ConversationMessageEntity> conversations, Context context) {
@@ -609,13 +609,13 @@ public class MessageFragment extends BaseConversationFragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // A null list counts as empty.
             return (conversations != null) ? conversations.size() : 0;
         }
 
         public void bindViewHolder(final ConversationViewHolder holder, int position) {
-            if(this.a() <= 0) return;
+            if(this.getItemCount() <= 0) return;
 
             // Holders are reused, so the listener is set again on every bind. A long press opens
             // the delete dialog. A short tap only hides the keyboard; opening the chat is handled
@@ -628,7 +628,7 @@ public class MessageFragment extends BaseConversationFragment {
                     }
 
                     if(!isLongClick) {
-                        Util.hideSoftKeyboard((AppCompatActivity) MessageFragment.this.k(), true);
+                        Util.hideSoftKeyboard((AppCompatActivity) MessageFragment.this.getActivity(), true);
                     }
                 }
             });
@@ -645,10 +645,10 @@ public class MessageFragment extends BaseConversationFragment {
                     findContact(conversation.getSubject());
                     if(chatGroup != null) {
                         if(CommonUtils.isBlank(chatGroup.getAvatar())) {
-                            qi.b(MessageFragment.this.k()).a(2131230923).a(holder.avatar);
+                            Glide.with(MessageFragment.this.getContext()).load(2131230923).into(holder.avatar);
                         } else {
-                            qi.b(MessageFragment.this.k()).a(chatGroup.getAvatar())
-                                    .a(2131230923).a(holder.avatar);
+                            Glide.with(MessageFragment.this.getContext()).load(chatGroup.getAvatar())
+                                    .placeholder(2131230923).into(holder.avatar);
                         }
                     }
                 } else {
@@ -657,10 +657,10 @@ public class MessageFragment extends BaseConversationFragment {
                     ContactFriendEntity chatUser = findContact(CommonUtils.getPeerId(conversation.getParticipants2()));
                     if(chatUser != null) {
                         if(CommonUtils.isBlank(chatUser.getAvatar_url())) {
-                            qi.b(MessageFragment.this.k()).a(2131230815).a(holder.avatar);
+                            Glide.with(MessageFragment.this.getContext()).load(2131230815).into(holder.avatar);
                         } else {
-                            qi.b(MessageFragment.this.k()).a(chatUser.getAvatar_url())
-                                    .a(2131230815).a(holder.avatar);
+                            Glide.with(MessageFragment.this.getContext()).load(chatUser.getAvatar_url())
+                                    .placeholder(2131230815).into(holder.avatar);
                         }
 
                         if(chatUser.getStatus().equals("online")) {
@@ -697,7 +697,7 @@ public class MessageFragment extends BaseConversationFragment {
                 if(conversation.getStatus2().equals("-2")) {
                     holder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
                     holder.previewText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-LightItalic.ttf"));
-                    holder.previewText.setTextColor(MessageFragment.this.m().getColor(2131099724));
+                    holder.previewText.setTextColor(MessageFragment.this.getResources().getColor(2131099724));
                     holder.previewText.setText(2131755148);
                 } else {
                     // Only type 1 shows the content itself. Types 2 and 3 share one fixed text and
@@ -751,7 +751,7 @@ public class MessageFragment extends BaseConversationFragment {
                     holder.previewText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
                     if(conversation.getStatus2().equals("2")) {
                         holder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
-                        holder.previewText.setTextColor(MessageFragment.this.m().getColor(2131099724));
+                        holder.previewText.setTextColor(MessageFragment.this.getResources().getColor(2131099724));
                     }
                 }
 
@@ -768,9 +768,9 @@ public class MessageFragment extends BaseConversationFragment {
                             return;
                         }
 
-                        Intent intent = new Intent(MessageFragment.this.k(), ChatActivity.class);
+                        Intent intent = new Intent(MessageFragment.this.getActivity(), ChatActivity.class);
                         String currentConvKey = conversation.getDisplayName();
-                        ConfigPreferences preferences = new ConfigPreferences(MessageFragment.this.l());
+                        ConfigPreferences preferences = new ConfigPreferences(MessageFragment.this.getContext());
                         String userAccount = preferences.getString("USER_ACCOUNT", "");
 
                         // Extract friend's account
@@ -812,17 +812,17 @@ public class MessageFragment extends BaseConversationFragment {
                         if(conversation.getStatus2().equals("0") || conversation.getStatus2().equals("1")) {
                             conversation.setStatus2("2");
                             if(!CommonUtils.isBlank(conversation.getDisplayName()) && !CommonUtils.isBlank(BaseActivity.currentAccount)) {
-                                fjy.a().b().a("last_messages").a(BaseActivity.currentAccount)
-                                        .a(conversation.getDisplayName()).a("status")
-                                        .a((Object) "2");
-                                fjy.a().b().a("last_messages").a(BaseActivity.currentAccount)
-                                        .a(conversation.getDisplayName()).a("lastUpdate")
-                                        .a(fke.a);
+                                DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.currentAccount)
+                                        .child(conversation.getDisplayName()).child("status")
+                                        .setValue((Object) "2");
+                                DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.currentAccount)
+                                        .child(conversation.getDisplayName()).child("lastUpdate")
+                                        .setValue(ServerTime.TIMESTAMP);
                             }
                         }
 
                         intent.putExtra("CONVERSATION_STATUS", conversation.getStatus2());
-                        MessageFragment.this.a(intent);
+                        MessageFragment.this.startActivity(intent);
                     }
                 });
             } else {
@@ -833,8 +833,8 @@ public class MessageFragment extends BaseConversationFragment {
             }
         }
 
-        public ConversationViewHolder createViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(MessageFragment.this.k());
+        public ConversationViewHolder createConversationHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(MessageFragment.this.getActivity());
             View v = inflater.inflate(2131492950, parent, false);
             ConversationViewHolder viewHolder = new ConversationViewHolder(v);
             return viewHolder;
@@ -845,7 +845,7 @@ public class MessageFragment extends BaseConversationFragment {
      * Both click and long click forward to the listener set in bindViewHolder. The long click
      * returns true, so it is consumed.
      */
-    class ConversationViewHolder extends RecyclerView.v implements android.view.View.OnClickListener, android.view.View.OnLongClickListener {
+    class ConversationViewHolder extends RecyclerView.ViewHolder implements android.view.View.OnClickListener, android.view.View.OnLongClickListener {
         private OnItemSelectedListener listener;
 
         LinearLayout container;
@@ -875,12 +875,12 @@ public class MessageFragment extends BaseConversationFragment {
 
         @Override
         public void onClick(View v) {
-            listener.onItemSelected(v, d(), false);
+            listener.onItemSelected(v, getAdapterPosition(), false);
         }
 
         @Override
         public boolean onLongClick(View v) {
-            listener.onItemSelected(v, d(), true);
+            listener.onItemSelected(v, getAdapterPosition(), true);
             return true;
         }
     }
@@ -889,7 +889,7 @@ public class MessageFragment extends BaseConversationFragment {
 		final ConversationMessageEntity entity = adapter.conversations.get(pos);
 
 		// custom dialog
-		final Dialog dialog = new Dialog(k(), 2131820730);
+		final Dialog dialog = new Dialog(getActivity(), 2131820730);
 		dialog.setContentView(2131492933);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -914,7 +914,7 @@ public class MessageFragment extends BaseConversationFragment {
 				// call removes nothing.
 				conversations.remove(entity);
 				adapter.conversations.remove(entity);
-				adapter.e();
+				adapter.notifyDataSetChanged();
 
                 ConversationSummary conversation = entity.getDbConversation();
                 // This rebuilds a LastMessage from the summary for deleteConversation2, with
@@ -936,7 +936,7 @@ public class MessageFragment extends BaseConversationFragment {
                 lastMessage.setConversationType(conversation.getAuthorId());
 				deleteConversation2(conversation.getDisplayName(), lastMessage);
 				dialog.dismiss();
-				Toast.makeText(k(), "Xóa hội thoại: " + conversation.getAuthor(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "Xóa hội thoại: " + conversation.getAuthor(), Toast.LENGTH_SHORT).show();
 			}
 		});
 

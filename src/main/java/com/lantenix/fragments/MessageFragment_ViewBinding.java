@@ -19,7 +19,7 @@ public class MessageFragment_ViewBinding<T extends MessageFragment> implements U
   public MessageFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerViewMessage = Utils.findRequiredViewAsType(source, R.id.rvMessage, "field 'recyclerViewMessage'", RecyclerView.class);
+    target.recyclerViewMessage = Utils.findRequiredViewAsType(source, R.id.recyclerView_message, "field 'recyclerViewMessage'", RecyclerView.class);
     target.edt_searchcontact = Utils.findRequiredViewAsType(source, R.id.edt_searchcontact, "field 'edt_searchcontact'", EditText.class);
   }
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 import com.lantenix.R;
 import com.lantenix.activity.AddGroupChatActivity;
@@ -29,10 +31,8 @@ import com.lantenix.entities.ContactFriendEntity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.AppDialog;
 import unnamed.AppLog;
 import unnamed.BaseConversationFragment;
-import unnamed.ImageLoader2;
 import unnamed.SubscriptionManager;
 import unnamed.UserSession;
 
@@ -148,7 +148,7 @@ public class SettingFragment extends BaseConversationFragment implements View.On
             ivProfile.setImageBitmap(EMSApplication.cachedBitmap);
         }
         else if(!TextUtils.isEmpty(userEntity.getAvatar_url())) {
-            ImageLoader2.with(this).load(userEntity.getAvatar_url()).into(ivProfile);
+            Glide.with(this).load(userEntity.getAvatar_url()).into(ivProfile);
         }
         tvFullname.setText(userEntity.getName());
         tvMood.setText(userEntity.getMood());
@@ -171,14 +171,14 @@ public class SettingFragment extends BaseConversationFragment implements View.On
             if (BaseActivity.localUser != null) {
                 String link = BaseActivity.localUser.getAvatarUrl();
                 if (!TextUtils.isEmpty(link)) {//neu link khong rong
-                    ImageLoader2.with(getActivity()).load(link).into(ivProfile);
+                    Glide.with(getActivity()).load(link).into(ivProfile);
                 } else {//neu rong, hien avatar mac dinh
-                    ImageLoader2.with(getActivity()).load(R.drawable.logo).into(ivProfile);
+                    Glide.with(getActivity()).load(R.drawable.logo).into(ivProfile);
                 }
             }
         }
 
-        tvFullname.setText(BaseActivity.localUser.getName());
+        tvFullname.setText(BaseActivity.localUser.getFullname());
         tvMood.setText(BaseActivity.localUser.getMood());
     }
 
@@ -192,7 +192,7 @@ public class SettingFragment extends BaseConversationFragment implements View.On
      * Not cancellable, so it closes only through the logout or cancel button.
      */
     private void showLogoutDialog() {
-        new AppDialog.Builder(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.dialog_title)
                 .setPositiveButton(R.string.dialog_logout_ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -231,7 +231,7 @@ public class SettingFragment extends BaseConversationFragment implements View.On
             //XOA CACHE DATA
             EMSApplication.cachedBitmap = null;
             EMSApplication.homeActivity = null;
-            SubscriptionManager.setEnabled(false);
+            SubscriptionManager.setSubscription(false);
             //XOA LOCAL USER
             BaseActivity.localUser = null;
             BaseActivity.firebaseUser = null;

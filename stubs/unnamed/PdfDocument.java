@@ -1,0 +1,51 @@
+/*
+ * Stand-in for PdfiumAndroid's PdfDocument (com.shockwave.pdfium, native, not served), as the app
+ * names it: the document information and outline entries that the PDFView stand-in reads from
+ * the file. Bookmark keeps the member names the app calls.
+ */
+package unnamed;
+
+import java.util.List;
+
+public class PdfDocument {
+
+    public static class Meta {
+        public final String title;
+
+        public Meta(String title) {
+            this.title = title;
+        }
+    }
+
+    public static class Bookmark {
+        private final String title;
+        private final long pageIdx;
+        private final List<Bookmark> children;
+
+        public Bookmark(String title, long pageIdx, List<Bookmark> children) {
+            this.title = title;
+            this.pageIdx = pageIdx;
+            this.children = children;
+        }
+
+        /** The entries nested under this one. */
+        public List<Bookmark> a() {
+            return children;
+        }
+
+        /** Whether entries are nested under this one. */
+        public boolean b() {
+            return !children.isEmpty();
+        }
+
+        /** The title. */
+        public String c() {
+            return title;
+        }
+
+        /** The index of the page it points at, -1 if none. */
+        public long d() {
+            return pageIdx;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for FirebaseRemoteConfig: defaults, values on the "server" (set by tests or a run with
+ * setServerValues), fetch with a cache expiration, activate, and reads that prefer activated
+ * values to defaults. The one-letter members keep the only spelling the app calls them by.
+ */
+package unnamed;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class fnt {
+
+    private static final fnt instance = new fnt();
+    private static final Map<String, Object> server = new HashMap<>();
+    private final Map<String, Object> defaults = new HashMap<>();
+    private final Map<String, Object> active = new HashMap<>();
+    private Map<String, Object> fetched;
+    private long fetchTime;
+
+    /** getInstance() */
+    public static fnt a() {
+        return instance;
+    }
+
+    public static synchronized void setServerValues(Map<String, Object> values) {
+        server.clear();
+        server.putAll(values);
+    }
+
+    /** setDefaults(Map) */
+    public synchronized void a(Map<String, Object> values) {
+        defaults.clear();
+        defaults.putAll(values);
+    }
+
+    /** fetch(cacheExpirationSeconds): the server values, unless the last fetch is recent enough. */
+    public synchronized Task<Void> a(long cacheExpirationSeconds) {
+        long now = System.currentTimeMillis();
+        if (fetched == null || now - fetchTime >= cacheExpirationSeconds * 1000) {
+            synchronized (fnt.class) {
+                fetched = new HashMap<>(server);
+            }
+            fetchTime = now;
+        }
+        return Tasks.forResult(null);
+    }
+
+    /** activateFetched(): true when fetched values were made active. */
+    public synchronized boolean b() {
+        if (fetched == null || fetched.equals(active)) return false;
+        active.clear();
+        active.putAll(fetched);
+        return true;
+    }
+
+    public synchronized String getString(String key) {
+        Object value = active.containsKey(key) ? active.get(key) : defaults.get(key);
+        return value == null ? "" : value.toString();
+    }
+
+    public boolean getBoolean(String key) {
+        return Boolean.parseBoolean(getString(key));
+    }
+}
