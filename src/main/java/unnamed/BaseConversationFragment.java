@@ -65,11 +65,11 @@ public class BaseConversationFragment extends Fragment {
                 // An entry with lastUpdate 0, or newer than the cutoff, ends the pass: the
                 // listener is removed at the first such child.
                 if (messages.getLastUpdate() != 0 && messages.getLastUpdate() <= lastMessageTime) {
-                    if (CommonUtils.containsValue(BaseActivity.myUserId, messages.getParticipants())) {
+                    if (CommonUtils.containsValue(BaseActivity.userId, messages.getParticipants())) {
                         participantRef = DatabaseManager.getInstance().getReference().child("rooms").child(roomId).child(dataSnapshot.getKey());
                         // Only the current user's id is taken out of the participants string; the
                         // other participants keep the entry.
-                        String participants = CommonUtils.removeToken(BaseActivity.myUserId, messages.getParticipants());
+                        String participants = CommonUtils.removeToken(BaseActivity.userId, messages.getParticipants());
                         participantRef.child("participants").setValue(participants);
                         participantRef.child("lastUpdate").setValue(ServerTime.TIMESTAMP);
 
@@ -113,7 +113,7 @@ public class BaseConversationFragment extends Fragment {
         // The deletions below run right away and do not wait for the listener above to finish.
         Log.i(TAG, "deleteConversation()");
         //  DELETE LAST MESSAGE
-        DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.myUserId).child(roomId).removeValue();
+        DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.userId).child(roomId).removeValue();
 
         // DELETE IN LOCAL DB
         ChatRepository.removeConversation(roomId);
@@ -140,8 +140,8 @@ public class BaseConversationFragment extends Fragment {
     protected ContactFriendEntity findContact(String profileId) {
         ContactFriendEntity result = null;
         if (EMSApplication.homeActivity != null && EMSApplication.homeActivity.contactsFragment != null
-                && EMSApplication.homeActivity.contactsFragment.friends != null) {
-            for (ContactFriendEntity friend : EMSApplication.homeActivity.contactsFragment.friends) {
+                && EMSApplication.homeActivity.contactsFragment.contacts != null) {
+            for (ContactFriendEntity friend : EMSApplication.homeActivity.contactsFragment.contacts) {
                 if (friend.getId().equals(profileId)) {
                     result = friend;
                     break;

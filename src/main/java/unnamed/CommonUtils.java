@@ -508,7 +508,7 @@ public class CommonUtils {
         // Only a two-part id gives a peer: the part that isn't the current user. Anything else
         // gives "".
         if (tokens.length == 2) {
-            return tokens[0].equals(BaseActivity.currentUserId) ? tokens[1] : tokens[0];
+            return tokens[0].equals(BaseActivity.userId) ? tokens[1] : tokens[0];
         }
         return "";
     }

@@ -111,7 +111,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
             // share row.
             holder.headerView.setVisibility(View.GONE);
             // Kiểm tra hiển thị nếu là contact thì thôi, hiển thị kiểu khác.
-            if (entity.getId().equals(BaseActivity.SHARE_CONTACT_ID)) {
+            if (entity.getId().equals(BaseActivity.userId)) {
                 holder.headerView.setVisibility(View.VISIBLE);
 
                 // The share row has no friend actions.
@@ -164,7 +164,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
                         public void onClick(View v) {
 
 
-                            if (!entity.equals(BaseActivity.SHARE_CONTACT_ID)) {
+                            if (!entity.equals(BaseActivity.userId)) {
                                 // Saves the relation, then deletes the stranger record and removes
                                 // the row.
                                 FriendSync.saveFriendRelation(entity);

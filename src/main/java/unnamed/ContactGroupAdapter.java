@@ -36,11 +36,11 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
     private Context actionListener;
     private ArrayList<ContactFriendEntity> contacts;
     /**
-     * Compared with BaseActivity.myUserId in bindContact. While the two differ, rows that are
+     * Compared with BaseActivity.userId in bindContact. While the two differ, rows that are
      * already selected cannot be changed.
      */
     private String currentUserId = "";
-    private ContactListAdapter.OnItemClickListener actionListener2;
+    private ContactFriendAdapter.OnItemClickListener actionListener2;
     private CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
     @Override
@@ -67,9 +67,9 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
         public TextView actionText;
         public CheckBox checkBox;
         View statusView;
-        public ContactListAdapter.OnItemClickListener listener;
+        public ContactFriendAdapter.OnItemClickListener listener;
 
-        public ContactGroupViewHolder(final View itemView, ContactListAdapter.OnItemClickListener listener) {
+        public ContactGroupViewHolder(final View itemView, ContactFriendAdapter.OnItemClickListener listener) {
             super(itemView);
 
             nameView = (TextView) itemView.findViewById(2131296840);
@@ -127,9 +127,9 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
                         // setContacts copies entries as given, so the list can hold a null entry.
                         if (entity != null) {
                             Intent intent = new Intent(itemView.getContext(), ChatActivity.class);
-                            String conversationId = CommonUtils.concatSorted(entity.getId(), BaseActivity.myUserId);
+                            String conversationId = CommonUtils.concatSorted(entity.getId(), BaseActivity.userId);
 
-                            String participants = CommonUtils.joinWithHash(entity.getId(), BaseActivity.myUserId);
+                            String participants = CommonUtils.joinWithHash(entity.getId(), BaseActivity.userId);
                             intent.putExtra("FROM_SCREEN", 2);
                             intent.putExtra("CONVERSATION_ID", conversationId);
                             intent.putExtra("CONVERSATION_TYPE", 1);
@@ -181,7 +181,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
         };
     }
 
-    public void setActionListener(ContactListAdapter.OnItemClickListener actionListener) {
+    public void setActionListener(ContactFriendAdapter.OnItemClickListener actionListener) {
         actionListener2 = actionListener;
     }
 
@@ -225,7 +225,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
 
                 // Selected rows are locked while the viewer is not the user set through
                 // setCurrentUserId.
-                if (!BaseActivity.myUserId.equals(currentUserId)) {
+                if (!BaseActivity.userId.equals(currentUserId)) {
                     productViewHolder.checkBox.setEnabled(false);
                 }
             } else {

@@ -150,20 +150,20 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
                         friend.setInvite("Kết bạn nhé!");
 
                         // A request to the current user's own id is refused with a toast.
-                        if (!friendId.equals(BaseActivity.myUserId)) {
+                        if (!friendId.equals(BaseActivity.userId)) {
                             // Write the request on both sides: sent for the current user, received for the friend
                             friend.setFriendStatus(1);
-                            friendsRef.child(BaseActivity.myUserId).child(friendId).setValue(friend);
-                            friendsRef.child(BaseActivity.myUserId).child(friendId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
+                            friendsRef.child(BaseActivity.userId).child(friendId).setValue(friend);
+                            friendsRef.child(BaseActivity.userId).child(friendId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
 
 
                             // The same object is reused for the second write, so the first
                             // setValue above must run before these fields change.
                             friend.setName(BaseActivity.localUser.getFullname());
-                            friend.setId(BaseActivity.myUserId);
+                            friend.setId(BaseActivity.userId);
                             friend.setFriendStatus(2);
-                            friendsRef.child(friendId).child(BaseActivity.myUserId).setValue(friend);
-                            friendsRef.child(friendId).child(BaseActivity.myUserId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
+                            friendsRef.child(friendId).child(BaseActivity.userId).setValue(friend);
+                            friendsRef.child(friendId).child(BaseActivity.userId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
 
                             Toast.makeText(activity, "Đã gửi yêu cầu kết bạn đến: " + entity.getName(), Toast.LENGTH_SHORT).show();
 

@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.ContactFriendEntity;
+import com.lantenix.entities.ConversationMessageEntity;
 import com.lantenix.entities.EnConversation;
 import com.lantenix.entities.EnMessage;
 import com.lantenix.entities.EnParticipant;
@@ -133,6 +134,18 @@ public class ChatRepositoryTest {
         }
         ChatRepository.saveConversationName("c1", "Renamed");
         assertEquals("Renamed", ChatRepository.getConversationRecord("c1").getParticipants2());
+        for (String id : new String[]{"c8", "c9"}) {
+            ConversationSummary record = new ConversationSummary();
+            record.setDisplayName(id);
+            record.setSendTime2(id.substring(1) + "00");
+            record.setLastUpdate2(Long.parseLong(id.substring(1)));
+            ChatRepository.saveConversationRecord(record);
+        }
+        List<ConversationMessageEntity> conversations = ChatRepository.getConversationMessages();
+        assertEquals("c9", conversations.get(0).getDbConversation().getId());
+        assertEquals("c8", conversations.get(1).getDbConversation().getId());
+        assertEquals("c1", conversations.get(2).getDbConversation().getId());
+        assertEquals(9, ChatRepository.getLastConversationTime());
 
         ChatRepository.saveMessageRecord(message("m1", "c1", "100", 5));
         ChatRepository.saveMessageRecord(message("m2", "c1", "300", 9));

@@ -180,7 +180,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             conversationId = groupId;
         }
 
-        avatarsRef = storageRef.child(conversationId);
+        avatarsRef = avatarsRef.child(conversationId);
 
         loadContacts();
 
@@ -219,7 +219,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 // A new layout manager is set on every keystroke before the adapter receives the
                 // filtered items.
                 recyclerview_contact.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                localStore.setItems(filteredModelList);
+                localStore.setContacts(filteredModelList);
 
             }
 
@@ -354,7 +354,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
         }
 
-        localStore.setItems(contacts);
+        localStore.setContacts(contacts);
     }
 
     private void setupContactList() {
@@ -374,7 +374,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             }
 
             edtGroupName.setText(group.getName());
-            localStore.setCreateBy(group.getCreateBy());
+            localStore.setCurrentUserId(group.getCreateBy());
         } else {
             Glide.with(this)
                     .load(Integer.valueOf(2131230923))
@@ -385,7 +385,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         recyclerview_contact.setAdapter(localStore);
         recyclerview_contact.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 2));
 
-        localStore.setOnItemClickListener(new ContactFriendAdapter.OnItemClickListener() {
+        localStore.setActionListener(new ContactFriendAdapter.OnItemClickListener() {
             @Override
             public void onItemSelected(final int position, boolean isLongClick) {
 
@@ -413,7 +413,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
         // Find selected contacts
         for (int i = 0; i < localStore.getItemCount(); i++) {
-            ContactFriendEntity item = localStore.getItem(i);
+            ContactFriendEntity item = localStore.getContact(i);
 
             if (item.getSelected() == 1) {
                 selectCount++;
@@ -470,7 +470,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         ContactFriendEntity item;
 
         for (int i = 0; i < localStore.getItemCount(); i++) {
-            item = localStore.getItem(i);
+            item = localStore.getContact(i);
 
             if (item.getSelected() == 1) {
 
@@ -572,7 +572,6 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                     groupsRef.child(conversationId).setValue(savedGroup);
                     groupsRef.child(conversationId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
 
-                    EMSApplication.groupChatDao.insertOrReplace(savedGroup);
                     ChatRepository.saveGroupChat(savedGroup);
 
                     finalIntent.putExtra("FRIEND_AVATAR_LINK", avatarLink);
@@ -588,7 +587,6 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             groupsRef.child(conversationId).setValue(personalGroup);
             groupsRef.child(conversationId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
 
-            EMSApplication.groupChatDao.insertOrReplace(personalGroup);
             ChatRepository.saveGroupChat(personalGroup);
 
             finalIntent.putExtra("FRIEND_AVATAR_LINK", avatarLink);

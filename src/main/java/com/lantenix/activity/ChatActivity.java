@@ -1131,12 +1131,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         if (selectedMimeType.equals("application/msword") || selectedMimeType.equals("application/vnd.ms-excel")
                                 || selectedMimeType.equals("application/pdf")) {
                             if (filesize > 10240) {
-                                CommonUtils.createAlertWithListener(this, "Bạn không thể gửi tệp vượt quá 10MB", alertClickListener).show();
+                                CommonUtils.createAlertWithListener(this, "Bạn không thể gửi tệp vượt quá 10MB", cancelListener).show();
                                 return;
                             }
                         } else if (selectedMimeType.equals("video/*")) {
                             if (filesize > 30720) {
-                                CommonUtils.createAlertWithListener(this, "Bạn không thể gửi tệp vượt quá 30MB", alertClickListener).show();
+                                CommonUtils.createAlertWithListener(this, "Bạn không thể gửi tệp vượt quá 30MB", cancelListener).show();
                                 return;
                             }
                         }
@@ -1541,11 +1541,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 Bitmap bMap = ThumbnailUtils.createVideoThumbnail(CommonUtils.getFilePathFromUri(this, uri), MediaStore.Video.Thumbnails.MINI_KIND);
                 if (bMap != null) {
                     String filename = "Thumbnai" + newMessage.getId() + ".png";
-                    // getAppDirectory is called before downloadDir is read; both the string path
+                    // createAppDirectory is called before downloadDir is read; both the string path
                     // and the File are built from it.
-                    getAppDirectory();
+                    createAppDirectory();
                     final String fullPath = downloadDir + filename;
-                    getAppDirectory();
+                    createAppDirectory();
                     final File file = new File(downloadDir, filename);
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     // PNG is lossless and ignores the quality argument.
@@ -1782,7 +1782,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 // for MyProfileActivity to read.
                                 ivChatAvatar.setDrawingCacheEnabled(true);
                                 ivChatAvatar.buildDrawingCache();
-                                EMSApplication.avatarBitmap = ivChatAvatar.getDrawingCache();
+                                EMSApplication.placeholderBitmap = ivChatAvatar.getDrawingCache();
                                 EMSApplication.avatarUrl = friendEntity.getAvatar_url();
                                 Intent intent = new Intent(ChatActivity.this, MyProfileActivity.class);
                                 intent.putExtra("FRIEND_ID", friendId);
@@ -2217,7 +2217,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         intent.putExtra("MESSAGE_ID", message.getId());
 
                         if (CommonUtils.isBlank(message.getTitle3()))
-                            intent.putExtra("FRIEND_FULL_NAME", ChatRepository.findContact(message.getAuthorId()).getDisplayName());
+                            intent.putExtra("FRIEND_FULL_NAME", ChatRepository.findContact(message.getAuthorId()).getFullname());
                         else
                             intent.putExtra("FRIEND_FULL_NAME", message.getTitle3());
 

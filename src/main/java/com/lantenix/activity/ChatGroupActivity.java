@@ -18,7 +18,7 @@ public class ChatGroupActivity extends BaseChatActivity implements PopupMenu.OnM
     protected void onAvatarClick() {
         // Participants are keyed by device id. If this device is not a participant, the tap does
         // nothing.
-        EnParticipant participant = this.getConversation().getParticipants().get(getDeviceId());
+        EnParticipant participant = this.getConversation().getParticipants().get(getAccountId());
 
         if (participant == null) {
             return;

@@ -48,7 +48,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
         }
         if (1 == participants.size()) {
             for (String phone : participants.keySet()) {
-                if (!getDeviceId().equals(phone)) {
+                if (!getAccountId().equals(phone)) {
                     EnParticipant participant = participants.get(phone);
 
                     Intent i = new Intent(this, ChatActivity.class);
@@ -91,7 +91,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
     private JSONObject buildGroupRequest(final Map<String, EnParticipant> participants) throws JSONException {
         groupNames = new StringBuilder();
         JSONArray participantsIds = new JSONArray();
-        participantsIds.put(getDeviceId());
+        participantsIds.put(getAccountId());
 
         Object[] phones = participants.keySet().toArray();
         for (int i = 0; i < phones.length; i++) {
@@ -232,11 +232,11 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
                 countParticipant = 0;
             }
 
-            PresenceInfo pnContact = ChatRepository.findContact(getDeviceId());
+            PresenceInfo pnContact = ChatRepository.findContact(getAccountId());
 
             ChatOptions options = new ChatOptions();
             options.setSubtitle(conversationId);
-            options.setLabel(getDeviceId());
+            options.setLabel(getAccountId());
             options.setLevel(1);
 
             EnConversation conversation = new EnConversation();
@@ -248,7 +248,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
             conversation.setParticipants(getParticipants());
             // This device is added as a participant at level 1, labelled with its own id and
             // carrying the conversation id as subtitle.
-            conversation.getParticipants().put(getDeviceId(), new EnParticipant(pnContact, options));
+            conversation.getParticipants().put(getAccountId(), new EnParticipant(pnContact, options));
 
             ChatRepository.saveConversation(conversation);
 

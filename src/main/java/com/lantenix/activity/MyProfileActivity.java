@@ -56,7 +56,7 @@ import unnamed.UploadTask;
 
 /**
  * Shows one profile in one of two modes, chosen by friendId: the local user's own profile when it
- * equals myUserId, which is editable and saved to userRef; otherwise another contact, read-only,
+ * equals userId, which is editable and saved to userRef; otherwise another contact, read-only,
  * with private fields masked and the button used for a friend request.
  */
 public class MyProfileActivity extends BaseActivity implements View.OnClickListener {
@@ -115,7 +115,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         // saveProfile writes through these refs: userRef for the own-profile fields and
         // avatar_url, friendsRef for a contact's name, fileRef for the avatar upload.
         userRef = rootRef.child("users").child(contact.getId());
-        friendsRef = rootRef.child("friends").child(myUserId).child(contact.getId());
+        friendsRef = rootRef.child("friends").child(userId).child(contact.getId());
         fileRef = avatarsRef.child(contact.getId());
 
     }
@@ -131,7 +131,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 // Must match the button setup in initViews. Only status 0 sends a request, and for
                 // other statuses the button is invisible. The else branch covers the own profile
                 // and contacts whose status is 3.
-                if (!myUserId.equals(friendId) && contact.getFriendStatus() != 3) { //Kết bạn
+                if (!userId.equals(friendId) && contact.getFriendStatus() != 3) { //Kết bạn
                     if (contact.getFriendStatus() == 0) {
                         FriendSync.saveFriendRelation(new ContactFriendEntity(contact));
                         Toast.makeText(this, "Đã gửi yêu cầu kết bạn.", Toast.LENGTH_SHORT).show();
@@ -146,7 +146,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.ivProfile:
-                if (myUserId.equals(friendId)) {
+                if (userId.equals(friendId)) {
                     showAvatarDialog();
                 } else if (!TextUtils.isEmpty(contact.getAvatar_url()))
                 {
@@ -180,22 +180,22 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         populateProfile();
 
         // Hiding the birthday button for other contacts means the picker never parses maskText.
-        if (!myUserId.equals(friendId)) {
+        if (!userId.equals(friendId)) {
             btnBirthDay.setVisibility(View.GONE);
         }
 
-        edtEmail.setEnabled(myUserId.equals(friendId));
+        edtEmail.setEnabled(userId.equals(friendId));
         // The name is editable for status 3 too, because saveProfile writes that name to the
         // friends entry.
-        edtFullName.setEnabled(myUserId.equals(friendId) || contact.getFriendStatus() == 3);
-        edtMood.setEnabled(myUserId.equals(friendId));
+        edtFullName.setEnabled(userId.equals(friendId) || contact.getFriendStatus() == 3);
+        edtMood.setEnabled(userId.equals(friendId));
         edtPhoneNumber.setEnabled(false);
-        radMale.setEnabled(myUserId.equals(friendId));
-        radFemale.setEnabled(myUserId.equals(friendId));
+        radMale.setEnabled(userId.equals(friendId));
+        radFemale.setEnabled(userId.equals(friendId));
         tvDOB.setTextColor(getResources().getColor(R.color.color_control_normal));
         tvGender.setTextColor(getResources().getColor(R.color.color_control_normal));
 
-        if (!myUserId.equals(friendId) && contact.getFriendStatus() != 3) { //Kết bạn
+        if (!userId.equals(friendId) && contact.getFriendStatus() != 3) { //Kết bạn
             if (contact.getFriendStatus() == 0) {
                 btnSaveInfo.setEnabled(true);
                 btnSaveInfo.setText("KẾT BẠN");
@@ -215,7 +215,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
      * other value shows maskText.
      */
     private void populateProfile() {
-        if (myUserId.equals(friendId))
+        if (userId.equals(friendId))
             contact = new ContactFriendEntity(localUser);
         else {
             contact = getContactFriend(friendId);
@@ -224,7 +224,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         // The cached bitmap is set by reloadAvatar after a save, so the own profile shows a newly
         // uploaded avatar without fetching its URL. Other contacts always load from the URL, and
         // only when it is non-empty.
-        if (!myUserId.equals(friendId) || EMSApplication.cachedBitmap == null) {
+        if (!userId.equals(friendId) || EMSApplication.cachedBitmap == null) {
 
             if (!TextUtils.isEmpty(contact.getAvatar_url()))
                 Glide.with(this).load(contact.getAvatar_url()).into(ivProfile);
@@ -234,16 +234,16 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
         edtFullName.setText(contact.getName());
 
-        if (!myUserId.equals(friendId) && contact.getIsPublicBirthday() != 1) {
+        if (!userId.equals(friendId) && contact.getIsPublicBirthday() != 1) {
             tvDOB.setText(maskText);
         } else {
             tvDOB.setText(contact.getBirthday());
         }
 
-        if (!myUserId.equals(friendId) && contact.getIsPublicEmail() != 1) edtEmail.setText(maskText);
+        if (!userId.equals(friendId) && contact.getIsPublicEmail() != 1) edtEmail.setText(maskText);
         else edtEmail.setText(contact.getEmail());
 
-        if (!myUserId.equals(friendId) && contact.getIsPublicMobile() != 1) edtPhoneNumber.setText(maskText);
+        if (!userId.equals(friendId) && contact.getIsPublicMobile() != 1) edtPhoneNumber.setText(maskText);
         else edtPhoneNumber.setText(contact.getMobile());
 
         edtMood.setText(contact.getMood());
@@ -256,7 +256,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         edtPhoneNumber.setTypeface(type);
         tvGender.setTypeface(type);
 
-        if (myUserId.equals(friendId)) {
+        if (userId.equals(friendId)) {
             radMale.setVisibility(View.VISIBLE);
             radFemale.setVisibility(View.VISIBLE);
             tvGender.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
             progressDialog.show();
 
-            if (!myUserId.equals(friendId)) {
+            if (!userId.equals(friendId)) {
                 try {
                     if (!CommonUtils.isBlank(dbName.trim())) {
                         friendsRef.child("name").setValue(dbName);
@@ -425,7 +425,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
      * homeActivity is null.
      */
     void reloadAvatar(){
-        if (myUserId.equals(friendId)) {
+        if (userId.equals(friendId)) {
             ivProfile.setDrawingCacheEnabled(true);
             ivProfile.buildDrawingCache();
             Bitmap b = ivProfile.getDrawingCache();

@@ -214,11 +214,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         AppLog.logInfo(TAG10, "createUserWithEmailAndPassword - onComplete()");
                         if (task.isSuccessful()) {
                             firebaseUser = task.getResult().a();
-                            currentUserId = task.getResult().a().getUid();
+                            userId = task.getResult().a().getUid();
                             String createTime = String.valueOf((new Date()).getTime());
 
                             RemoteUser remoteUser = new RemoteUser();
-                            remoteUser.setId(currentUserId);
+                            remoteUser.setId(userId);
                             remoteUser.setMobile(mobile);
                             remoteUser.setEmail("");
                             remoteUser.setName(name);

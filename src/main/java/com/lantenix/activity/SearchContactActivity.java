@@ -92,8 +92,8 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 
         Intent intent = new Intent(activity, ChatActivity.class);
 
-        String conversationId = CommonUtils.concatSorted(contact.getId(), currentAccount);
-        String participants = CommonUtils.joinWithHash(contact.getId(), currentAccount);
+        String conversationId = CommonUtils.concatSorted(contact.getId(), userId);
+        String participants = CommonUtils.joinWithHash(contact.getId(), userId);
         // Start the Chat Activity
         intent.putExtra("FROM_SCREEN", 2);
         intent.putExtra("CONVERSATION_ID", conversationId);
@@ -153,7 +153,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
               for (DataSnapshot userSnapshot : dataSnapshot.e()) {
                 RemoteUser user = userSnapshot.getValue(RemoteUser.class);
 
-                if (user != null && !user.getId().equals(currentAccount)) {
+                if (user != null && !user.getId().equals(userId)) {
                   ContactFriendEntity entity = new ContactFriendEntity(user);
                   entity.setId(user.getId());
                   entity.setName(user.getName());

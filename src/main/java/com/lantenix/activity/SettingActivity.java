@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Go to change password activity
         Bundle bundle = new Bundle();
         bundle.putBoolean("USER_LOGGED_IN", true);
-        bundle.putString("USER_ACCOUNT", currentAccount);
+        bundle.putString("USER_ACCOUNT", userId);
         openActivity(ChangePasswordChatActivity.class, bundle);
         break;
     }
@@ -301,7 +301,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
    */
   private void saveNotificationSetting(int Mode) {
     // Write to DB
-    ChatRepository.saveAccount(currentAccount, Mode);
+    ChatRepository.saveAccount(userId, Mode);
 
     SubscriptionManager.enableVibrate(Mode == 1);
     SubscriptionManager.setSubscription(Mode == 1);
@@ -457,7 +457,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             if (dataSnapshot.a()) {
               for (DataSnapshot userSnapshot : dataSnapshot.e()) {
                 RemoteUser user = userSnapshot.getValue(RemoteUser.class);
-                if (user != null && !user.getId().equals(currentAccount)) {
+                if (user != null && !user.getId().equals(userId)) {
                   AppLog.logInfo(logTag, "TIM THAY: " + name + "[" + user.getMobile() + "-" + user.getName() + "]" + processedContacts);
                   if (!EMSApplication.appActive) {
                     EMSApplication.appActive = true;
@@ -477,14 +477,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                   item.setId(user.getId());
                   item.setName(user.getName());
                   item.setFriendStatus(3);
-                  friendsRef.child(currentAccount).child(user.getId()).setValue(item);
-                  friendsRef.child(currentAccount).child(user.getId()).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
+                  friendsRef.child(userId).child(user.getId()).setValue(item);
+                  friendsRef.child(userId).child(user.getId()).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
 
                   item.setName(localUser.getFullname());
-                  item.setId(currentAccount);
+                  item.setId(userId);
                   item.setFriendStatus(3);
-                  friendsRef.child(user.getId()).child(currentAccount).setValue(item);
-                  friendsRef.child(user.getId()).child(currentAccount).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
+                  friendsRef.child(user.getId()).child(userId).setValue(item);
+                  friendsRef.child(user.getId()).child(userId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
                 }
               }
             }

@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
     AppLog.logInfo(logTag, "START SPLASH ACTIVITY....");
-    mSessionCallback = new UserSession(getApplicationContext());
+    sessionCallback = new UserSession(getApplicationContext());
     // Cleared here so the first auth callback gets past the null guard below and does the routing.
     firebaseUser = null;
     //-------msg tu notification---------------------------------------------------------------------
@@ -63,16 +63,16 @@ public class SplashActivity extends BaseActivity {
             // A match with the backup key is handled like having no user: the session is marked
             // logged out and login opens.
             if (firebaseUser.getUid() != null && firebaseUser.getUid().equals(CommonUtils.getBackupKey())) {
-              mSessionCallback.setLoggedIn(false);
+              sessionCallback.setLoggedIn(false);
               openActivity(LoginActivity.class);
               finish();
               return;
             }
 
-            currentUserId = firebaseUser.getUid();
+            userId = firebaseUser.getUid();
             handleSession(firebaseUser, null, activity);
 
-            localUser = ChatRepository.findContact(currentUserId);
+            localUser = ChatRepository.findContact(userId);
 
             // With no local contact for this id, the splash stays open and nothing else is
             // started.
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
               AppLog.logInfo(logTag, "BaseActivity.CURRENT_PROFILE IS NULL");
             }
           } else {
-            mSessionCallback.setLoggedIn(false);
+            sessionCallback.setLoggedIn(false);
             openActivity(LoginActivity.class);
             finish();
           }

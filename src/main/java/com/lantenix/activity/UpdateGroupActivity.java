@@ -35,10 +35,10 @@ public class UpdateGroupActivity extends BaseConfigGroupActivity {
     //Filter latest participants changes
     for (final EnParticipant localParticipant : localParticipants) {
       // The current user's entry is refreshed from its contact record instead of being matched.
-      if (getDeviceId().equals(localParticipant.getUserName())) {
+      if (getAccountId().equals(localParticipant.getUserName())) {
         //ME
         this.currentParticipant = localParticipant;
-        PresenceInfo meRecord = ChatRepository.findContact(getDeviceId());
+        PresenceInfo meRecord = ChatRepository.findContact(getAccountId());
 
         currentParticipant.setName(meRecord.getFullname());
         currentParticipant.setAvatar_url(meRecord.getAvatarUrl());

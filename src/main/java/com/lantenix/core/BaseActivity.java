@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     private AlertDialog alertDialog;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         AppLog.logInfo(TAG, "onCreate()........");
@@ -183,31 +183,31 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         startActivity(intent);
     }
 
-    public String getDeviceId() {
+    public String getAccountId() {
         return deviceId;
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = (int) ((metrics.widthPixels * 0.90));
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         isForeground = true;
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         isForeground = false;
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
     }
 
@@ -227,7 +227,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (this.alertDialog != null && this.alertDialog.isShowing()) {
             this.alertDialog.dismiss();

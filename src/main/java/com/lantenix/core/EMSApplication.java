@@ -32,6 +32,7 @@ public class EMSApplication extends Application {
     private static gaf realmConfiguration;
     public static Bitmap cachedBitmap;
     public static Bitmap placeholderBitmap;
+    public static String avatarUrl;
     public static boolean appActive;
     public static String currentUserId = "";
     public static String currentUserName = "";

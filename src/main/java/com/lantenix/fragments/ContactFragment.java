@@ -108,7 +108,7 @@ public class ContactFragment extends BaseConversationFragment {
                 }
                 recyclerViewContact.setLayoutManager(new LinearLayoutManager(getActivity()));
                 adapter.setContacts(filterContacts);
-                adapter.refreshList();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -121,15 +121,15 @@ public class ContactFragment extends BaseConversationFragment {
 
         // The friends path below needs a non-blank id, so a missing static id is recovered from
         // the stored account first.
-        if (CommonUtils.isBlank(BaseActivity.currentUserId)){
-            BaseActivity.currentUserId = ChatRepository.getUserAccount(getContext());
-            BaseActivity.currentUser = ChatRepository.findContact(BaseActivity.currentUserId);
+        if (CommonUtils.isBlank(BaseActivity.userId)){
+            BaseActivity.userId = ChatRepository.getUserAccount(getContext());
+            BaseActivity.localUser = ChatRepository.findContact(BaseActivity.userId);
         }
 
         // Both references are kept on the base class. The child listener is attached to the
         // name-ordered query, and onDestroyView removes it through the same query.
         messagesRef       = DatabaseManager.getInstance().getReference().child("users");
-        lastMessageRef    = DatabaseManager.getInstance().getReference().child("friends").child(BaseActivity.currentUserId);
+        lastMessageRef    = DatabaseManager.getInstance().getReference().child("friends").child(BaseActivity.userId);
         lastMessageRef.orderByChild("name").addChildEventListener(contactListener);
 
         return view;
@@ -206,7 +206,7 @@ public class ContactFragment extends BaseConversationFragment {
                     if (contact == null) return;
 
                     // The current user's own row opens the invite screen instead of a chat.
-                    if (contact.getId().equals(BaseActivity.currentUserId)) {
+                    if (contact.getId().equals(BaseActivity.userId)) {
 
                         Intent i = new Intent(getActivity(), InviteContactActivity.class);
                         startActivity(i);
@@ -216,8 +216,8 @@ public class ContactFragment extends BaseConversationFragment {
                         if (CommonUtils.checkNetworkConnected(context, true)) {
                             Intent i = new Intent(getActivity(), ChatActivity.class);
 
-                            String conversationID = CommonUtils.concatSorted(contact.getId(), BaseActivity.currentUserId);
-                            String participants = CommonUtils.joinWithHash(contact.getId(), BaseActivity.currentUserId);
+                            String conversationID = CommonUtils.concatSorted(contact.getId(), BaseActivity.userId);
+                            String participants = CommonUtils.joinWithHash(contact.getId(), BaseActivity.userId);
 
                             i.putExtra("FROM_SCREEN", 2);
                             i.putExtra("CONVERSATION_ID", conversationID);
@@ -265,12 +265,12 @@ public class ContactFragment extends BaseConversationFragment {
     public void loadContacts() {
         AppLog.logDebug(TAG6, "INIT DATA XXX...");
 
-        PresenceInfo selfUser = ChatRepository.findContact(BaseActivity.currentUserId);
+        PresenceInfo selfUser = ChatRepository.findContact(BaseActivity.userId);
 
         ContactFriendEntity selfEntity = new ContactFriendEntity();
         if(selfUser == null)
         {
-            selfEntity.setId(BaseActivity.currentUserId);
+            selfEntity.setId(BaseActivity.userId);
         }
         else
         {
@@ -351,10 +351,10 @@ public class ContactFragment extends BaseConversationFragment {
                 dialog.dismiss();
                 // Adds only when favorite is exactly 0; any other value takes the remove branch.
                 if (entity.getFavorite() == 0) {
-                    BaseActivity.addFavorite(entity.getId());
+                    BaseActivity.setFavorite(entity.getId());
                     Toast.makeText(getContext(), getString(R.string.contact_dialog_favorite_add_suc), Toast.LENGTH_SHORT).show();
                 } else {
-                    BaseActivity.removeFavorite(entity.getId());
+                    BaseActivity.unsetFavorite(entity.getId());
                     Toast.makeText(getContext(), getString(R.string.contact_dialog_favorite_remove_suc), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -367,11 +367,11 @@ public class ContactFragment extends BaseConversationFragment {
                 // The block flag is flipped on the captured entity too, so the next dialog for
                 // this row shows the matching label.
                 if (entity.getBlockFlag() == 1) {
-                    BaseActivity.unblockUser(entity.getId());
+                    BaseActivity.unblockFriend(entity.getId());
                     Toast.makeText(getContext(), "Đã bỏ chặn thành công!", Toast.LENGTH_SHORT).show();
                     entity.setBlockFlag(0);
                 } else {
-                    BaseActivity.blockUser(entity.getId());
+                    BaseActivity.blockFriend(entity.getId());
                     Toast.makeText(getContext(), "Đã chặn thành công!", Toast.LENGTH_SHORT).show();
                     entity.setBlockFlag(1);
                 }
@@ -386,7 +386,7 @@ public class ContactFragment extends BaseConversationFragment {
                 // when the dialog opened.
                 adapter.removeContact(position);
 
-                BaseActivity.deleteFriend(entity.getId());
+                BaseActivity.removeFriend(entity.getId());
 
                 Toast.makeText(getContext(), getString(R.string.contact_dialog_delete_success), Toast.LENGTH_SHORT).show();
             }
@@ -421,7 +421,7 @@ public class ContactFragment extends BaseConversationFragment {
                     updateRow.setDeleted(contactFriendRemote.getDeleted());
                     updateRow.setBlockFlag(contactFriendRemote.getBlockFlag());
 
-                    adapter.updateContact(i, updateRow);
+                    adapter.setContactAt(i, updateRow);
                     break;
                 }
             }
@@ -464,7 +464,7 @@ public class ContactFragment extends BaseConversationFragment {
 
                                     isExisted = true;
 
-                                    adapter.updateContact(i, entityNew);
+                                    adapter.setContactAt(i, entityNew);
 
                                     break;
                                 }
@@ -473,7 +473,7 @@ public class ContactFragment extends BaseConversationFragment {
                             if (!isExisted) {
 
                                 if (entityNew.getFriendStatus() != 0
-                                        && !entityNew.getId().equals(BaseActivity.currentUserId)) {
+                                        && !entityNew.getId().equals(BaseActivity.userId)) {
                                     adapter.addContact(entityNew);
                                 }
                             }
@@ -527,7 +527,7 @@ public class ContactFragment extends BaseConversationFragment {
                     entity.setDeleted(contactFriendRemote.getDeleted());
                     entity.setBlockFlag(contactFriendRemote.getBlockFlag());
 
-                    adapter.updateContact(i, entity);
+                    adapter.setContactAt(i, entity);
 
                     isExisted = true;
                     break;
@@ -549,7 +549,7 @@ public class ContactFragment extends BaseConversationFragment {
 
                 if (!isExisted) {
                     if (contactFriendRemote.getFriendStatus() != 0
-                            && !contactFriendRemote.getId().equals(BaseActivity.currentUserId)) {
+                            && !contactFriendRemote.getId().equals(BaseActivity.userId)) {
 
                         ContactFriendEntity entityNew = new ContactFriendEntity(contactRecord);
 
@@ -599,7 +599,7 @@ public class ContactFragment extends BaseConversationFragment {
 
                                     isExisted = true;
 
-                                    adapter.updateContact(i, entityNew);
+                                    adapter.setContactAt(i, entityNew);
 
                                     break;
                                 }
@@ -608,7 +608,7 @@ public class ContactFragment extends BaseConversationFragment {
                             if (!isExisted) {
 
                                 if (entityNew.getFriendStatus() != 0
-                                        && !entityNew.getId().equals(BaseActivity.currentUserId)) {
+                                        && !entityNew.getId().equals(BaseActivity.userId)) {
                                     adapter.addContact(entityNew);
                                 }
                             }

@@ -38,6 +38,7 @@ import unnamed.ContactFriendAdapter;
 import unnamed.DataSnapshot;
 import unnamed.DatabaseError;
 import unnamed.DatabaseManager;
+import unnamed.DatabaseRef;
 import unnamed.DividerItemDecoration;
 import unnamed.PresenceInfo;
 import unnamed.ValueListener;
@@ -61,6 +62,8 @@ public class FavouriteFragment extends BaseConversationFragment {
      * this list, not what the adapter currently shows.
      */
     private ArrayList<ContactFriendEntity> contacts = new ArrayList<>();
+    private DatabaseRef usersRef;
+    private DatabaseRef friendsRef;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -98,7 +101,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                 }
                 recyclerViewContact.setLayoutManager(new LinearLayoutManager(getActivity()));
                 contactAdapter.setContacts(filtered_contacts);
-                contactAdapter.refreshList();
+                contactAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -245,7 +248,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                     du1.setFavorite(temp.getFavorite());
                     du1.setBlocked(temp.getBlocked());
                     du1.setDeleted(temp.getDeleted());
-                    contactAdapter.updateContact(i, du1);
+                    contactAdapter.setContactAt(i, du1);
                     break;
                 }
             }
@@ -284,7 +287,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                     // isAdded stays true only when no row has this id.
                     for (int i = 0; i < contactAdapter.getItemCount(); i++) {
                         if (contactAdapter.getContact(i).getId().equals(temp.getId())) {
-                            contactAdapter.updateContact(i, contactFriendEntity);
+                            contactAdapter.setContactAt(i, contactFriendEntity);
                             isAdded = false;
                             break;
                         }
@@ -329,7 +332,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                     du1.setFavorite(temp.getFavorite());
                     du1.setBlocked(temp.getBlocked());
                     du1.setDeleted(temp.getDeleted());
-                    contactAdapter.updateContact(i, du1);
+                    contactAdapter.setContactAt(i, du1);
                     break;
                 }
             }
@@ -427,10 +430,10 @@ public class FavouriteFragment extends BaseConversationFragment {
                 // Adding leaves the list as it is. Removing drops the row at once, since this list
                 // only shows favourites.
                 if (contact.getFavorite() == 0) {
-                    BaseActivity.addFavorite(contact.getId());
+                    BaseActivity.setFavorite(contact.getId());
                     Toast.makeText(getContext(), getString(R.string.toast_favorite_success), Toast.LENGTH_SHORT).show();
                 } else {
-                    BaseActivity.removeFavorite(contact.getId());
+                    BaseActivity.unsetFavorite(contact.getId());
                     //REFRESH
                     contactAdapter.removeContact(position); //XOA
                     Toast.makeText(getContext(), getString(R.string.toast_unfavorite_success), Toast.LENGTH_SHORT).show();
@@ -464,7 +467,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                 //REFRESH
                 contactAdapter.removeContact(position); //XOA
                 // The row leaves the list before the friend is deleted.
-                BaseActivity.deleteFriend(contact.getId());
+                BaseActivity.removeFriend(contact.getId());
                 Toast.makeText(getContext(), getString(R.string.toast_delete_contact), Toast.LENGTH_SHORT).show();
             }
         });

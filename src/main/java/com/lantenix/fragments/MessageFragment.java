@@ -137,7 +137,7 @@ public class MessageFragment extends BaseConversationFragment {
                     value.setDbConversation(conversation);
                     conversations.remove(i);
 
-                    if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2())) {
+                    if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2())) {
                         conversations.add(0, value);
                     }
                     isExist = true;
@@ -148,7 +148,7 @@ public class MessageFragment extends BaseConversationFragment {
             if(!isExist) {
                 ConversationMessageEntity conver = new ConversationMessageEntity(conversation);
 
-                if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2())) {
+                if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2())) {
                     conversations.add(0, conver);
                 }
             }
@@ -156,13 +156,13 @@ public class MessageFragment extends BaseConversationFragment {
             if(adapter != null) adapter.notifyDataSetChanged();
             // The same membership check decides whether the conversation is kept in or removed
             // from the local store.
-            if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2()))
+            if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2()))
                 ChatRepository.saveConversationRecord(conversation);
             else
                 ChatRepository.removeConversation(conversation.getDisplayName());
 
             // Show push notify if needed
-            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.currentAccount)
+            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId)
                     && messageStatus.equals("0") && ChatRepository.getMessage(dbMessage.getId()) == null) {
             	LocalNotification.showLocalNotification(MessageFragment.this.getContext(), dbMessage.getContent(), dbMessage.getAuthor(),
 			      		dbMessage.getAuthorId(), senderKey, dbMessage.getConversationType(), dbMessage.getParticipants(), dbMessage.getStatus(),
@@ -194,7 +194,7 @@ public class MessageFragment extends BaseConversationFragment {
 			}
 
             // Insert into rooms table if receiver
-            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.currentAccount) && messageStatus.equals("0")) {
+            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId) && messageStatus.equals("0")) {
 		    	// get and save last message
 		    	// insert messages
 		    	DatabaseManager.getInstance().getReference().child("rooms")
@@ -206,7 +206,7 @@ public class MessageFragment extends BaseConversationFragment {
 		        	// The status goes from "0" to "1" on receipt here, and to "2" when the row is
 		        	// opened. receiveTime is written only when blank, so the first receipt keeps
 		        	// its time. Messages by the current account are saved without either write.
-		        	if(!message.getAuthorId().equals(BaseActivity.currentAccount)) {
+		        	if(!message.getAuthorId().equals(BaseActivity.userId)) {
 		        		if(message.getStatus().equals("0")) {
 		        			message.setStatus("1");
 		        			DatabaseManager.getInstance().getReference().child("rooms").child(messageRoomId).child(message.getId())
@@ -260,7 +260,7 @@ public class MessageFragment extends BaseConversationFragment {
                     value.setDbConversation(conversation);
                     conversations.remove(i);
 
-                    if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2())) {
+                    if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2())) {
                         conversations.add(0, value);
                     }
 
@@ -272,19 +272,19 @@ public class MessageFragment extends BaseConversationFragment {
             if(!isExist) {
                 ConversationMessageEntity conver = new ConversationMessageEntity(conversation);
 
-                if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2())) {
+                if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2())) {
                     conversations.add(0, conver);
                 }
             }
 
             if(adapter != null) adapter.notifyDataSetChanged();
-            if(CommonUtils.containsValue(BaseActivity.currentAccount, conversation.getParticipants2()))
+            if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2()))
                 ChatRepository.saveConversationRecord(conversation);
             else
                 ChatRepository.removeConversation(conversation.getDisplayName());
 
             // Show push notify if needed
-            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.currentAccount)
+            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId)
                     && messageStatus.equals("0") && ChatRepository.getMessage(dbMessage.getId()) == null
                     && ChatRepository.needsSetup()) {
             	LocalNotification.showLocalNotification(MessageFragment.this.getContext(), dbMessage.getContent(), dbMessage.getAuthor(),
@@ -315,7 +315,7 @@ public class MessageFragment extends BaseConversationFragment {
             }
 
             // Insert into rooms table if receiver
-            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.currentAccount) && messageStatus.equals("0")) {
+            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId) && messageStatus.equals("0")) {
                 // get and save last message
                 // insert messages
                 DatabaseManager.getInstance().getReference().child("rooms")
@@ -324,7 +324,7 @@ public class MessageFragment extends BaseConversationFragment {
                 public void onDataChange(DataSnapshot snapshot) {
                     String messageRoomId = snapshot.c().d().getKey();
                     Messages message = snapshot.getValue(Messages.class);
-                    if(!message.getAuthorId().equals(BaseActivity.currentAccount)) {
+                    if(!message.getAuthorId().equals(BaseActivity.userId)) {
                         if(message.getStatus().equals("0")) {
                             message.setStatus("1");
                             DatabaseManager.getInstance().getReference()
@@ -367,9 +367,9 @@ public class MessageFragment extends BaseConversationFragment {
         groupsRef = DatabaseManager.getInstance().getReference().child("groups");
 
         // Get current user
-        if(CommonUtils.isBlank(BaseActivity.currentAccount)) {
-            BaseActivity.currentAccount = ChatRepository.getUserAccount(getActivity());
-            BaseActivity.localUser = ChatRepository.findContact(BaseActivity.currentAccount);
+        if(CommonUtils.isBlank(BaseActivity.userId)) {
+            BaseActivity.userId = ChatRepository.getUserAccount(getActivity());
+            BaseActivity.localUser = ChatRepository.findContact(BaseActivity.userId);
         }
 
         // The value is the largest getLastUpdate2() among the cached rows, or 0 when the cache is
@@ -379,7 +379,7 @@ public class MessageFragment extends BaseConversationFragment {
         EMSApplication.retryDelay = lastUpdated;
 
         // Retrieve last message for each conversation
-        baseRef = DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.currentAccount);
+        baseRef = DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.userId);
         baseRef.orderByChild("lastUpdate")
         .startAt(EMSApplication.retryDelay).addChildEventListener(conversationListener);
     }
@@ -726,13 +726,13 @@ public class MessageFragment extends BaseConversationFragment {
                     // In a group, messages from others are prefixed with the sender's name from
                     // displayName.
                     if(conversation.getAuthorId() == 2) {
-                        if(conversation.getSubject().equals(BaseActivity.currentAccount)) {
+                        if(conversation.getSubject().equals(BaseActivity.userId)) {
                             holder.previewText.setText("Bạn: " + holder.previewText.getText());
                         } else {
                             holder.previewText.setText(displayName + ": " + holder.previewText.getText());
                         }
                     } else {
-                        if(conversation.getSubject().equals(BaseActivity.currentAccount)) {
+                        if(conversation.getSubject().equals(BaseActivity.userId)) {
                             holder.previewText.setText("Bạn: " + holder.previewText.getText());
                         }
                     }
@@ -811,11 +811,11 @@ public class MessageFragment extends BaseConversationFragment {
                         // Mark the conversation as read
                         if(conversation.getStatus2().equals("0") || conversation.getStatus2().equals("1")) {
                             conversation.setStatus2("2");
-                            if(!CommonUtils.isBlank(conversation.getDisplayName()) && !CommonUtils.isBlank(BaseActivity.currentAccount)) {
-                                DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.currentAccount)
+                            if(!CommonUtils.isBlank(conversation.getDisplayName()) && !CommonUtils.isBlank(BaseActivity.userId)) {
+                                DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.userId)
                                         .child(conversation.getDisplayName()).child("status")
                                         .setValue((Object) "2");
-                                DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.currentAccount)
+                                DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.userId)
                                         .child(conversation.getDisplayName()).child("lastUpdate")
                                         .setValue(ServerTime.TIMESTAMP);
                             }

@@ -1,0 +1,205 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.lantenix.entities.ContactFriend;
+import com.lantenix.entities.ContactFriendEntity;
+import com.lantenix.entities.Messages;
+import com.lantenix.entities.RemoteUser;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The backend stand-ins as the app's screens drive them, with the app's entity classes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BackendTest {
+
+    private final DatabaseRef root = DatabaseManager.getInstance().getReference();
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void reset() {
+        LocalDatabase.reset();
+        AccountStore.reset();
+        FirebaseAuth.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** FavouriteFragment's listener, recording "kind key name". */
+    private final ChildListener friendListener = new ChildListener() {
+        public void onChildAdded(DataSnapshot s, String p) { events.add("added " + s.getKey() + " " + s.getValue(ContactFriend.class).getName()); }
+        public void onChildChanged(DataSnapshot s, String p) { events.add("changed " + s.getKey()); }
+        public void onChildRemoved(DataSnapshot s) { events.add("removed " + s.getKey() + " " + s.getValue(ContactFriend.class).getName()); }
+        public void onChildMoved(DataSnapshot s, String p) { }
+        public void onCancelled(DatabaseError e) { }
+    };
+
+    @Test
+    public void messageWrittenInARoomReachesTheRoomListenerAsTheAppsEntity() {
+        DatabaseRef room = root.child("rooms").child("alicebob");
+        final List<MessageSummary> received = new ArrayList<>();
+        room.orderByChild("lastUpdate").startAt(0.0).addChildEventListener(new ChildListener() {
+            public void onChildAdded(DataSnapshot s, String p) { received.add(new MessageSummary("alicebob", s.getValue(Messages.class))); }
+            public void onChildChanged(DataSnapshot s, String p) { received.add(new MessageSummary("alicebob", s.getValue(Messages.class))); }
+            public void onChildRemoved(DataSnapshot s) { }
+            public void onChildMoved(DataSnapshot s, String p) { }
+            public void onCancelled(DatabaseError e) { }
+        });
+        Messages message = new Messages();
+        message.setId(room.push().getKey());
+        message.setContent("Xin chào");
+        message.setStatus("0");
+        room.child(message.getId()).setValue(message);
+        room.child(message.getId()).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
+        assertTrue(received.isEmpty());
+        idle();
+
+        assertEquals(2, received.size());
+        assertEquals(message.getId(), received.get(0).getId());
+        assertEquals("Xin chào", received.get(0).getContent());
+        assertEquals(0, received.get(0).getLastUpdate());
+        assertTrue(received.get(1).getLastUpdate() > 0);
+    }
+
+    @Test
+    public void usersAreFoundByMobileAndFavouritesByFlag() {
+        root.child("users").child("u1").setValue(user("u1", "An", "0911"));
+        root.child("users").child("u2").setValue(user("u2", "Binh", "0922"));
+        final List<ContactFriendEntity> found = new ArrayList<>();
+        root.child("users").orderByChild("mobile").equalTo("0922").addListenerForSingleValueEvent(new ValueListener() {
+            public void onDataChange(DataSnapshot s) {
+                for (DataSnapshot child : s.e()) found.add(new ContactFriendEntity(child.getValue(RemoteUser.class)));
+            }
+            public void onCancelled(DatabaseError e) { }
+        });
+        idle();
+        assertEquals(1, found.size());
+        assertEquals("Binh", found.get(0).getName());
+        assertEquals("0922", found.get(0).getMobile());
+
+        // FavouriteFragment's query: the stored favourite is the number 1, the query 1.0.
+        DatabaseRef friends = root.child("friends").child("u1");
+        friends.child("u2").setValue(friend("u2", 1));
+        friends.child("u3").setValue(friend("u3", 0));
+        friends.orderByChild("favorite").equalTo(1.0).addChildEventListener(friendListener);
+        idle();
+        friends.child("u3").child("favorite").setValue(1);
+        friends.child("u2").child("favorite").setValue(0);
+        idle();
+        assertEquals("[added u2 name-u2, added u3 name-u3, removed u2 name-u2]", events.toString());
+    }
+
+    @Test
+    public void presenceTurnsOfflineWhenTheConnectionDrops() {
+        root.child("users").child("u1").setValue(user("u1", "An", "0911"));
+        final DatabaseRef status = root.child("users").child("u1").child("status");
+        root.getRoot().child(".info/connected").addValueEventListener(new ValueListener() {
+            public void onDataChange(DataSnapshot s) {
+                events.add("connected " + s.b());
+                if ((Boolean) s.b()) {
+                    status.setValue("online");
+                    status.onDisconnect().setValue("offline");
+                }
+            }
+            public void onCancelled(DatabaseError e) { }
+        });
+        root.child("users").child("u1").addValueEventListener(new ValueListener() {
+            public void onDataChange(DataSnapshot s) { events.add("user " + s.getValue(RemoteUser.class).getStatus()); }
+            public void onCancelled(DatabaseError e) { }
+        });
+        idle();
+        LocalDatabase.setConnected(false);
+        idle();
+        assertEquals("[connected true, user offline, user online, connected false, user offline]", events.toString());
+    }
+
+    @Test
+    public void signInWithAWrongPasswordIsRefusedWithItsCode() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.b("m0911@gmail.com", "123456");
+        auth.c();
+        Task<AuthResult> refused = auth.a("m0911@gmail.com", "654321");
+        Task<AuthResult> unknown = auth.a("m0999@gmail.com", "123456");
+        idle();
+        assertEquals("ERROR_WRONG_PASSWORD", ((ErrorCodeException) refused.getException()).getErrorCode());
+        assertEquals("ERROR_USER_NOT_FOUND", ((ErrorCodeException) unknown.getException()).getErrorCode());
+        assertEquals(null, auth.getCurrentUser());
+        assertEquals("ERROR_EMAIL_ALREADY_IN_USE",
+                ((ErrorCodeException) auth.b("M0911@gmail.com", "111111").getException()).getErrorCode());
+    }
+
+    @Test
+    public void activeCodeWrittenWithStatusZeroBecomesThePassword() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        String uid = auth.b("m0911@gmail.com", "123456").getResult().a().getUid();
+        RemoteUser user = user(uid, "An", "0911");
+        user.setActiveCode("777777");
+        user.setActiveStatus(1);
+        root.child("users").child(uid).setValue(user);
+        assertTrue(auth.a("m0911@gmail.com", "123456").isSuccessful());
+
+        user.setActiveStatus(0);
+        root.child("users").child(uid).setValue(user);
+        assertFalse(auth.a("m0911@gmail.com", "123456").isSuccessful());
+        assertTrue(auth.a("m0911@gmail.com", "777777").isSuccessful());
+    }
+
+    @Test
+    public void storedFileIsFetchedBackByItsUrlThroughFileDownloader() throws Exception {
+        System.setProperty("localstorage.dir", Files.createTempDirectory("storage").toString());
+        byte[] data = "ảnh đại diện".getBytes("UTF-8");
+        UploadTask upload = FileStorage.getInstance().getReference().child("avatars").child("u1").uploadBytes(data);
+        while (!upload.isComplete()) Thread.sleep(10);
+        idle();
+        Uri downloadUri = upload.getResult().getDownloadUrl();
+        // As ChatActivity and MyProfileActivity keep it.
+        String url = "https:" + downloadUri.getEncodedSchemeSpecificPart();
+
+        File copy = File.createTempFile("download", ".bin");
+        assertTrue(FileDownloader.downloadFile(url, copy));
+        assertArrayEquals(data, Files.readAllBytes(copy.toPath()));
+
+        assertTrue(FileStorage.getInstance().getReferenceFromUrl(url).delete().isSuccessful());
+        assertFalse(FileDownloader.downloadFile(url, copy));
+        assertFalse(FileStorage.getInstance().getReferenceFromUrl(url).delete().isSuccessful());
+    }
+
+    private static RemoteUser user(String id, String name, String mobile) {
+        RemoteUser user = new RemoteUser();
+        user.setId(id);
+        user.setName(name);
+        user.setMobile(mobile);
+        user.setStatus("offline");
+        return user;
+    }
+
+    private static ContactFriend friend(String id, int favorite) {
+        ContactFriend friend = new ContactFriend();
+        friend.setId(id);
+        friend.setName("name-" + id);
+        friend.setFavorite(favorite);
+        return friend;
+    }
+}
