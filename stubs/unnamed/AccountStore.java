@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Firebase Auth server's account store: accounts by e-mail (case-insensitive) with
- * a generated uid and a password. Its checks give the Firebase error codes.
+ * a generated uid and a password. Its checks give the Firebase error codes. Any non-empty name is
+ * taken as an e-mail: the app's system account is named by a key string (CommonUtils.getBackupKey).
  */
 package unnamed;
 
@@ -56,9 +57,6 @@ public final class AccountStore {
     private static String checkEmail(String email, String password) throws Exception {
         if (email == null || email.trim().isEmpty() || password == null || password.isEmpty()) {
             throw new ValidationException("Given String is empty or null");
-        }
-        if (!email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw new ErrorCodeException("ERROR_INVALID_EMAIL", "The email address is badly formatted.");
         }
         return email.trim().toLowerCase();
     }

@@ -66,7 +66,8 @@ public final class LocalDatabase {
         dispatch();
     }
 
-    static synchronized Object get(String path) {
+    /** The stored value at path (maps, Long, Double, String, Boolean), null when absent. */
+    public static synchronized Object get(String path) {
         if (path.equals(CONNECTED)) return connected;
         Object node = root;
         for (String key : segments(path)) {

@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.lantenix.R;
+import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.ContactFriend;
 import com.lantenix.entities.ContactFriendEntity;
 import com.lantenix.entities.Messages;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The backend stand-ins as the app's screens drive them, with the app's entity classes. */
@@ -47,14 +50,35 @@ public class BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** FavouriteFragment's listener, recording "kind key name". */
+    /** ContactFragment's and FavouriteFragment's friend listener, recording "kind key name status". */
     private final ChildListener friendListener = new ChildListener() {
-        public void onChildAdded(DataSnapshot s, String p) { events.add("added " + s.getKey() + " " + s.getValue(ContactFriend.class).getName()); }
-        public void onChildChanged(DataSnapshot s, String p) { events.add("changed " + s.getKey()); }
-        public void onChildRemoved(DataSnapshot s) { events.add("removed " + s.getKey() + " " + s.getValue(ContactFriend.class).getName()); }
+        public void onChildAdded(DataSnapshot s, String p) { record("added", s); }
+        public void onChildChanged(DataSnapshot s, String p) { record("changed", s); }
+        public void onChildRemoved(DataSnapshot s) { record("removed", s); }
         public void onChildMoved(DataSnapshot s, String p) { }
         public void onCancelled(DatabaseError e) { }
     };
+
+    private void record(String kind, DataSnapshot s) {
+        ContactFriend friend = s.getValue(ContactFriend.class);
+        events.add(kind + " " + s.getKey() + " " + friend.getName() + " " + friend.getFriendStatus()
+                + (friend.getLastUpdate() > 0 ? " stamped" : ""));
+    }
+
+    @Test
+    public void friendRequestWrittenByFriendSyncReachesTheFriendsListener() {
+        BaseActivity.userId = "me";
+        BaseActivity.localUser = new PresenceInfo();
+        BaseActivity.localUser.setFullname("Mai");
+        ContactFriendEntity bo = new ContactFriendEntity();
+        bo.setId("bo");
+        bo.setName("Bo");
+        root.child("friends").child("bo").orderByChild("name").addChildEventListener(friendListener);
+        FriendSync.saveFriendRelation(bo);
+        assertTrue(events.isEmpty());
+        idle();
+        assertEquals("[added me Mai 2, changed me Mai 2 stamped]", events.toString());
+    }
 
     @Test
     public void messageWrittenInARoomReachesTheRoomListenerAsTheAppsEntity() {
@@ -99,16 +123,18 @@ public class BackendTest {
         assertEquals("Binh", found.get(0).getName());
         assertEquals("0922", found.get(0).getMobile());
 
-        // FavouriteFragment's query: the stored favourite is the number 1, the query 1.0.
+        // FavouriteFragment's query: the favourite is stored as the number 1, asked for as 1.0.
+        BaseActivity.userId = "u1";
         DatabaseRef friends = root.child("friends").child("u1");
-        friends.child("u2").setValue(friend("u2", 1));
-        friends.child("u3").setValue(friend("u3", 0));
+        friends.child("u2").setValue(friend("u2"));
+        friends.child("u3").setValue(friend("u3"));
+        BaseActivity.setFavorite("u2");
         friends.orderByChild("favorite").equalTo(1.0).addChildEventListener(friendListener);
         idle();
-        friends.child("u3").child("favorite").setValue(1);
-        friends.child("u2").child("favorite").setValue(0);
+        BaseActivity.setFavorite("u3");
+        BaseActivity.unsetFavorite("u2");
         idle();
-        assertEquals("[added u2 name-u2, added u3 name-u3, removed u2 name-u2]", events.toString());
+        assertEquals("[added u2 name-u2 3, added u3 name-u3 3, removed u2 name-u2 3]", events.toString());
     }
 
     @Test
@@ -143,7 +169,10 @@ public class BackendTest {
         Task<AuthResult> refused = auth.a("m0911@gmail.com", "654321");
         Task<AuthResult> unknown = auth.a("m0999@gmail.com", "123456");
         idle();
-        assertEquals("ERROR_WRONG_PASSWORD", ((ErrorCodeException) refused.getException()).getErrorCode());
+        String code = ((ErrorCodeException) refused.getException()).getErrorCode();
+        assertEquals("ERROR_WRONG_PASSWORD", code);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.error_password_wrong), CommonUtils.getErrorMessage(app, code));
         assertEquals("ERROR_USER_NOT_FOUND", ((ErrorCodeException) unknown.getException()).getErrorCode());
         assertEquals(null, auth.getCurrentUser());
         assertEquals("ERROR_EMAIL_ALREADY_IN_USE",
@@ -195,11 +224,11 @@ public class BackendTest {
         return user;
     }
 
-    private static ContactFriend friend(String id, int favorite) {
+    private static ContactFriend friend(String id) {
         ContactFriend friend = new ContactFriend();
         friend.setId(id);
         friend.setName("name-" + id);
-        friend.setFavorite(favorite);
+        friend.setFriendStatus(3);
         return friend;
     }
 }

@@ -72,6 +72,12 @@ public class FirebaseAuth {
         post(listener);
     }
 
+    public void removeAuthStateListener(a listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     /** Signs out and forgets the listeners (tests). */
     public static void reset() {
         currentUser = null;

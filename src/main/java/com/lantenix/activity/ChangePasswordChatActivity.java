@@ -131,7 +131,7 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 		String confirmPW = edtConfirmPW.getText().toString();
 
 		if (CommonUtils.isBlank(userAccount)) {
-			CommonUtils.createAlert(ChangePasswordChatActivity.this, "Chưa nhập số điện thoại!");
+			CommonUtils.createAlert(ChangePasswordChatActivity.this, "Chưa nhập số điện thoại!").show();
 			return;
 		}
 
@@ -139,7 +139,7 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 			userPassword = edtOldPassword.getText().toString();
 
 			if (CommonUtils.isBlank(userPassword)) {
-				CommonUtils.createAlert(ChangePasswordChatActivity.this, "Chưa nhập mật khẩu cũ!");
+				CommonUtils.createAlert(ChangePasswordChatActivity.this, "Chưa nhập mật khẩu cũ!").show();
 				return;
 			}
 
@@ -150,7 +150,7 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 		}
 
 		if (CommonUtils.isBlank(newPassword)) {
-			CommonUtils.createAlert(ChangePasswordChatActivity.this, "Chưa nhập mật khẩu mới!");
+			CommonUtils.createAlert(ChangePasswordChatActivity.this, "Chưa nhập mật khẩu mới!").show();
 			return;
 		}
 

@@ -98,7 +98,7 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
         String password = CommonUtils.getServerKey();
 
         if (TextUtils.isEmpty(account)) {
-            CommonUtils.createAlert(this, "Chưa nhập số điện thoại!");
+            CommonUtils.createAlert(this, "Chưa nhập số điện thoại!").show();
             return;
         }
 

@@ -124,4 +124,9 @@ public class SplashActivity extends BaseActivity {
     super.onResume();
     AppLog.logInfo(logTag, "onResume()");
   }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    auth.removeAuthStateListener(authStateListener);
+  }
 }
