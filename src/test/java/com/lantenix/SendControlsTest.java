@@ -31,7 +31,7 @@ public class SendControlsTest {
   @Before
   public void signedIn() {
     AppDriver.reset();
-    AccountJobsTest.signUpAndLogIn("0987654321", "Trần Bình", "matkhau1");
+    AccountJobsTest.signUpAndLogIn("0912000111", "Lê Chi", "matkhau1");
   }
 
   private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
