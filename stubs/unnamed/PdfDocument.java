@@ -43,7 +43,7 @@ public class PdfDocument {
             return title;
         }
 
-        /** The index of the page it points at, -1 if none. */
+        /** The index of the page it points at by reference, -1 if it names none that way. */
         public long d() {
             return pageIdx;
         }

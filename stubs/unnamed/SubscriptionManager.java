@@ -50,6 +50,14 @@ public final class SubscriptionManager {
     /** Pushes are shown while the app is in focus too. */
     public enum OSInFocusDisplayOption { Notification }
 
+    /** OneSignal.LOG_LEVEL, as far as the code logs (the leftover GoogleAdIdProvider, at INFO). */
+    public enum LogLevel { INFO }
+
+    /** OneSignal.Log: to the device log. */
+    public static void log(LogLevel level, String message, Throwable throwable) {
+        android.util.Log.i("OneSignal", message, throwable);
+    }
+
     private static final String ACTION_OPENED = "unnamed.SubscriptionManager.OPENED";
     private static final String CHANNEL = "push";
 

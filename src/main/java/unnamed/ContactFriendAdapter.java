@@ -164,7 +164,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
                         public void onClick(View v) {
 
 
-                            if (!entity.equals(BaseActivity.userId)) {
+                            if (!entity.getId().equals(BaseActivity.userId)) {
                                 // Saves the relation, then deletes the stranger record and removes
                                 // the row.
                                 FriendSync.saveFriendRelation(entity);

@@ -53,18 +53,28 @@ public final class AppDriver {
     return show(Robolectric.buildActivity(screen));
   }
 
+  public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    return show(Robolectric.buildActivity(screen, intent));
+  }
+
   /** Shows a screen, after the system has destroyed the screens that finished. */
   private static <T extends Activity> T show(ActivityController<T> controller) {
+    closeFinished();
+    screens.add(controller);
+    controller.setup();
+    idle();
+    return controller.get();
+  }
+
+  /** The system pauses, stops and destroys the screens that finished. */
+  public static void closeFinished() {
     for (ActivityController<? extends Activity> shown : new ArrayList<>(screens)) {
       if (shown.get().isFinishing()) {
         shown.pause().stop().destroy();
         screens.remove(shown);
       }
     }
-    screens.add(controller);
-    controller.setup();
     idle();
-    return controller.get();
   }
 
   /** Launches the app from its launcher screen and returns the screen it leads to. */
@@ -89,6 +99,19 @@ public final class AppDriver {
     try {
       Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       return show(Robolectric.buildActivity(screen, intent));
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Runs the service the app started last, as the system would start it. */
+  public static android.app.Service startedService() {
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    assertNotNull("no service was started", intent);
+    try {
+      Class<? extends android.app.Service> service = Class.forName(intent.getComponent().getClassName())
+          .asSubclass(android.app.Service.class);
+      return Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
     } catch (ClassNotFoundException e) {
       throw new AssertionError(e);
     }
@@ -127,6 +150,31 @@ public final class AppDriver {
     List<String> texts = new ArrayList<>();
     collect(screen.getWindow().getDecorView(), texts);
     return texts;
+  }
+
+  /** Every text a user sees in this view (a list row, a dialog). */
+  public static List<String> visibleTexts(View root) {
+    List<String> texts = new ArrayList<>();
+    collect(root, texts);
+    return texts;
+  }
+
+  /** The row or button showing this text on the screen: the nearest clickable view that holds it. */
+  public static View viewWithText(Activity screen, String text) {
+    View view = find(screen.getWindow().getDecorView(), text);
+    assertNotNull("nothing shows " + text, view);
+    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+    return view;
+  }
+
+  private static View find(View view, String text) {
+    if (!view.isShown()) return null;
+    if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) return found;
+    }
+    return null;
   }
 
   private static void collect(View view, List<String> texts) {

@@ -210,7 +210,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 // A message already in the list, such as the server echo of one sent from this
-                // screen, replaces that entry by id instead of being added a second time.
+                // screen or a copy stored with its device send time, is taken out by id and placed
+                // again by the time from lastUpdate instead of being added a second time.
                 int elementId = 0;
                 boolean exist = false;
                 for (int i = 0; i < messages.size(); i++) {
@@ -221,30 +222,29 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 if (exist) {
-                    messages.set(elementId, newMessage);
-
-                } else {
-                    // Index 0 holds the newest message because the layout is reversed. The new
-                    // entry goes just before the first entry whose send time is not later than its
-                    // own. Times are compared as strings, so this follows time order only while
-                    // every send time has the same fixed-width format.
-                    int position;
-                    // Example: send times [50, 30, 10] and a new 40 stop at index 1, giving [50,
-                    // 40, 30, 10]. The list has then grown, so position stays below size and the
-                    // check below adds nothing more.
-                    for (position = 0; position < messages.size(); position++) {
-                        if (newMessage.getSendTime3().compareTo(messages.get(position).getSendTime3()) >= 0) {
-                            messages.add(position, newMessage);
-                            break;
-                        }
+                    messages.remove(elementId);
+                }
+                // Index 0 holds the newest message because the layout is reversed. The new
+                // entry goes just before the first entry whose send time is not later than its
+                // own. Times are compared as strings, so this follows time order only while
+                // every send time has the same fixed-width format.
+                int position;
+                // Example: send times [50, 30, 10] and a new 40 stop at index 1, giving [50,
+                // 40, 30, 10]. The list has then grown, so position stays below size and the
+                // check below adds nothing more.
+                for (position = 0; position < messages.size(); position++) {
+                    if (newMessage.getSendTime3().compareTo(messages.get(position).getSendTime3()) >= 0) {
+                        messages.add(position, newMessage);
+                        break;
                     }
+                }
 
-                    // Position equals size only when nothing was inserted: either the list was
-                    // empty or the message is older than every entry. In both cases it is placed
-                    // at index 0.
-                    if (messages.size() == 0 || position >= messages.size()) {
-                        messages.add(0, newMessage);
-                    }
+                // Position equals size only when nothing was inserted: either the list was
+                // empty or the message is older than every entry. A message whose lastUpdate is
+                // still 0 has just been written, before its server time, and is the newest: it
+                // goes to index 0. An older one goes last.
+                if (position >= messages.size()) {
+                    messages.add(message.getLastUpdate() == 0 ? 0 : messages.size(), newMessage);
                 }
                 // Redraws are throttled to at most one every 50 ms. Messages arriving inside that
                 // window leave a single timer to do one catch-up refresh.
@@ -1203,8 +1203,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Returns the message id. For a one-to-one chat, friendEntity must already be loaded, because
-     * its id is used to reload it.
+     * Returns the message id. For a one-to-one chat, the friend is reloaded by friendId first.
      */
     private String sendMessage(final MessageSummary newMessage, final String oldUrl) {
         // Upload callbacks may call this after onPause has blanked the marker, so it is set back
@@ -1214,11 +1213,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         }
 
         if (conversationType == 1) {
-            friendEntity = getContactFriend(friendEntity.getId());
+            friendEntity = getContactFriend(friendId);
             // Friend status 3 with blocked 1, or any other status with allowCome "0", shows a
             // local notice attributed to the friend. The method then returns without writing
-            // anything to the server.
-            if (friendEntity.getFriendStatus() == 3) {
+            // anything to the server. A peer that is not a local contact has no flags to check.
+            if (friendEntity == null) {
+                AppLog.logInfo(TAG3, "PEER IS NOT A LOCAL CONTACT");
+            } else if (friendEntity.getFriendStatus() == 3) {
                 if (friendEntity.getBlocked() == 1) {
                     MessageSummary msg = new MessageSummary(newMessage);
                     msg.setType(1);

@@ -51,6 +51,7 @@ public class ChatGroupActivity extends BaseChatActivity implements PopupMenu.OnM
             case R.id.menu_update_group:
                 final Intent intent = new Intent(ChatGroupActivity.this, UpdateGroupActivity.class)
                         .putExtra("CONVERSATION_ID", getConversationId());
+                startActivity(intent);
                 break;
         }
 

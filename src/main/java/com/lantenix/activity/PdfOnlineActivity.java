@@ -168,16 +168,16 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
 
         @Override
         protected Void doInBackground(String... arg0) {
-            String destinationPath = "/sdcard/Download/LanteNix/Pdf/";
+            String destinationPath = downloadDir + "Pdf/";
             if (document.getType() == 7) {
-                destinationPath = "/sdcard/Download/LanteNix/Word/";
+                destinationPath = downloadDir + "Word/";
             } else if (document.getType() == 8) {
-                destinationPath = "/sdcard/Download/LanteNix/Excel/";
+                destinationPath = downloadDir + "Excel/";
             }
 
             File dest = new File(destinationPath);
             if (!dest.exists()) {
-                dest.mkdir();
+                dest.mkdirs();
             }
 
             String fileUrl = arg0[0];
@@ -203,11 +203,11 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
-            String filePath = "/sdcard/Download/LanteNix/Pdf/" + fileName;
+            String filePath = downloadDir + "Pdf/" + fileName;
             if (document.getType() == 7) {
-                filePath = "/sdcard/Download/LanteNix/Word/" + fileName;
+                filePath = downloadDir + "Word/" + fileName;
             } else if (document.getType() == 8) {
-                filePath = "/sdcard/Download/LanteNix/Excel/" + fileName;
+                filePath = downloadDir + "Excel/" + fileName;
             }
             openUrl(filePath);
         }

@@ -438,6 +438,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     protected void finishSync(String result) {
+      // With no number to look up, no query result comes to close the dialog
+      if (totalContacts == 0) {
+        syncDialog.dismiss();
+      }
       super.onPostExecute(result);
     }
   }

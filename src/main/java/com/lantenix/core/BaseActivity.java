@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.CallLog;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
@@ -456,23 +457,23 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         finish();
     }
 
-    protected String downloadDir = "/sdcard/Download/LanteNix/";
+    protected String downloadDir = Environment.getExternalStorageDirectory() + "/Download/LanteNix/";
 
     public static void deleteExportedFile(int fileType, String messageKey, String fileName) {
-        String baseDir = "/sdcard/Download/LanteNix/Pdf/";
+        String baseDir = Environment.getExternalStorageDirectory() + "/Download/LanteNix/Pdf/";
         String name = "P" + messageKey + ".pdf";
 
         if (fileType == 6) {
-            baseDir = "/sdcard/Download/LanteNix/Pdf/";
+            baseDir = Environment.getExternalStorageDirectory() + "/Download/LanteNix/Pdf/";
             name = "P" + messageKey + ".pdf";
         } else if (fileType == 7) {
-            baseDir = "/sdcard/Download/LanteNix/Word/";
+            baseDir = Environment.getExternalStorageDirectory() + "/Download/LanteNix/Word/";
             name = fileName;
         } else if (fileType == 8) {
-            baseDir = "/sdcard/Download/LanteNix/Excel/";
+            baseDir = Environment.getExternalStorageDirectory() + "/Download/LanteNix/Excel/";
             name = fileName;
         } else if (fileType == 4) {
-            baseDir = "/sdcard/Download/LanteNix/Video/";
+            baseDir = Environment.getExternalStorageDirectory() + "/Download/LanteNix/Video/";
             name = "V" + messageKey + ".mp4";
         }
 
@@ -612,7 +613,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
                         });
 
                 // Nếu có ảnh minh họa thì xóa ảnh minh họa (nếu có)
-                if (fileType != 4 && !CommonUtils.isBlank(userMsg.getTitle3())) {
+                if (fileType == 4 && !CommonUtils.isBlank(userMsg.getTitle3())) {
                     FileStorage.getInstance().getReferenceFromUrl(userMsg.getTitle3()).delete()
                             .addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
@@ -757,7 +758,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         try {
             File dir = new File(downloadDir);
             if (!dir.exists()) {
-                dir.mkdir();
+                dir.mkdirs();
             }
         } catch (Exception e) {
             AppLog.logError(TAG, e.getMessage());

@@ -115,6 +115,7 @@ public class SocketIOService extends Service {
 
             chatSocket.on("privatechat", privateChatListener);
             chatSocket.on("addfriend", addFriendListener);
+            chatSocket.on("chatGroup", onChatGroupListener);
 
             String userInfor = new ConfigPreferences(getApplicationContext()).getString("USER_ACCOUNT", "");
             upgradeSocketId(chatSocket, userInfor);

@@ -282,6 +282,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                     contactFriendEntity.setFriendStatus(temp.getFriendStatus());
                     contactFriendEntity.setFavorite(temp.getFavorite());
                     contactFriendEntity.setBlocked(temp.getBlocked());
+                    contactFriendEntity.setBlockFlag(temp.getBlockFlag());
                     contactFriendEntity.setDeleted(temp.getDeleted());
 
                     // isAdded stays true only when no row has this id.
@@ -331,6 +332,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                     du1.setFriendStatus(temp.getFriendStatus());
                     du1.setFavorite(temp.getFavorite());
                     du1.setBlocked(temp.getBlocked());
+                    du1.setBlockFlag(temp.getBlockFlag());
                     du1.setDeleted(temp.getDeleted());
                     contactAdapter.setContactAt(i, du1);
                     break;
@@ -354,6 +356,13 @@ public class FavouriteFragment extends BaseConversationFragment {
 
         @Override
         public void onChildRemoved(DataSnapshot dataSnapshot) {
+            // A friend unfavourited elsewhere (e.g. the Contacts tab) leaves this list too.
+            for (int i = 0; i < contactAdapter.getItemCount(); i++) {
+                if (contactAdapter.getContactOrNull(i).getId().equals(dataSnapshot.getKey())) {
+                    contactAdapter.removeContact(i);
+                    break;
+                }
+            }
         }
 
         @Override
@@ -445,16 +454,16 @@ public class FavouriteFragment extends BaseConversationFragment {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (contact.getBlocked() == 1) {
+                if (contact.getBlockFlag() == 1) {
                     BaseActivity.unblockFriend(contact.getId());
                     Toast.makeText(getContext(), "Đã bỏ chặn thành công!", Toast.LENGTH_SHORT).show();
                     // The local flag is flipped after the call, so the next toggle on this entity
                     // takes the other branch.
-                    contact.setBlocked(0);
+                    contact.setBlockFlag(0);
                 } else {
                     BaseActivity.blockFriend(contact.getId());
                     Toast.makeText(getContext(), "Đã chặn thành công!", Toast.LENGTH_SHORT).show();
-                    contact.setBlocked(1);
+                    contact.setBlockFlag(1);
                 }
             }
         });

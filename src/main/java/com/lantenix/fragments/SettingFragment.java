@@ -33,6 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.AppLog;
 import unnamed.BaseConversationFragment;
+import unnamed.ChatRepository;
 import unnamed.SubscriptionManager;
 import unnamed.UserSession;
 
@@ -213,8 +214,8 @@ public class SettingFragment extends BaseConversationFragment implements View.On
     }
 
     /**
-     * Marks the session logged out, clears cached user state and notifications, then opens the
-     * login screen.
+     * Marks the session logged out, clears cached user state, notifications and local data, then
+     * opens the login screen in place of Home.
      */
     protected void performLogout(UserSession progressCallback) {
         FirebaseAuth.getInstance().c();
@@ -241,11 +242,14 @@ public class SettingFragment extends BaseConversationFragment implements View.On
             //XOA NOTIFY
             NotificationManager notifyManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             notifyManager.cancelAll();
+            //XOA LOCAL DATA: the next account on this device starts from its own backend data
+            ChatRepository.deleteAll();
         } catch (Exception ex) {
             AppLog.logError(TAG8, "DELETE ALL DATA: " + ex.getMessage());
         }
 
         Intent intent = new Intent(getContext(), LoginActivity.class);
         startActivity(intent);
+        getActivity().finish();
     }
 }

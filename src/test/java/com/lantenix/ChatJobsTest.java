@@ -1,0 +1,387 @@
+package com.lantenix;
+
+import static com.lantenix.AppDriver.next;
+import static com.lantenix.AppDriver.tap;
+import static com.lantenix.AppDriver.type;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.lantenix.activity.ChatActivity;
+import com.lantenix.activity.HomeActivity;
+import com.lantenix.activity.PdfOnlineActivity;
+import com.lantenix.activity.VideoPlayActivity;
+import com.lantenix.core.BaseActivity;
+import com.lantenix.entities.ContactFriend;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DatabaseManager;
+import unnamed.DatabaseRef;
+import unnamed.LocalDatabase;
+import unnamed.RemoteNotification;
+import unnamed.ServerTime;
+
+/** Chat: messages, pictures, videos and documents, message actions, notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+  @Rule public ems.LocalChatServer server = new ems.LocalChatServer();
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+  static final String A = "0933000001", B = "0944000002", PW = "matkhau1";
+  static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+      + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
+      + "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n"
+      + "trailer << /Root 1 0 R >>\n%%EOF\n";
+  String a, b;
+  Activity login;
+  HomeActivity home;
+
+  @Before
+  public void twoAccounts() {
+    AppDriver.reset();
+    a = account(A, "An");
+    b = account(B, "Bình");
+    PickedFiles.dir = folder.getRoot();
+    org.robolectric.shadows.ShadowLog.stream = System.out;
+    Robolectric.setupContentProvider(PickedFiles.class, "media");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE);
+  }
+
+  String account(String phone, String name) {
+    HomeActivity home = AccountJobsTest.signUpAndLogIn(phone, name, PW);
+    String id = BaseActivity.userId;
+    login = AccountJobsTest.logout(home);
+    return id;
+  }
+
+  /** friends/<owner>/<friend> with friendStatus 3, as the app's contact sync writes it. */
+  static void befriend(String owner, String friend, String friendName) {
+    ContactFriend item = new ContactFriend();
+    item.setId(friend);
+    item.setName(friendName);
+    item.setFriendStatus(3);
+    DatabaseRef ref = DatabaseManager.getInstance().getReference().child("friends").child(owner).child(friend);
+    ref.setValue(item);
+    ref.child("lastUpdate").setValue(ServerTime.TIMESTAMP);
+    AppDriver.idle();
+  }
+
+  /** The row of a list that shows this text. */
+  static View row(RecyclerView list, String text) {
+    list.measure(0, 0);
+    list.layout(0, 0, 480, 2000);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (AppDriver.visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+    }
+    throw new AssertionError("no row shows " + text);
+  }
+
+  /** The bubble at a position of the chat, newest first. */
+  static View bubble(ChatActivity chat, int position) {
+    RecyclerView list = chat.findViewById(R.id.recyclerview_message_list);
+    list.measure(0, 0);
+    list.layout(0, 0, 480, 4000);
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  static String text(View view, int id) {
+    TextView text = view.findViewById(id);
+    return text.isShown() ? text.getText().toString() : null;
+  }
+
+  /** Logs in and opens the chat with a friend from the contacts tab. */
+  ChatActivity chatWith(String phone, String friendName) {
+    home = (HomeActivity) AccountJobsTest.login(login, phone, PW);
+    tap(home, R.id.tab_contact);
+    row((RecyclerView) home.findViewById(R.id.recyclerViewContact), friendName).performClick();
+    AppDriver.idle();
+    return (ChatActivity) next();
+  }
+
+  /** Back from the chat, then logs out. */
+  void leave(ChatActivity chat) {
+    tap(chat, R.id.ivBack);
+    AppDriver.closeFinished();
+    login = AccountJobsTest.logout(home);
+  }
+
+  static void send(ChatActivity chat, String text) {
+    type(chat, R.id.edtChatContent, text);
+    tap(chat, R.id.btnSend);
+  }
+
+  /** Taps the attach icon in the text box and a button of the dialog it opens. */
+  static void attach(ChatActivity chat, int button) {
+    View box = chat.findViewById(R.id.edtChatContent);
+    long now = SystemClock.uptimeMillis();
+    box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, box.getRight() - 2, 5, 0));
+    box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getRight() - 2, 5, 0));
+    ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    AppDriver.idle();
+  }
+
+  /** The system answers the screen's last request for a result. */
+  static void answer(Activity screen, Intent result) {
+    ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, result);
+    AppDriver.idle();
+  }
+
+  /** A file the user picks: a content uri of the media store stand-in. */
+  Uri picked(String name, byte[] content) throws Exception {
+    Files.write(new File(folder.getRoot(), name).toPath(), content);
+    return Uri.parse("content://media/external/file/" + name);
+  }
+
+  static void waitFor(Callable<Boolean> condition) throws Exception {
+    for (int i = 0; i < 400 && !condition.call(); i++) {
+      Thread.sleep(25);
+      AppDriver.idle();
+    }
+    assertTrue("timed out", condition.call());
+  }
+
+  String conversation() {
+    return a.compareTo(b) < 0 ? a + b : b + a;
+  }
+
+  /** The messages of the conversation in the backend, oldest first. */
+  List<Map<?, ?>> room() {
+    List<Map<?, ?>> messages = new ArrayList<>();
+    Map<?, ?> room = (Map<?, ?>) LocalDatabase.get("rooms/" + conversation());
+    if (room != null) for (Object m : room.values()) messages.add((Map<?, ?>) m);
+    messages.sort((x, y) -> Long.compare((Long) x.get("lastUpdate"), (Long) y.get("lastUpdate")));
+    return messages;
+  }
+
+  Map<?, ?> message(String content) {
+    for (Map<?, ?> m : room()) if (content.equals(m.get("content"))) return m;
+    return null;
+  }
+
+  @Test
+  public void aSendsBTextPictureVideoAndPdfAndBSeesThemInOrderAsReadAndOpensPdfAndVideo() throws Exception {
+    befriend(a, b, "Bình");
+    befriend(b, a, "An");
+    ChatActivity chat = chatWith(A, "Bình");
+    send(chat, "Chào Bình 😀");
+
+    attach(chat, R.id.btnImage);
+    answer(chat, new Intent().setData(picked("anh.png", new byte[] {(byte) 0x89, 'P', 'N', 'G'})));
+    Uri cropped = shadowOf(chat).peekNextStartedActivityForResult().intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+    Files.write(new File(cropped.getPath()).toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1});
+    answer(chat, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+    waitFor(() -> room().size() == 2);
+
+    Uri video = picked("clip.mp4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+    String path = new File(folder.getRoot(), "clip.mp4").getAbsolutePath();
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+    ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+    attach(chat, R.id.btnVideo);
+    answer(chat, new Intent().setData(video));
+    waitFor(() -> room().size() == 3);
+
+    attach(chat, R.id.btnPdf);
+    answer(chat, new Intent().setData(picked("tai-lieu.pdf", PDF.getBytes(StandardCharsets.ISO_8859_1))));
+    waitFor(() -> room().size() == 4);
+    assertEquals("Đã gửi", text(bubble(chat, 0), R.id.tvMessageStatus));
+    leave(chat);
+
+    chat = chatWith(B, "An");
+    List<Map<?, ?>> sent = room();
+    assertEquals("Chào Bình 😀", text(bubble(chat, 3), R.id.tvMessage));
+    assertTrue(bubble(chat, 2).findViewById(R.id.ivMessageImage).isShown());
+    assertTrue(bubble(chat, 1).findViewById(R.id.ivMessageImage).isShown());
+    assertEquals("tai-lieu.pdf", text(bubble(chat, 0), R.id.tvMessageFile));
+    for (int i = 0; i < 4; i++) {
+      assertEquals(String.valueOf(new int[] {1, 2, 4, 6}[i]), String.valueOf(sent.get(i).get("type")));
+      assertEquals("2", sent.get(i).get("status"));
+    }
+
+    bubble(chat, 0).findViewById(R.id.tvMessageFile).performClick();
+    PdfOnlineActivity pdf = (PdfOnlineActivity) next();
+    waitFor(() -> String.valueOf(pdf.getTitle()).endsWith("1 / 2"));
+    pdf.finish();
+    bubble(chat, 1).findViewById(R.id.ivMessageImage).performClick();
+    VideoPlayActivity player = (VideoPlayActivity) next();
+    assertEquals(sent.get(2).get("content"), shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
+    player.finish();
+    leave(chat);
+
+    chat = chatWith(A, "Bình");
+    assertEquals("Đã xem", text(bubble(chat, 0), R.id.tvMessageStatus));
+  }
+
+  /** Long-presses a bubble and picks an action of the menu it opens. */
+  static void act(ChatActivity chat, int position, int action) {
+    bubble(chat, position).findViewById(R.id.tvMessage).performLongClick();
+    ShadowDialog.getLatestDialog().findViewById(action).performClick();
+    AppDriver.idle();
+  }
+
+  @Test
+  public void aCopiesRecallsAndDeletesMessagesAndAnEmptyMessageIsNotSent() {
+    befriend(a, b, "Bình");
+    ChatActivity chat = chatWith(A, "Bình");
+    tap(chat, R.id.btnSend);
+    assertEquals(0, room().size());
+    send(chat, "Một");
+    send(chat, "Hai");
+    send(chat, "Ba");
+
+    act(chat, 2, R.id.copyOption);
+    ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("Một", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    assertEquals("Tin nhắn đã được sao chép.", ShadowToast.getTextOfLatestToast());
+
+    act(chat, 0, R.id.recallOption);
+    assertEquals("-2", message("Ba").get("status"));
+    assertEquals("Tin nhắn đã được thu hồi", text(bubble(chat, 0), R.id.tvMessage));
+
+    act(chat, 1, R.id.deleteOption);
+    assertEquals("Tin nhắn đã được xóa.", ShadowToast.getTextOfLatestToast());
+    assertFalse(((String) message("Hai").get("participants")).contains(a));
+    assertEquals(2, ((RecyclerView) chat.findViewById(R.id.recyclerview_message_list)).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void aRepliesToAPeerWhoIsNotInHisContactsWithoutACrash() {
+    befriend(b, a, "An");
+    ChatActivity chat = chatWith(B, "An");
+    send(chat, "Chào An");
+    leave(chat);
+
+    home = (HomeActivity) AccountJobsTest.login(login, A, PW);
+    System.out.println("ROWS " + AppDriver.visibleTexts(home));
+    row((RecyclerView) home.findViewById(R.id.recyclerView_message), "Bình").performClick();
+    chat = (ChatActivity) next();
+    send(chat, "Chào bạn");
+    assertEquals("Chào bạn", room().get(1).get("content"));
+  }
+
+  @Test
+  public void aPushToBWhileBIsElsewhereShowsANotificationThatOpensTheChat() throws Exception {
+    befriend(a, b, "Bình");
+    befriend(b, a, "An");
+    ChatActivity chat = chatWith(A, "Bình");
+    send(chat, "Em ơi");
+    leave(chat);
+    home = (HomeActivity) AccountJobsTest.login(login, B, PW);
+
+    // A's phone posts the push of that message to B's token, as its send does while B is logged in.
+    Map<?, ?> sent = message("Em ơi");
+    RemoteNotification.sendNotification((String) LocalDatabase.get("users/" + b + "/pushToken"), "An", "Em ơi",
+        conversation(), "Bình", "1", (String) sent.get("participants"), a, "", (String) sent.get("id"), "1",
+        (String) sent.get("sendTime"), "");
+    AppDriver.idle();
+    NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification shown = shadowOf(manager).getAllNotifications().get(0);
+    assertEquals("An", shown.extras.getString(Notification.EXTRA_TITLE));
+    assertEquals("Em ơi", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    shown.contentIntent.send();
+    AppDriver.idle();
+    chat = (ChatActivity) next();
+    assertEquals("Em ơi", text(bubble(chat, 0), R.id.tvMessage));
+  }
+
+  /** The media store and documents provider of the device, for the files a test picks. */
+  public static class PickedFiles extends ContentProvider {
+    static File dir;
+
+    private static File file(Uri uri) {
+      return new File(dir, uri.getLastPathSegment());
+    }
+
+    @Override
+    public boolean onCreate() {
+      return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+      MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.DATA});
+      cursor.addRow(new Object[] {file(uri).getName(), file(uri).length(), file(uri).getAbsolutePath()});
+      return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+      return MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+      return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+      throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+      throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+      throw new UnsupportedOperationException();
+    }
+  }
+}

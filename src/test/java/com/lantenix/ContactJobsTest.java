@@ -1,0 +1,256 @@
+package com.lantenix;
+
+import static com.lantenix.AppDriver.next;
+import static com.lantenix.AppDriver.tap;
+import static com.lantenix.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lantenix.activity.FilterContactActivity;
+import com.lantenix.activity.FriendProfileActivity;
+import com.lantenix.activity.FullscreenActivity;
+import com.lantenix.activity.HomeActivity;
+import com.lantenix.core.BaseActivity;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.LocalDatabase;
+
+/** Contacts and profiles: find and add friends, favourite, block, remove, profile, invite. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactJobsTest {
+
+  @Rule public ems.LocalChatServer server = new ems.LocalChatServer();
+
+  static final String A = "0911000001", B = "0922000002";
+
+  @Before
+  public void freshDevice() {
+    AppDriver.reset();
+  }
+
+  /** The row of a list that shows this text. */
+  static View row(RecyclerView list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (AppDriver.visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+    }
+    throw new AssertionError("no row shows " + text + " in " + list.getChildCount());
+  }
+
+  /** B signs up; A signs up, finds B by phone and asks; B accepts; A logs back in. Returns A's home screen. */
+  static HomeActivity befriend() {
+    Activity login = AccountJobsTest.logout(AccountJobsTest.signUpAndLogIn(B, "Bùi Bảo", "matkhau1"));
+    HomeActivity a = AccountJobsTest.signUpAndLogIn(A, "Anh Đào", "matkhau1");
+    tap(a, R.id.tab_setting);
+    tap(a, R.id.search_contact);
+    Activity search = next();
+    TextView keyword = search.findViewById(R.id.edt_search_keyword);
+    keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    assertEquals("Nhập nội dung để tìm kiếm", ShadowToast.getTextOfLatestToast());
+    type(search, R.id.edt_search_keyword, B);
+    keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    AppDriver.idle();
+    row((RecyclerView) search.findViewById(R.id.recyclerView_search), "Bùi Bảo").findViewById(R.id.tv_action).performClick();
+    search.finish();
+    assertEquals("Đã gửi yêu cầu kết bạn đến: Bùi Bảo", ShadowToast.getTextOfLatestToast());
+    login = AccountJobsTest.logout(a);
+
+    HomeActivity b = (HomeActivity) AccountJobsTest.login(login, B, "matkhau1");
+    tap(b, R.id.tab_contact);
+    contactRow(b, "Anh Đào").findViewById(R.id.acceptButton).performClick();
+    AppDriver.idle();
+    assertEquals(View.INVISIBLE, contactRow(b, "Anh Đào").findViewById(R.id.acceptButton).getVisibility());
+    HomeActivity a2 = (HomeActivity) AccountJobsTest.login(AccountJobsTest.logout(b), A, "matkhau1");
+    tap(a2, R.id.tab_contact);
+    return a2;
+  }
+
+  static View contactRow(Activity home, String name) {
+    return row((RecyclerView) home.findViewById(R.id.recyclerViewContact), name);
+  }
+
+  /** Long-presses a contact and returns the texts of the menu dialog that opens. */
+  static List<String> contactMenu(Activity home, String name) {
+    contactRow(home, name).performLongClick();
+    AppDriver.idle();
+    return AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+  }
+
+  static void tapInMenu(int id) {
+    ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    AppDriver.idle();
+  }
+
+  @Test
+  public void aFindsBByPhoneSendsARequestAndBAcceptsThenBothAreFriends() {
+    HomeActivity a = befriend();
+    assertEquals(View.INVISIBLE, contactRow(a, "Bùi Bảo").findViewById(R.id.acceptButton).getVisibility());
+    assertTrue(contactMenu(a, "Bùi Bảo").containsAll(Arrays.asList("Thêm vào yêu thích", "Chặn", "Xóa liên hệ")));
+
+    // A renames B for itself from B's profile; the read-only profile screen shows B by id.
+    tapInMenu(R.id.btnViewProfile);
+    Activity profile = next();
+    type(profile, R.id.edtFullName, "Bảo");
+    tap(profile, R.id.btnSaveInfo);
+    assertTrue(profile.isFinishing());
+    contactRow(a, "Bảo");
+    Activity friend = Robolectric.buildActivity(FriendProfileActivity.class,
+        new Intent().putExtra("FRIEND_ID", friendOf(BaseActivity.userId))).setup().get();
+    assertTrue(AppDriver.visibleTexts(friend).containsAll(Arrays.asList("Bảo", B)));
+    tap(friend, R.id.btnBack);
+    assertTrue(friend.isFinishing());
+  }
+
+  /** The id of the one account in this account's friends node. */
+  static String friendOf(String id) {
+    return (String) ((Map<?, ?>) LocalDatabase.get("friends/" + id)).keySet().iterator().next();
+  }
+
+  @Test
+  public void aFavouritesBlocksUnblocksAndRemovesB() {
+    HomeActivity a = befriend();
+    String me = BaseActivity.userId, b = friendOf(me);
+    contactMenu(a, "Bùi Bảo");
+    tapInMenu(R.id.btnFavorite);
+    assertEquals("Đã thêm vào yêu thích", ShadowToast.getTextOfLatestToast());
+    assertTrue(contactMenu(a, "Bùi Bảo").contains("Bỏ yêu thích"));
+    tapInMenu(R.id.btnBlock);
+    assertEquals("Đã chặn thành công!", ShadowToast.getTextOfLatestToast());
+    assertEquals(1L, LocalDatabase.get("friends/" + b + "/" + me + "/blocked"));
+    assertTrue(contactMenu(a, "Bùi Bảo").contains("Bỏ chặn"));
+    tapInMenu(R.id.btnBlock);
+    assertEquals("Đã bỏ chặn thành công!", ShadowToast.getTextOfLatestToast());
+    assertEquals(0L, LocalDatabase.get("friends/" + b + "/" + me + "/blocked"));
+
+    // The Favourites tab lists B; its menu's block entry says what it does.
+    tap(a, R.id.tab_favourite);
+    RecyclerView favourites = a.findViewById(R.id.rvContact);
+    row(favourites, "Bùi Bảo").performLongClick();
+    tapInMenu(R.id.txt_blockflag);
+    assertEquals(1L, LocalDatabase.get("friends/" + b + "/" + me + "/blocked"));
+    row(favourites, "Bùi Bảo").performLongClick();
+    assertTrue(AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Bỏ chặn"));
+    tapInMenu(R.id.txt_blockflag);
+    assertEquals("Đã bỏ chặn thành công!", ShadowToast.getTextOfLatestToast());
+
+    tap(a, R.id.tab_contact);
+    contactMenu(a, "Bùi Bảo");
+    tapInMenu(R.id.btnDelete);
+    assertEquals("Đã xóa liên hệ", ShadowToast.getTextOfLatestToast());
+    assertTrue(!AppDriver.visibleTexts(a.findViewById(R.id.recyclerViewContact)).contains("Bùi Bảo"));
+    assertEquals(0L, LocalDatabase.get("friends/" + b + "/" + me + "/friendStatus"));
+  }
+
+  /** Waits, as a user does, for work off the main thread (picture loading, upload). */
+  static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      AppDriver.idle();
+    }
+    assertTrue(done.getAsBoolean());
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void aEditsItsProfileAndANewAvatarShows() throws Exception {
+    HomeActivity a = AccountJobsTest.signUpAndLogIn(A, "Anh Đào", "matkhau1");
+    tap(a, R.id.tab_setting);
+    tap(a, R.id.ivProfile);
+    Activity profile = next();
+    type(profile, R.id.edtFullName, "Đào Thị Anh");
+    type(profile, R.id.edtMood, "Vui vẻ");
+    type(profile, R.id.edtEmail, "anh@example.com");
+    tap(profile, R.id.radMale);
+    tap(profile, R.id.btnBirthDay);
+    DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    birthday.updateDate(1990, 2, 5);
+    AppDriver.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+    // The gallery returns a red picture, the crop screen writes it to the file it was given.
+    shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    tap(profile, R.id.ivProfile);
+    tapInMenu(R.id.btnGallery);
+    File picture = new File(profile.getCacheDir(), "picked.png");
+    Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+    red.eraseColor(Color.RED);
+    try (FileOutputStream out = new FileOutputStream(picture)) {
+      red.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    Intent pick = shadowOf(profile).getNextStartedActivity();
+    shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    Intent crop = shadowOf(profile).getNextStartedActivity();
+    Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+    Files.copy(picture.toPath(), new File(cropped.getPath()).toPath());
+    shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+    ImageView avatar = profile.findViewById(R.id.ivProfile);
+    waitFor(() -> avatar.getDrawable() != null);
+    tap(profile, R.id.btnSaveInfo);
+    waitFor(profile::isFinishing);
+    Map<?, ?> me = (Map<?, ?>) LocalDatabase.get("users/" + BaseActivity.userId);
+    assertEquals("Đào Thị Anh|Vui vẻ|anh@example.com|05/03/1990|1",
+        me.get("name") + "|" + me.get("mood") + "|" + me.get("email") + "|" + me.get("birthday") + "|" + me.get("gender"));
+    assertTrue(((String) me.get("avatar_url")).startsWith("https:"));
+    Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.ivProfile)).getDrawable()).getBitmap();
+    assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    assertTrue(AppDriver.visibleTexts(a).contains("Đào Thị Anh"));
+
+    tap(a, R.id.ivProfile);
+    profile = next();
+    tap(profile, R.id.ivProfile);
+    tapInMenu(R.id.btnViewAvatar);
+    Activity fullscreen = next();
+    assertTrue(fullscreen instanceof FullscreenActivity);
+    int pixel = ((BitmapDrawable) ((ImageView) fullscreen.findViewById(R.id.iv_fullscreen)).getDrawable()).getBitmap().getPixel(48, 48);
+    assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
+  }
+
+  @Test
+  public void theOwnContactRowOpensTheInviteScreenThatSharesTheStoreLink() {
+    HomeActivity a = AccountJobsTest.signUpAndLogIn(A, "Anh Đào", "matkhau1");
+    tap(a, R.id.tab_contact);
+    contactRow(a, "Chia sẻ danh bạ với bạn bè").performClick();
+    Activity invite = next();
+    String link = ((TextView) invite.findViewById(R.id.tv_invite_link)).getText().toString();
+    assertEquals("https://play.google.com/store/apps/details?id=com.lantenix&hl=vi", link);
+    tap(invite, R.id.btn_invite_share);
+    Intent share = shadowOf(invite).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("Cùng trò chuyện với tôi trên LanteNix: " + link, share.getStringExtra(Intent.EXTRA_TEXT));
+
+    Activity filter = Robolectric.buildActivity(FilterContactActivity.class).setup().get();
+    tap(filter, R.id.imageButtonBack);
+    assertTrue(filter.isFinishing());
+  }
+}
