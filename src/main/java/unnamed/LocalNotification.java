@@ -88,25 +88,26 @@ public class LocalNotification {
             if (messageType == 2)
                 msg = res.getString(R.string.photo);
 
-            // Both PendingIntents use request code 0 with FLAG_UPDATE_CURRENT, so a later call
-            // with an equal intent replaces the extras of earlier ones. The share action sends the
-            // original message, not the photo caption.
+            // Both PendingIntents take the conversation's request code, so each conversation's
+            // notification keeps its own extras; FLAG_UPDATE_CURRENT refreshes them for a new
+            // message of the same conversation. The share action sends the original message, not
+            // the photo caption.
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).
                     setSmallIcon(R.drawable.ic_chat_bubble).
                     setContentTitle((CharSequence) avatarName).
                     setContentText((CharSequence) msg).
                     setPriority(0).
                     setColor(notificationColor).
-                    setContentIntent(PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT)).
+                    setContentIntent(PendingIntent.getActivity(context, idConversation.hashCode(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).
                     setStyle(new NotificationCompat.BigTextStyle().bigText(msg).setBigContentTitle(avatarName)).
                     addAction(R.drawable.ic_share_black_full, res.getString(R.string.action_share),
-                            PendingIntent.getActivity(context, 0
+                            PendingIntent.getActivity(context, idConversation.hashCode()
                                     , Intent
                                             .createChooser(new Intent(Intent.ACTION_SEND)
                                                     .setType("text/plain")
                                                     .putExtra(Intent.EXTRA_TEXT,message)
                                                 , avatarName)
-                                    , PendingIntent.FLAG_UPDATE_CURRENT)).
+                                    , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).
                     addAction(R.drawable.ic_reply_black_full, res.getString(R.string.action_reply)
                             , null)
                     .setAutoCancel(true);

@@ -18,7 +18,7 @@ import com.lantenix.activity.RegisterActivity;
 import com.lantenix.activity.ResetPasswordChatActivity;
 
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +35,7 @@ import unnamed.ValueListener;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-  @Rule public ems.LocalChatServer server = new ems.LocalChatServer();
+  @ClassRule public static ems.LocalChatServer server = new ems.LocalChatServer();
 
   @Before
   public void freshDevice() {

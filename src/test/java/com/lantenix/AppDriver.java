@@ -74,7 +74,6 @@ public final class AppDriver {
         screens.remove(shown);
       }
     }
-    idle();
   }
 
   /** Launches the app from its launcher screen and returns the screen it leads to. */

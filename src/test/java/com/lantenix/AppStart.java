@@ -2,7 +2,7 @@ package com.lantenix;
 
 import android.app.Activity;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-  @Rule public ems.LocalChatServer server = new ems.LocalChatServer();
+  @ClassRule public static ems.LocalChatServer server = new ems.LocalChatServer();
 
   @Test
   public void start() {

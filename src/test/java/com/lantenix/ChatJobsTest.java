@@ -3,10 +3,8 @@ package com.lantenix;
 import static com.lantenix.AppDriver.next;
 import static com.lantenix.AppDriver.tap;
 import static com.lantenix.AppDriver.type;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +51,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -65,17 +64,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.CommonUtils;
 import unnamed.DatabaseManager;
 import unnamed.DatabaseRef;
 import unnamed.LocalDatabase;
+import unnamed.LocalNotification;
 import unnamed.RemoteNotification;
 import unnamed.ServerTime;
+import unnamed.SubscriptionManager;
 
 /** Chat: messages, pictures, videos and documents, message actions, notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
-  @Rule public ems.LocalChatServer server = new ems.LocalChatServer();
+  @ClassRule public static ems.LocalChatServer server = new ems.LocalChatServer();
   @Rule public TemporaryFolder folder = new TemporaryFolder();
 
   static final String A = "0933000001", B = "0944000002", PW = "matkhau1";
@@ -88,15 +90,18 @@ public class ChatJobsTest {
   HomeActivity home;
 
   @Before
-  public void twoAccounts() {
+  public void freshDevice() {
     AppDriver.reset();
-    a = account(A, "An");
-    b = account(B, "Bình");
     PickedFiles.dir = folder.getRoot();
-    org.robolectric.shadows.ShadowLog.stream = System.out;
     Robolectric.setupContentProvider(PickedFiles.class, "media");
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE);
+  }
+
+  /** A and B sign up on this device, then each logs out. */
+  void twoAccounts() {
+    a = account(A, "An");
+    b = account(B, "Bình");
   }
 
   String account(String phone, String name) {
@@ -195,7 +200,7 @@ public class ChatJobsTest {
   }
 
   String conversation() {
-    return a.compareTo(b) < 0 ? a + b : b + a;
+    return CommonUtils.concatSorted(a, b);
   }
 
   /** The messages of the conversation in the backend, oldest first. */
@@ -214,6 +219,7 @@ public class ChatJobsTest {
 
   @Test
   public void aSendsBTextPictureVideoAndPdfAndBSeesThemInOrderAsReadAndOpensPdfAndVideo() throws Exception {
+    twoAccounts();
     befriend(a, b, "Bình");
     befriend(b, a, "An");
     ChatActivity chat = chatWith(A, "Bình");
@@ -276,6 +282,7 @@ public class ChatJobsTest {
 
   @Test
   public void aCopiesRecallsAndDeletesMessagesAndAnEmptyMessageIsNotSent() {
+    twoAccounts();
     befriend(a, b, "Bình");
     ChatActivity chat = chatWith(A, "Bình");
     tap(chat, R.id.btnSend);
@@ -301,14 +308,15 @@ public class ChatJobsTest {
 
   @Test
   public void aRepliesToAPeerWhoIsNotInHisContactsWithoutACrash() {
+    twoAccounts();
     befriend(b, a, "An");
     ChatActivity chat = chatWith(B, "An");
     send(chat, "Chào An");
     leave(chat);
 
     home = (HomeActivity) AccountJobsTest.login(login, A, PW);
-    System.out.println("ROWS " + AppDriver.visibleTexts(home));
     row((RecyclerView) home.findViewById(R.id.recyclerView_message), "Bình").performClick();
+    AppDriver.idle();
     chat = (ChatActivity) next();
     send(chat, "Chào bạn");
     assertEquals("Chào bạn", room().get(1).get("content"));
@@ -316,6 +324,7 @@ public class ChatJobsTest {
 
   @Test
   public void aPushToBWhileBIsElsewhereShowsANotificationThatOpensTheChat() throws Exception {
+    twoAccounts();
     befriend(a, b, "Bình");
     befriend(b, a, "An");
     ChatActivity chat = chatWith(A, "Bình");
@@ -337,6 +346,17 @@ public class ChatJobsTest {
     AppDriver.idle();
     chat = (ChatActivity) next();
     assertEquals("Em ơi", text(bubble(chat, 0), R.id.tvMessage));
+  }
+
+  @Test
+  public void eachConversationsLocalNotificationOpensItsOwnChat() {
+    Context app = RuntimeEnvironment.getApplication();
+    SubscriptionManager.setSubscription(false);
+    LocalNotification.showLocalNotification(app, "Chào", "An", "a", "ab", 1, "a#b", "0", 1, 1);
+    LocalNotification.showLocalNotification(app, "Xin chào", "Cúc", "c", "bc", 1, "b#c", "0", 1, 1);
+    NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    Intent tap = shadowOf(shadowOf(manager).getNotification("ab", 0).contentIntent).getSavedIntent();
+    assertEquals("ab", tap.getStringExtra("CONVERSATION_ID"));
   }
 
   /** The media store and documents provider of the device, for the files a test picks. */

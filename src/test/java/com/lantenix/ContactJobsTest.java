@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +53,7 @@ import unnamed.LocalDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest {
 
-  @Rule public ems.LocalChatServer server = new ems.LocalChatServer();
+  @ClassRule public static ems.LocalChatServer server = new ems.LocalChatServer();
 
   static final String A = "0911000001", B = "0922000002";
 

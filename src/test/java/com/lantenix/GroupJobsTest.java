@@ -3,205 +3,279 @@ package com.lantenix;
 import static com.lantenix.AppDriver.next;
 import static com.lantenix.AppDriver.tap;
 import static com.lantenix.AppDriver.type;
+import static com.lantenix.AppDriver.visibleTexts;
+import static com.lantenix.ChatJobsTest.row;
+import static com.lantenix.ChatJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.Service;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 
-import com.lantenix.activity.AddGroupChatActivity;
 import com.lantenix.activity.ChatActivity;
 import com.lantenix.activity.ChatGroupActivity;
 import com.lantenix.activity.CreateGroupActivity;
 import com.lantenix.activity.HomeActivity;
 import com.lantenix.core.BaseActivity;
-import com.lantenix.entities.ContactFriend;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.DatabaseManager;
-import unnamed.DatabaseRef;
-import unnamed.ServerTime;
+import unnamed.LocalDatabase;
 
 /** Groups: create, talk, edit, leave, forward; the socket group screens and service. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
 
-  /** A class rule: the app builds its socket with its Application, before a method rule runs. */
+  /** A class rule: the app builds its socket with its Application, before a method rule would run. */
   @ClassRule public static ems.LocalChatServer server = new ems.LocalChatServer();
 
   static final String A = "0911000001", B = "0922000002", C = "0933000003", D = "0944000004", PW = "matkhau1";
   String a, b, c;
   Activity login;
 
+  /** A, B and C; A is friends with B and C as the app's contact sync writes it. */
   @Before
-  public void threeFriends() {
+  public void threeAccounts() {
     AppDriver.reset();
-    org.robolectric.shadows.ShadowLog.stream = System.out;
     a = account(A, "An");
     b = account(B, "Bình");
     c = account(C, "Chi");
-    befriend(a, b, "Bình");
-    befriend(a, c, "Chi");
-    befriend(b, a, "An");
-    befriend(c, a, "An");
+    ChatJobsTest.befriend(a, b, "Bình");
+    ChatJobsTest.befriend(a, c, "Chi");
+    ChatJobsTest.befriend(b, a, "An");
+    ChatJobsTest.befriend(c, a, "An");
   }
 
   String account(String phone, String name) {
-    HomeActivity home = AccountJobsTest.signUpAndLogIn(phone, name, PW);
-    login = AccountJobsTest.logout(home);
+    login = AccountJobsTest.logout(AccountJobsTest.signUpAndLogIn(phone, name, PW));
     return BaseActivity.userId;
   }
 
-  /** friends/<owner>/<friend> with friendStatus 3, as the app's contact sync writes it. */
-  static void befriend(String owner, String friend, String name) {
-    ContactFriend item = new ContactFriend();
-    item.setId(friend);
-    item.setName(name);
-    item.setFriendStatus(3);
-    DatabaseRef ref = DatabaseManager.getInstance().getReference().child("friends").child(owner).child(friend);
-    ref.setValue(item);
-    ref.child("lastUpdate").setValue(ServerTime.TIMESTAMP);
-    AppDriver.idle();
+  HomeActivity logIn(String phone) {
+    return (HomeActivity) AccountJobsTest.login(login, phone, PW);
   }
 
-  /** Ticks the row of the picker list that shows this name. */
-  static void tick(Activity picker, String name) {
-    View row = ChatJobsTest.row((RecyclerView) picker.findViewById(R.id.recyclerview_contact), name);
-    ((CheckBox) row.findViewById(R.id.checkbox)).performClick();
+  /** The new group screen, from the settings tab. */
+  static Activity picker(HomeActivity home) {
+    tap(home, R.id.tab_setting);
+    tap(home, R.id.create_group);
+    return next();
+  }
+
+  /** Names the group, ticks members and saves: the group's chat opens. */
+  static ChatActivity save(Activity picker, String name, String... members) {
+    type(picker, R.id.edt_group_name, name);
+    for (String member : members) box(picker, member).performClick();
+    tap(picker, R.id.btn_send);
+    return (ChatActivity) next();
+  }
+
+  /** The tick box of a row of the picker. */
+  static CheckBox box(Activity picker, String name) {
+    return row((RecyclerView) picker.findViewById(R.id.recyclerview_contact), name).findViewById(R.id.checkbox);
+  }
+
+  static ChatActivity open(HomeActivity home, String conversation) {
+    AppDriver.viewWithText(home, conversation).performClick();
+    AppDriver.idle();
+    return (ChatActivity) next();
+  }
+
+  /** Logs in, opens the group, checks that it shows what was said, says something, logs out. */
+  void say(String phone, String group, String text, String... seen) {
+    HomeActivity home = logIn(phone);
+    ChatActivity chat = open(home, group);
+    assertTrue(visibleTexts(chat).containsAll(Arrays.asList(seen)));
+    ChatJobsTest.send(chat, text);
+    tap(chat, R.id.ivBack);
+    login = AccountJobsTest.logout(home);
+  }
+
+  /** Taps the group's avatar in a chat header and picks an item of the menu it opens. */
+  static void menu(Activity chat, int avatar, int item) {
+    tap(chat, avatar);
+    ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+    AppDriver.idle();
   }
 
   @Test
   public void aCreatesAGroupWithBAndCAndAllThreeTalkInIt() {
-    HomeActivity home = (HomeActivity) AccountJobsTest.login(login, A, PW);
-    tap(home, R.id.tab_setting);
-    tap(home, R.id.create_group);
-    AddGroupChatActivity picker = (AddGroupChatActivity) next();
+    HomeActivity home = logIn(A);
+    Activity picker = picker(home);
     tap(picker, R.id.btn_send);
     assertEquals("Vui lòng nhập tên nhóm!", ShadowToast.getTextOfLatestToast());
     type(picker, R.id.edt_group_name, "Nhóm bạn");
     tap(picker, R.id.btn_send);
     assertEquals("Vui lòng chọn thành viên!", ShadowToast.getTextOfLatestToast());
-    tick(picker, "Bình");
-    tick(picker, "Chi");
-    tap(picker, R.id.btn_send);
-    ChatActivity chat = (ChatActivity) next();
-    ChatJobsTest.send(chat, "Chào cả nhóm");
+    ChatJobsTest.send(save(picker, "Nhóm bạn", "Bình", "Chi"), "Chào cả nhóm");
     login = AccountJobsTest.logout(home);
 
-    say(B, "Nhóm bạn", "Chào An và Chi", "Chào cả nhóm");
-    say(C, "Nhóm bạn", "Chi đây", "Chào cả nhóm", "Chào An và Chi");
-    say(A, "Nhóm bạn", "Hẹn gặp", "Chào cả nhóm", "Chào An và Chi", "Chi đây");
+    say(B, "Nhóm bạn", "Chào An và Chi", "An", "Chào cả nhóm");
+    say(C, "Nhóm bạn", "Chi đây", "An", "Chào cả nhóm", "Bình", "Chào An và Chi");
+    say(A, "Nhóm bạn", "Hẹn gặp", "Chào cả nhóm", "Bình", "Chào An và Chi", "Chi", "Chi đây");
   }
 
   @Test
-  public void aRenamesTheGroupAndAddsDThenCLeavesAndGetsNoMoreOfItsMessages() {
+  public void aRenamesTheGroupAndAddsDThenCLeavesItAndGetsNoMoreOfItsMessages() {
     String d = account(D, "Dũng");
-    befriend(a, d, "Dũng");
-    befriend(d, a, "An");
-    HomeActivity home = (HomeActivity) AccountJobsTest.login(login, A, PW);
-    tap(home, R.id.tab_setting);
-    tap(home, R.id.create_group);
-    Activity picker = next();
-    type(picker, R.id.edt_group_name, "Nhóm bạn");
-    tick(picker, "Bình");
-    tick(picker, "Chi");
-    tap(picker, R.id.btn_send);
-    ChatActivity chat = (ChatActivity) next();
+    ChatJobsTest.befriend(a, d, "Dũng");
+    ChatJobsTest.befriend(d, a, "An");
+    HomeActivity home = logIn(A);
+    ChatActivity chat = save(picker(home), "Nhóm bạn", "Bình", "Chi");
     ChatJobsTest.send(chat, "Chào cả nhóm");
-    menu(chat, R.id.menu_edit);
+    menu(chat, R.id.ivChatAvatar, R.id.menu_edit);
     Activity editor = next();
-    type(editor, R.id.edt_group_name, "Nhóm mới");
-    tick(editor, "Dũng");
-    tap(editor, R.id.btn_send);
-    chat = (ChatActivity) next();
+    assertTrue(box(editor, "Bình").isChecked() && box(editor, "Bình").isEnabled());
+    chat = save(editor, "Nhóm mới", "Dũng");
     ChatJobsTest.send(chat, "Chào Dũng");
     tap(chat, R.id.ivBack);
     login = AccountJobsTest.logout(home);
 
-    home = (HomeActivity) AccountJobsTest.login(login, C, PW);
-    AppDriver.viewWithText(home, "Nhóm mới").performClick();
-    AppDriver.idle();
-    chat = (ChatActivity) next();
-    menu(chat, R.id.menu_leave_group);
+    home = logIn(C);
+    chat = open(home, "Nhóm mới");
+    menu(chat, R.id.ivChatAvatar, R.id.menu_leave_group);
     assertEquals("Bạn chắc chắn muốn rời khỏi nhóm?", AppDriver.dialogText());
     AppDriver.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
     assertTrue(chat.isFinishing());
-    System.out.println(AppDriver.visibleTexts(home));
+    assertFalse(visibleTexts(home).contains("Nhóm mới"));
     login = AccountJobsTest.logout(home);
 
     say(A, "Nhóm mới", "Chi đã rời nhóm", "Chào Dũng");
-    say(D, "Nhóm mới", "Dũng đây", "Chào Dũng", "Chi đã rời nhóm");
-    home = (HomeActivity) AccountJobsTest.login(login, C, PW);
-    System.out.println(AppDriver.visibleTexts(home));
-    System.out.println(unnamed.LocalDatabase.get("last_messages/" + c));
+    say(D, "Nhóm mới", "Chào An", "An", "Chào Dũng", "Chi đã rời nhóm");
+    home = logIn(C);
+    assertFalse(visibleTexts(home).contains("Nhóm mới"));
+    assertEquals("Chào Dũng", LocalDatabase.get("last_messages/" + c + "/" + chat.getIntent().getStringExtra("CONVERSATION_ID") + "/content"));
   }
 
   @Test
-  public void aCreatesASocketGroupWithBAndCAndTheChatServerRelaysItsMessagesBothWays() throws Exception {
-    BlockingQueue<JSONObject> toB = new LinkedBlockingQueue<>();
-    Socket member = IO.socket(server.url, new IO.Options() {{ forceNew = true; }});
+  public void aForwardsAMessageFromTheChatWithBIntoTheGroupAndCReadsIt() {
+    HomeActivity home = logIn(A);
+    ChatActivity chat = save(picker(home), "Nhóm bạn", "Bình", "Chi");
+    ChatJobsTest.send(chat, "Chào cả nhóm");
+    tap(chat, R.id.ivBack);
+    tap(home, R.id.tab_contact);
+    row((RecyclerView) home.findViewById(R.id.recyclerViewContact), "Bình").performClick();
+    AppDriver.idle();
+    chat = (ChatActivity) next();
+    ChatJobsTest.send(chat, "Tin đáng chuyển");
+    ChatJobsTest.act(chat, 0, R.id.forwardOption);
+    Activity forward = next();
+    tap(forward, R.id.btn_send);
+    assertEquals("Vui lòng chọn thành viên!", ShadowToast.getTextOfLatestToast());
+    box(forward, "Nhóm bạn").performClick();
+    tap(forward, R.id.btn_send);
+    assertEquals("Đã chuyển tiếp đến: Nhóm bạn", ShadowToast.getTextOfLatestToast());
+    assertTrue(forward.isFinishing());
+    tap(chat, R.id.ivBack);
+    login = AccountJobsTest.logout(home);
+
+    say(C, "Nhóm bạn", "Đã nhận", "Chào cả nhóm", "Tin đáng chuyển");
+  }
+
+  /** B as a second socket client (the app is one device per JVM): named to the server, with what it gets. */
+  Socket member(BlockingQueue<JSONObject> got) throws Exception {
+    IO.Options options = new IO.Options();
+    options.forceNew = true;
+    Socket member = IO.socket(server.url, options);
     member.on("connected", x -> {
       member.emit("emsupgrade", json("username", b));
       member.emit("allfriends", json("username", b));
     });
     for (String event : new String[] {"allfriends", "createGroup", "chatGroup"}) {
-      member.on(event, x -> toB.add(json("event", event, "data", x[0])));
+      member.on(event, x -> got.add(json("event", event, "data", x[0])));
     }
     member.connect();
-    assertEquals("allfriends", toB.poll(10, TimeUnit.SECONDS).get("event"));
+    assertEquals("allfriends", got.poll(10, TimeUnit.SECONDS).get("event"));
+    return member;
+  }
 
-    HomeActivity home = (HomeActivity) AccountJobsTest.login(login, A, PW);
-    AppDriver.startedService();
+  /** The app (A) runs its SocketIOService and the socket screens (nothing in the app opens them). */
+  @Test
+  public void aCreatesASocketGroupAndTheChatServerRelaysItsMessagesBothWays() throws Exception {
+    BlockingQueue<JSONObject> toB = new LinkedBlockingQueue<>();
+    Socket member = member(toB);
+    logIn(A);
+    Service service = AppDriver.startedService();
     Activity create = AppDriver.start(CreateGroupActivity.class);
-    System.out.println(AppDriver.visibleTexts(create));
     type(create, R.id.edtRoomName, "Nhóm socket");
-    ChatJobsTest.row((RecyclerView) create.findViewById(R.id.recyclerView_contact), "Bình").performClick();
-    ChatJobsTest.row((RecyclerView) create.findViewById(R.id.recyclerView_contact), "Chi").performClick();
+    row((RecyclerView) create.findViewById(R.id.recyclerView_contact), "Bình").performClick();
+    row((RecyclerView) create.findViewById(R.id.recyclerView_contact), "Chi").performClick();
     tap(create, R.id.bt_create_group);
-    JSONObject created = toB.poll(10, TimeUnit.SECONDS);
-    System.out.println(created);
-    ChatJobsTest.waitFor(AppDriver::opened);
+    JSONObject group = (JSONObject) toB.poll(10, TimeUnit.SECONDS).get("data");
+    assertEquals("Nhóm socket", group.get("groupName"));
+    for (String id : new String[] {a, b, c}) assertTrue(group.get("participants").toString().contains(id));
+
+    waitFor(AppDriver::opened);
     Activity chat = next();
-    ChatJobsTest.waitFor(() -> chat.findViewById(R.id.chat_box).isShown());
-    System.out.println(AppDriver.visibleTexts(chat));
+    waitFor(() -> chat.findViewById(R.id.chat_box).isShown());
+    assertTrue(visibleTexts(chat).contains("Nhóm socket"));
     type(chat, R.id.edtChatContent, "Chào qua socket");
     tap(chat, R.id.btnSend);
     JSONObject relayed = toB.poll(10, TimeUnit.SECONDS);
-    System.out.println(relayed);
-    JSONObject group = ((JSONObject) created.get("data"));
+    assertEquals("chatGroup", relayed.get("event"));
+    JSONObject said = relayed.getJSONObject("data").getJSONArray("results").getJSONObject(0).getJSONArray("messages").getJSONObject(0);
+    assertEquals("Chào qua socket", said.get("message"));
+
     member.emit("chatGroup", json("conversationId", group.get("conversationId"), "participants", group.get("participants"),
         "messageId", "b-1", "senderName", b, "message", "Bình trả lời", "type", 6));
-    ChatJobsTest.waitFor(() -> unnamed.ChatRepository.getMessage("b-1") != null);
-    tap(chat, R.id.btnBack);
-    Activity reopened = AppDriver.start(ChatGroupActivity.class, chat.getIntent());
-    ChatJobsTest.waitFor(() -> reopened.findViewById(R.id.chat_box).isShown());
-    System.out.println(AppDriver.visibleTexts(reopened));
-    tap(reopened, R.id.iv_chat_avatar);
-    ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_update_group, 0);
-    Activity update = next();
-    ChatJobsTest.waitFor(() -> AppDriver.visibleTexts(update).contains("Bình"));
-    System.out.println(AppDriver.visibleTexts(update));
-    ChatJobsTest.row((RecyclerView) update.findViewById(R.id.recyclerView_contact), "Bình").findViewById(R.id.btn_participant_action).performClick();
-    System.out.println(AppDriver.visibleTexts(update));
+    waitFor(() -> unnamed.ChatRepository.getMessage("b-1") != null);
     member.disconnect();
+    tap(chat, R.id.btnBack);
+    Activity again = AppDriver.start(ChatGroupActivity.class, chat.getIntent());
+    waitFor(() -> visibleTexts(again).containsAll(Arrays.asList("Chào qua socket", "Bình", "Bình trả lời")));
+
+    menu(again, R.id.iv_chat_avatar, R.id.menu_update_group);
+    Activity update = next();
+    waitFor(() -> visibleTexts(update).containsAll(Arrays.asList("Bình", "Thành viên", "Chi")));
+    RecyclerView members = update.findViewById(R.id.recyclerView_contact);
+    row(members, "Bình").findViewById(R.id.btn_participant_action).performClick();
+    assertTrue(visibleTexts(row(members, "Bình")).contains("Trưởng nhóm"));
+    service.onDestroy();
+  }
+
+  @Test
+  public void theSocketServiceStoresAPrivateMessageWithANotificationAndAFriendThatAccepted() throws Exception {
+    Socket member = member(new LinkedBlockingQueue<>());
+    logIn(A);
+    Service service = AppDriver.startedService();
+    member.emit("privatechat", json("results", new JSONArray().put(json("conversation_id", b + a,
+        "participants", new JSONArray().put(a).put(b), "messages", new JSONArray().put(json("message", "Chào An",
+        "message_id", "p-1", "sender", b, "sender_fullname", "Bình", "received_time", "20260101-10:00:00.000", "status", "1"))))));
+    member.emit("addfriend", json("error_code", 1, "results", new JSONArray().put(json("conversationId", "x-uid" + a,
+        "participants", new JSONArray().put(a).put("x-uid"), "messages", new JSONArray().put(json("message", "Đồng ý", "senderName", "x-uid"))))));
+    waitFor(() -> unnamed.ChatRepository.findContact("x-uid") != null);
+    member.disconnect();
+    service.onDestroy();
+    assertEquals("Chào An", unnamed.ChatRepository.getMessage("p-1").getContent());
+    assertEquals(3, unnamed.ChatRepository.findContact("x-uid").getFriendStatus());
+    NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    assertEquals("Chào An", shadowOf(notifications).getNotification(b + a, 0).extras.getString(Notification.EXTRA_TEXT));
   }
 
   static JSONObject json(Object... pairs) {
@@ -209,29 +283,8 @@ public class GroupJobsTest {
       JSONObject object = new JSONObject();
       for (int i = 0; i < pairs.length; i += 2) object.put((String) pairs[i], pairs[i + 1]);
       return object;
-    } catch (org.json.JSONException e) {
+    } catch (JSONException e) {
       throw new AssertionError(e);
     }
-  }
-
-  /** Taps the group's avatar in the chat header and picks an item of its menu. */
-  static void menu(ChatActivity chat, int item) {
-    tap(chat, R.id.ivChatAvatar);
-    ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
-    AppDriver.idle();
-  }
-
-  /** Logs in, opens the group from the messages tab, checks what it shows, answers and logs out. */
-  ChatActivity say(String phone, String group, String text, String... seen) {
-    HomeActivity home = (HomeActivity) AccountJobsTest.login(login, phone, PW);
-    AppDriver.viewWithText(home, group).performClick();
-    AppDriver.idle();
-    ChatActivity chat = (ChatActivity) next();
-    System.out.println(AppDriver.visibleTexts(chat));
-    assertTrue(AppDriver.visibleTexts(chat).containsAll(java.util.Arrays.asList(seen)));
-    ChatJobsTest.send(chat, text);
-    tap(chat, R.id.ivBack);
-    login = AccountJobsTest.logout(home);
-    return chat;
   }
 }

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +47,7 @@ import unnamed.LocalDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-  @Rule public ems.LocalChatServer server = new ems.LocalChatServer();
+  @ClassRule public static ems.LocalChatServer server = new ems.LocalChatServer();
 
   @Before
   public void freshDevice() {

@@ -13,7 +13,7 @@ import com.lantenix.core.BaseActivity;
 import java.util.Map;
 
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +26,7 @@ import unnamed.LocalDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class SendControlsTest {
 
-  @Rule public ems.LocalChatServer server = new ems.LocalChatServer();
+  @ClassRule public static ems.LocalChatServer server = new ems.LocalChatServer();
 
   @Before
   public void signedIn() {

@@ -223,6 +223,9 @@ public class SocketIOService extends Service {
             if (requestTask != null) {
                 requestTask.cancel();
             }
+            if (socketIdTimer != null) {
+                socketIdTimer.cancel();
+            }
             chatSocket.disconnect();
             AppLog.logDebug(TAG, "service - onDestroy - disconnect");
         }
@@ -394,7 +397,7 @@ public class SocketIOService extends Service {
                                 String contactId = null;
                                 int index = conversationId.indexOf(userAccount);
                                 if (index >= 0) {
-                                    if (index >= userAccount.length()) {
+                                    if (index > 0) {
                                         contactId = conversationId.substring(0, index);
                                     } else {
                                         contactId = conversationId.substring(userAccount.length());
@@ -500,7 +503,7 @@ public class SocketIOService extends Service {
                                 String contactId = null;
                                 int index = conversationId.indexOf(userAccount);
                                 if (index >= 0) {
-                                    if (index >= userAccount.length()) {
+                                    if (index > 0) {
                                         contactId = conversationId.substring(0, index);
                                     } else {
                                         contactId = conversationId.substring(userAccount.length());

@@ -8,7 +8,8 @@ import java.util.Map;
 import unnamed.ConversationSummary;
 
 /**
- * name is never set by either constructor and stays null until setName.
+ * A socket conversation. The no-arg constructor leaves name null until setName; the record
+ * constructor reads the name that saveConversation stored.
  */
 public class EnConversation {
     private String conversationId;
@@ -39,6 +40,7 @@ public class EnConversation {
         // messages are not loaded.
         this.participants = new HashMap<>();
         this.enMessageList = new ArrayList<>();
+        this.name = conversationRecord.getAuthor();
         this.avatar = conversationRecord.getAvatarUrl();
         this.countParticipant = conversationRecord.getCountParticipant();
     }
