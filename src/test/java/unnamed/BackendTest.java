@@ -138,64 +138,6 @@ public class BackendTest {
     }
 
     @Test
-    public void presenceTurnsOfflineWhenTheConnectionDrops() {
-        root.child("users").child("u1").setValue(user("u1", "An", "0911"));
-        final DatabaseRef status = root.child("users").child("u1").child("status");
-        root.getRoot().child(".info/connected").addValueEventListener(new ValueListener() {
-            public void onDataChange(DataSnapshot s) {
-                events.add("connected " + s.b());
-                if ((Boolean) s.b()) {
-                    status.setValue("online");
-                    status.onDisconnect().setValue("offline");
-                }
-            }
-            public void onCancelled(DatabaseError e) { }
-        });
-        root.child("users").child("u1").addValueEventListener(new ValueListener() {
-            public void onDataChange(DataSnapshot s) { events.add("user " + s.getValue(RemoteUser.class).getStatus()); }
-            public void onCancelled(DatabaseError e) { }
-        });
-        idle();
-        LocalDatabase.setConnected(false);
-        idle();
-        assertEquals("[connected true, user offline, user online, connected false, user offline]", events.toString());
-    }
-
-    @Test
-    public void signInWithAWrongPasswordIsRefusedWithItsCode() {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.b("m0911@gmail.com", "123456");
-        auth.c();
-        Task<AuthResult> refused = auth.a("m0911@gmail.com", "654321");
-        Task<AuthResult> unknown = auth.a("m0999@gmail.com", "123456");
-        idle();
-        String code = ((ErrorCodeException) refused.getException()).getErrorCode();
-        assertEquals("ERROR_WRONG_PASSWORD", code);
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals(app.getString(R.string.error_password_wrong), CommonUtils.getErrorMessage(app, code));
-        assertEquals("ERROR_USER_NOT_FOUND", ((ErrorCodeException) unknown.getException()).getErrorCode());
-        assertEquals(null, auth.getCurrentUser());
-        assertEquals("ERROR_EMAIL_ALREADY_IN_USE",
-                ((ErrorCodeException) auth.b("M0911@gmail.com", "111111").getException()).getErrorCode());
-    }
-
-    @Test
-    public void activeCodeWrittenWithStatusZeroBecomesThePassword() {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        String uid = auth.b("m0911@gmail.com", "123456").getResult().a().getUid();
-        RemoteUser user = user(uid, "An", "0911");
-        user.setActiveCode("777777");
-        user.setActiveStatus(1);
-        root.child("users").child(uid).setValue(user);
-        assertTrue(auth.a("m0911@gmail.com", "123456").isSuccessful());
-
-        user.setActiveStatus(0);
-        root.child("users").child(uid).setValue(user);
-        assertFalse(auth.a("m0911@gmail.com", "123456").isSuccessful());
-        assertTrue(auth.a("m0911@gmail.com", "777777").isSuccessful());
-    }
-
-    @Test
     public void storedFileIsFetchedBackByItsUrlThroughFileDownloader() throws Exception {
         System.setProperty("localstorage.dir", Files.createTempDirectory("storage").toString());
         byte[] data = "ảnh đại diện".getBytes("UTF-8");

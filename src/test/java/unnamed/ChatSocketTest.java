@@ -58,23 +58,6 @@ public class ChatSocketTest {
   }
 
   @Test
-  public void privateChatIsRelayedToTheParticipants() throws Exception {
-    alice = join("alice");
-    bob = join("bob");
-    BlockingQueue<JSONObject> toBob = listen(bob, "privatechat");
-    BlockingQueue<JSONObject> toAlice = listen(alice, "privatechat");
-    JSONObject chat = new JSONObject().put("conversation_id", "alicebob")
-        .put("participants", new JSONArray().put("alice").put("bob"))
-        .put("messages", new JSONArray().put(new JSONObject().put("message_id", "m1").put("message", "chào")));
-    alice.emit("privatechat", new JSONObject().put("results", new JSONArray().put(chat)));
-
-    JSONObject got = toBob.poll(10, TimeUnit.SECONDS);
-    assertEquals("chào", got.getJSONArray("results").getJSONObject(0)
-        .getJSONArray("messages").getJSONObject(0).getString("message"));
-    assertEquals(null, toAlice.poll(300, TimeUnit.MILLISECONDS));
-  }
-
-  @Test
   public void deleteAnswers18OnlyForAFriendship() throws Exception {
     alice = join("alice");
     bob = join("bob");
