@@ -1,14 +1,13 @@
 /*
  * Stand-in for OneSignal's ActivityLifecycleHandler, the target of the leftover
- * ActivityLifecycleForwarder (nothing registers it). It keeps the activity in the foreground.
+ * ActivityLifecycleForwarder (nothing registers it). Nothing reads OneSignal's activity state here,
+ * so the callbacks keep none.
  */
 package unnamed;
 
 import android.app.Activity;
 
 class ActivityLifecycleHandler {
-    static Activity curActivity;
-
     static void onActivityCreated(Activity activity) {
     }
 
@@ -16,17 +15,14 @@ class ActivityLifecycleHandler {
     }
 
     static void onActivityResumed(Activity activity) {
-        curActivity = activity;
     }
 
     static void onActivityPaused(Activity activity) {
-        if (activity == curActivity) curActivity = null;
     }
 
     static void onActivityStopped(Activity activity) {
     }
 
     static void onActivityDestroyed(Activity activity) {
-        if (activity == curActivity) curActivity = null;
     }
 }

@@ -1,26 +1,14 @@
 /*
  * Stand-in for Firebase's DatabaseError, the argument of the cancel callbacks. The local database
- * cancels no listener, so nothing creates one yet.
+ * cancels no listener and fails no write, so nothing makes one.
  */
 package unnamed;
 
-public class DatabaseError {
-
-    private final String message;
-    private final String details;
-
-    DatabaseError(String message, String details) {
-        this.message = message;
-        this.details = details;
-    }
+public interface DatabaseError {
 
     /** getMessage() */
-    public String b() {
-        return message;
-    }
+    String b();
 
     /** getDetails() */
-    public String c() {
-        return details;
-    }
+    String c();
 }

@@ -9,12 +9,8 @@ import java.util.List;
 
 public class PdfDocument {
 
+    /** The document information; the app reads none of it. */
     public static class Meta {
-        public final String title;
-
-        public Meta(String title) {
-            this.title = title;
-        }
     }
 
     public static class Bookmark {

@@ -10,7 +10,6 @@ public final class ProxyState<E extends RealmModel> {
     private BaseRealm realm;
     private Row row;
     private boolean acceptDefaultValue;
-    private List<String> excludeFields;
     private boolean underConstruction = true;
 
     public ProxyState(E model) {
@@ -48,7 +47,7 @@ public final class ProxyState<E extends RealmModel> {
         this.acceptDefaultValue = acceptDefaultValue;
     }
 
+    /** setExcludeFields$realm: the proxies here never ask for them back, so nothing is kept. */
     public void a(List<String> excludeFields) {
-        this.excludeFields = excludeFields;
     }
 }

@@ -58,10 +58,6 @@ public class Query {
         LocalDatabase.unlisten(this, listener);
     }
 
-    public void removeEventListener(ValueListener listener) {
-        LocalDatabase.unlisten(this, listener);
-    }
-
     DatabaseRef ref() {
         return new DatabaseRef(path);
     }

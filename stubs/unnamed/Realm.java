@@ -18,7 +18,6 @@ import java.util.Map;
 public class Realm extends BaseRealm {
     private static final Map<String, RealmSchema> STORES = new HashMap<>();
     private static final ThreadLocal<Map<String, Realm>> INSTANCES = ThreadLocal.withInitial(HashMap::new);
-    private static gaf defaultConfiguration;
 
     private int references;
 
@@ -34,8 +33,8 @@ public class Realm extends BaseRealm {
     public static void a(Context context) {
     }
 
+    /** Nothing asks for the default back (the app opens every handle with its configuration). */
     public static void c(gaf configuration) {
-        defaultConfiguration = configuration;
     }
 
     /** The open handle of this thread on the store named by the configuration, opened if needed. */

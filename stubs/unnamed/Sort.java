@@ -2,5 +2,5 @@
 package unnamed;
 
 public enum Sort {
-    ASCENDING, DESCENDING
+    DESCENDING
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for FirebaseRemoteConfig: defaults, values on the "server" (set by tests or a run with
- * setServerValues), fetch with a cache expiration, activate, and reads that prefer activated
- * values to defaults. The one-letter members keep the only spelling the app calls them by.
+ * Stand-in for FirebaseRemoteConfig: defaults, the values on the "server" (none are published
+ * here), fetch with a cache expiration, activate, and reads that prefer activated values to
+ * defaults. The one-letter members keep the only spelling the app calls them by.
  */
 package unnamed;
 
@@ -14,7 +14,6 @@ import java.util.Map;
 public class fnt {
 
     private static final fnt instance = new fnt();
-    private static final Map<String, Object> server = new HashMap<>();
     private final Map<String, Object> defaults = new HashMap<>();
     private final Map<String, Object> active = new HashMap<>();
     private Map<String, Object> fetched;
@@ -25,24 +24,17 @@ public class fnt {
         return instance;
     }
 
-    public static synchronized void setServerValues(Map<String, Object> values) {
-        server.clear();
-        server.putAll(values);
-    }
-
     /** setDefaults(Map) */
     public synchronized void a(Map<String, Object> values) {
         defaults.clear();
         defaults.putAll(values);
     }
 
-    /** fetch(cacheExpirationSeconds): the server values, unless the last fetch is recent enough. */
+    /** fetch(cacheExpirationSeconds): the server's values (none here), unless the last fetch is recent enough. */
     public synchronized Task<Void> a(long cacheExpirationSeconds) {
         long now = System.currentTimeMillis();
         if (fetched == null || now - fetchTime >= cacheExpirationSeconds * 1000) {
-            synchronized (fnt.class) {
-                fetched = new HashMap<>(server);
-            }
+            fetched = new HashMap<>();
             fetchTime = now;
         }
         return Tasks.forResult(null);

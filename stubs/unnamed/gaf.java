@@ -1,7 +1,7 @@
 // Stand-in for io.realm.RealmConfiguration (Realm Java has no JVM build), under the only name the
 // app gives it. Its name picks the in-memory store; the store is made with the current schema,
-// so the version and the migration flag are only recorded. Obfuscated names kept as the app calls them:
-// builder "a" = Builder, a(String) = name, a(long) = schemaVersion,
+// so the version is only checked and the migration flag has nothing to do. Obfuscated names
+// kept as the app calls them: builder "a" = Builder, a(String) = name, a(long) = schemaVersion,
 // a() = deleteRealmIfMigrationNeeded, b() = build.
 package unnamed;
 
@@ -18,8 +18,6 @@ public final class gaf {
 
     public static class a {
         private String name = "default.realm";
-        private long schemaVersion;
-        private boolean deleteRealmIfMigrationNeeded;
 
         public a() {
         }
@@ -36,12 +34,10 @@ public final class gaf {
             if (schemaVersion < 0) {
                 throw new IllegalArgumentException("Realm schema version numbers must be 0 (zero) or higher. Yours was: " + schemaVersion);
             }
-            this.schemaVersion = schemaVersion;
             return this;
         }
 
         public a a() {
-            this.deleteRealmIfMigrationNeeded = true;
             return this;
         }
 

@@ -756,7 +756,7 @@ public class ChatRepository {
         MessageSummary found = query.findFirst();
         // The copy is made before close: a managed object cannot be read once its Realm is closed.
         MessageSummary result = found != null ? new MessageSummary(found) : null;
-        database.close();
+        database.close();;
 
         return result;
     }

@@ -35,10 +35,6 @@ public class UserInfo extends RealmObjectUtils implements ChildsRealmProxyInterf
         return this.username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     @Override
     public String getFullname() {
         return this.fullname;

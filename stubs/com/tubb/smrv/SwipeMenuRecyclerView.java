@@ -9,15 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 public class SwipeMenuRecyclerView extends RecyclerView {
-    public SwipeMenuRecyclerView(Context context) {
-        super(context);
-    }
-
     public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SwipeMenuRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -3,7 +3,4 @@
 package io.realm.exceptions;
 
 public class RealmMigrationNeededException extends RuntimeException {
-    public RealmMigrationNeededException(String path, String detailMessage) {
-        super(detailMessage + " (" + path + ")");
-    }
 }

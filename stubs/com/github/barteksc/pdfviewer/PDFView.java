@@ -146,8 +146,7 @@ public class PDFView extends RelativeLayout {
         if (catalog == null) throw new IOException("no document catalog in " + file);
         addPages(ref(catalog, "/Pages"), new HashSet<String>());
         if (pages.isEmpty()) throw new IOException("no pages in " + file);
-        String info = ref(pdf, "/Info");
-        documentMeta = new PdfDocument.Meta(info == null ? null : text(objects.get(info), "/Title"));
+        documentMeta = new PdfDocument.Meta();
         String outlines = ref(catalog, "/Outlines");
         tableOfContents = outlines == null ? new ArrayList<PdfDocument.Bookmark>()
                 : bookmarks(ref(objects.get(outlines), "/First"), new HashSet<String>());

@@ -10,17 +10,11 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 public class EmojiconEditText extends EditText {
-    private boolean useSystemDefault;
-
     public EmojiconEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public EmojiconEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
+    /** Emoji always show in the system font here, so there is no setting to keep. */
     public void setUseSystemDefault(boolean useSystemDefault) {
-        this.useSystemDefault = useSystemDefault;
     }
 }

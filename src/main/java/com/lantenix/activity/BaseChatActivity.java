@@ -3,6 +3,7 @@ package com.lantenix.activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -23,6 +24,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
+import com.lantenix.core.EMSApplication;
 import com.lantenix.entities.EnConversation;
 import com.lantenix.entities.EnMessage;
 import com.lantenix.entities.EnParticipant;
@@ -365,7 +367,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
         }
         String conversationAvatar = conversation.getAvatar();
         if (TextUtils.isEmpty(conversationAvatar)) {
-            conversationAvatar = "http://203.0.113.10:6768/EMS/REST/avatar/group.jpeg";
+            conversationAvatar = "http://" + Uri.parse(EMSApplication.getServerUrl()).getHost() + ":6768/EMS/REST/avatar/group.jpeg";
         }
         Glide.with(BaseChatActivity.this).
                 load(conversationAvatar).

@@ -210,8 +210,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 // A message already in the list, such as the server echo of one sent from this
-                // screen or a copy stored with its device send time, is taken out by id and placed
-                // again by the time from lastUpdate instead of being added a second time.
+                // screen, replaces that entry by id instead of being added a second time.
+                // A copy stored with its device send time is placed again by lastUpdate's time.
                 int elementId = 0;
                 boolean exist = false;
                 for (int i = 0; i < messages.size(); i++) {
@@ -221,30 +221,35 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         break;
                     }
                 }
-                if (exist) {
-                    messages.remove(elementId);
-                }
-                // Index 0 holds the newest message because the layout is reversed. The new
-                // entry goes just before the first entry whose send time is not later than its
-                // own. Times are compared as strings, so this follows time order only while
-                // every send time has the same fixed-width format.
-                int position;
-                // Example: send times [50, 30, 10] and a new 40 stop at index 1, giving [50,
-                // 40, 30, 10]. The list has then grown, so position stays below size and the
-                // check below adds nothing more.
-                for (position = 0; position < messages.size(); position++) {
-                    if (newMessage.getSendTime3().compareTo(messages.get(position).getSendTime3()) >= 0) {
-                        messages.add(position, newMessage);
-                        break;
-                    }
-                }
+                if (exist && messages.get(elementId).getSendTime3().equals(newMessage.getSendTime3())) {
+                    messages.set(elementId, newMessage);
 
-                // Position equals size only when nothing was inserted: either the list was
-                // empty or the message is older than every entry. A message whose lastUpdate is
-                // still 0 has just been written, before its server time, and is the newest: it
-                // goes to index 0. An older one goes last.
-                if (position >= messages.size()) {
-                    messages.add(message.getLastUpdate() == 0 ? 0 : messages.size(), newMessage);
+                } else {
+                    if (exist) {
+                        messages.remove(elementId);
+                    }
+                    // Index 0 holds the newest message because the layout is reversed. The new
+                    // entry goes just before the first entry whose send time is not later than its
+                    // own. Times are compared as strings, so this follows time order only while
+                    // every send time has the same fixed-width format.
+                    int position;
+                    // Example: send times [50, 30, 10] and a new 40 stop at index 1, giving [50,
+                    // 40, 30, 10]. The list has then grown, so position stays below size and the
+                    // check below adds nothing more.
+                    for (position = 0; position < messages.size(); position++) {
+                        if (newMessage.getSendTime3().compareTo(messages.get(position).getSendTime3()) >= 0) {
+                            messages.add(position, newMessage);
+                            break;
+                        }
+                    }
+
+                    // Position equals size only when nothing was inserted: either the list was
+                    // empty or the message is older than every entry. A message whose lastUpdate is
+                    // still 0 has just been written, before its server time, and is the newest: it
+                    // goes to index 0. An older one goes last.
+                    if (messages.size() == 0 || position >= messages.size()) {
+                        messages.add(message.getLastUpdate() == 0 ? 0 : messages.size(), newMessage);
+                    }
                 }
                 // Redraws are throttled to at most one every 50 ms. Messages arriving inside that
                 // window leave a single timer to do one catch-up refresh.
