@@ -457,23 +457,28 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         finish();
     }
 
-    protected String downloadDir = Environment.getExternalStorageDirectory() + "/Download/LanteNix/";
+    protected String downloadDir = appDirectory();
+
+    /** The app's download folder on external storage, with its Pdf/Word/Excel/Video folders. */
+    private static String appDirectory() {
+        return Environment.getExternalStorageDirectory() + "/Download/LanteNix/";
+    }
 
     public static void deleteExportedFile(int fileType, String messageKey, String fileName) {
-        String baseDir = Environment.getExternalStorageDirectory() + "/Download/LanteNix/Pdf/";
+        String baseDir = appDirectory() + "Pdf/";
         String name = "P" + messageKey + ".pdf";
 
         if (fileType == 6) {
-            baseDir = Environment.getExternalStorageDirectory() + "/Download/LanteNix/Pdf/";
+            baseDir = appDirectory() + "Pdf/";
             name = "P" + messageKey + ".pdf";
         } else if (fileType == 7) {
-            baseDir = Environment.getExternalStorageDirectory() + "/Download/LanteNix/Word/";
+            baseDir = appDirectory() + "Word/";
             name = fileName;
         } else if (fileType == 8) {
-            baseDir = Environment.getExternalStorageDirectory() + "/Download/LanteNix/Excel/";
+            baseDir = appDirectory() + "Excel/";
             name = fileName;
         } else if (fileType == 4) {
-            baseDir = Environment.getExternalStorageDirectory() + "/Download/LanteNix/Video/";
+            baseDir = appDirectory() + "Video/";
             name = "V" + messageKey + ".mp4";
         }
 
