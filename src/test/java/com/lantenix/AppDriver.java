@@ -1,6 +1,7 @@
 package com.lantenix;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import unnamed.AccountStore;
 import unnamed.ChatRepository;
@@ -45,8 +47,16 @@ public final class AppDriver {
   public static void idle() {
     for (int i = 0; i < 5; i++) {
       shadowOf(Looper.getMainLooper()).idle();
-      org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
+  }
+
+  /** Waits, as a user does, up to the given seconds of sleep, for work off the main thread. */
+  public static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+    for (int i = 0; i < seconds * 40 && !done.getAsBoolean(); i++) {
+      Thread.sleep(25);
+      idle();
+    }
+    assertTrue("timed out", done.getAsBoolean());
   }
 
   public static <T extends Activity> T start(Class<T> screen) {

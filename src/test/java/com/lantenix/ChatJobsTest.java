@@ -48,7 +48,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -191,14 +190,6 @@ public class ChatJobsTest {
     return Uri.parse("content://media/external/file/" + name);
   }
 
-  static void waitFor(Callable<Boolean> condition) throws Exception {
-    for (int i = 0; i < 400 && !condition.call(); i++) {
-      Thread.sleep(25);
-      AppDriver.idle();
-    }
-    assertTrue("timed out", condition.call());
-  }
-
   String conversation() {
     return CommonUtils.concatSorted(a, b);
   }
@@ -230,7 +221,7 @@ public class ChatJobsTest {
     Uri cropped = shadowOf(chat).peekNextStartedActivityForResult().intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
     Files.write(new File(cropped.getPath()).toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1});
     answer(chat, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
-    waitFor(() -> room().size() == 2);
+    AppDriver.waitFor(() -> room().size() == 2, 10);
 
     Uri video = picked("clip.mp4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
     String path = new File(folder.getRoot(), "clip.mp4").getAbsolutePath();
@@ -240,11 +231,11 @@ public class ChatJobsTest {
     ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
     attach(chat, R.id.btnVideo);
     answer(chat, new Intent().setData(video));
-    waitFor(() -> room().size() == 3);
+    AppDriver.waitFor(() -> room().size() == 3, 10);
 
     attach(chat, R.id.btnPdf);
     answer(chat, new Intent().setData(picked("tai-lieu.pdf", PDF.getBytes(StandardCharsets.ISO_8859_1))));
-    waitFor(() -> room().size() == 4);
+    AppDriver.waitFor(() -> room().size() == 4, 10);
     assertEquals("Đã gửi", text(bubble(chat, 0), R.id.tvMessageStatus));
     leave(chat);
 
@@ -261,7 +252,7 @@ public class ChatJobsTest {
 
     bubble(chat, 0).findViewById(R.id.tvMessageFile).performClick();
     PdfOnlineActivity pdf = (PdfOnlineActivity) next();
-    waitFor(() -> String.valueOf(pdf.getTitle()).endsWith("1 / 2"));
+    AppDriver.waitFor(() -> String.valueOf(pdf.getTitle()).endsWith("1 / 2"), 10);
     pdf.finish();
     bubble(chat, 1).findViewById(R.id.ivMessageImage).performClick();
     VideoPlayActivity player = (VideoPlayActivity) next();

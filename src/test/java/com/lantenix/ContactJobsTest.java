@@ -35,7 +35,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -174,14 +173,6 @@ public class ContactJobsTest {
     assertEquals(0L, LocalDatabase.get("friends/" + b + "/" + me + "/friendStatus"));
   }
 
-  /** Waits, as a user does, for work off the main thread (picture loading, upload). */
-  static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      AppDriver.idle();
-    }
-    assertTrue(done.getAsBoolean());
-  }
 
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -216,9 +207,9 @@ public class ContactJobsTest {
     Files.copy(picture.toPath(), new File(cropped.getPath()).toPath());
     shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
     ImageView avatar = profile.findViewById(R.id.ivProfile);
-    waitFor(() -> avatar.getDrawable() != null);
+    AppDriver.waitFor(() -> avatar.getDrawable() != null, 30);
     tap(profile, R.id.btnSaveInfo);
-    waitFor(profile::isFinishing);
+    AppDriver.waitFor(profile::isFinishing, 30);
     Map<?, ?> me = (Map<?, ?>) LocalDatabase.get("users/" + BaseActivity.userId);
     assertEquals("Đào Thị Anh|Vui vẻ|anh@example.com|05/03/1990|1",
         me.get("name") + "|" + me.get("mood") + "|" + me.get("email") + "|" + me.get("birthday") + "|" + me.get("gender"));

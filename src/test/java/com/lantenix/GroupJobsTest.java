@@ -5,7 +5,6 @@ import static com.lantenix.AppDriver.tap;
 import static com.lantenix.AppDriver.type;
 import static com.lantenix.AppDriver.visibleTexts;
 import static com.lantenix.ChatJobsTest.row;
-import static com.lantenix.ChatJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -231,9 +230,9 @@ public class GroupJobsTest {
     assertEquals("Nhóm socket", group.get("groupName"));
     for (String id : new String[] {a, b, c}) assertTrue(group.get("participants").toString().contains(id));
 
-    waitFor(AppDriver::opened);
+    AppDriver.waitFor(AppDriver::opened, 10);
     Activity chat = next();
-    waitFor(() -> chat.findViewById(R.id.chat_box).isShown());
+    AppDriver.waitFor(() -> chat.findViewById(R.id.chat_box).isShown(), 10);
     assertTrue(visibleTexts(chat).contains("Nhóm socket"));
     type(chat, R.id.edtChatContent, "Chào qua socket");
     tap(chat, R.id.btnSend);
@@ -244,15 +243,15 @@ public class GroupJobsTest {
 
     member.emit("chatGroup", json("conversationId", group.get("conversationId"), "participants", group.get("participants"),
         "messageId", "b-1", "senderName", b, "message", "Bình trả lời", "type", 6));
-    waitFor(() -> unnamed.ChatRepository.getMessage("b-1") != null);
+    AppDriver.waitFor(() -> unnamed.ChatRepository.getMessage("b-1") != null, 10);
     member.disconnect();
     tap(chat, R.id.btnBack);
     Activity again = AppDriver.start(ChatGroupActivity.class, chat.getIntent());
-    waitFor(() -> visibleTexts(again).containsAll(Arrays.asList("Chào qua socket", "Bình", "Bình trả lời")));
+    AppDriver.waitFor(() -> visibleTexts(again).containsAll(Arrays.asList("Chào qua socket", "Bình", "Bình trả lời")), 10);
 
     menu(again, R.id.iv_chat_avatar, R.id.menu_update_group);
     Activity update = next();
-    waitFor(() -> visibleTexts(update).containsAll(Arrays.asList("Bình", "Thành viên", "Chi")));
+    AppDriver.waitFor(() -> visibleTexts(update).containsAll(Arrays.asList("Bình", "Thành viên", "Chi")), 10);
     RecyclerView members = update.findViewById(R.id.recyclerView_contact);
     row(members, "Bình").findViewById(R.id.btn_participant_action).performClick();
     assertTrue(visibleTexts(row(members, "Bình")).contains("Trưởng nhóm"));
@@ -269,7 +268,7 @@ public class GroupJobsTest {
         "message_id", "p-1", "sender", b, "sender_fullname", "Bình", "received_time", "20260101-10:00:00.000", "status", "1"))))));
     member.emit("addfriend", json("error_code", 1, "results", new JSONArray().put(json("conversationId", "x-uid" + a,
         "participants", new JSONArray().put(a).put("x-uid"), "messages", new JSONArray().put(json("message", "Đồng ý", "senderName", "x-uid"))))));
-    waitFor(() -> unnamed.ChatRepository.findContact("x-uid") != null);
+    AppDriver.waitFor(() -> unnamed.ChatRepository.findContact("x-uid") != null, 10);
     member.disconnect();
     service.onDestroy();
     assertEquals("Chào An", unnamed.ChatRepository.getMessage("p-1").getContent());

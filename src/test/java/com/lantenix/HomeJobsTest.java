@@ -90,11 +90,7 @@ public class HomeJobsTest {
     Activity settings = next();
     tap(settings, R.id.btSync_contact);
     Dialog progress = ShadowDialog.getLatestDialog();
-    for (int i = 0; i < 50 && progress.isShowing(); i++) {
-      Thread.sleep(100); // the sync runs on a background thread
-      idle();
-    }
-    assertFalse("the sync dialog stays open", progress.isShowing());
+    AppDriver.waitFor(() -> !progress.isShowing(), 5); // the sync runs on a background thread
     tap(settings, R.id.btn_back);
   }
 
