@@ -2,6 +2,8 @@
  * Stand-in for the Firebase Auth server's account store: accounts by e-mail (case-insensitive) with
  * a generated uid and a password. Its checks give the Firebase error codes. Any non-empty name is
  * taken as an e-mail: the app's system account is named by a key string (CommonUtils.getBackupKey).
+ * As a deployed backend does, the store starts with that system account, under the name and password
+ * that the app itself computes, and keeps it across reset().
  */
 package unnamed;
 
@@ -15,7 +17,19 @@ public final class AccountStore {
     private static final Map<String, AuthUser> accounts = new LinkedHashMap<>();
     private static final SecureRandom random = new SecureRandom();
 
+    static {
+        addSystemAccount();
+    }
+
     private AccountStore() {
+    }
+
+    private static void addSystemAccount() {
+        try {
+            create(CommonUtils.getBackupKey(), CommonUtils.getServerKey());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static synchronized AuthUser signIn(String email, String password) throws Exception {
@@ -49,9 +63,10 @@ public final class AccountStore {
         return null;
     }
 
-    /** Removes every account (tests). */
+    /** Removes every account but the system account (tests). */
     public static synchronized void reset() {
         accounts.clear();
+        addSystemAccount();
     }
 
     private static String checkEmail(String email, String password) throws Exception {

@@ -60,13 +60,8 @@ public class AccountJobsTest {
     return code[0];
   }
 
-  /** Registers a phone from the login screen (a first reset creates the system account). */
+  /** Registers a phone from the login screen. */
   static Activity register(Activity login, String phone, String name) {
-    tap(login, R.id.tv_reset);
-    Activity reset = next();
-    type(reset, R.id.edtAccount, phone);
-    tap(reset, R.id.tvChange);
-    reset.finish();
     tap(login, R.id.tv_signup);
     Activity register = next();
     type(register, R.id.edtUsername, phone);
@@ -139,6 +134,9 @@ public class AccountJobsTest {
     assertTrue(reset instanceof ResetPasswordChatActivity);
     tap(reset, R.id.tvChange);
     assertEquals("Chưa nhập số điện thoại!", dialogText());
+    type(reset, R.id.edtAccount, "0907000111");
+    tap(reset, R.id.tvChange);
+    assertEquals("Tài khoản không tồn tại. Vui lòng kiểm tra lại số điện thoại!", ShadowToast.getTextOfLatestToast());
     type(reset, R.id.edtAccount, "0987654321");
     tap(reset, R.id.tvChange);
     assertTrue(reset.isFinishing());

@@ -164,6 +164,7 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
 
                                             } else {
                                                 Toast.makeText(getApplicationContext(), "Tài khoản không tồn tại. Vui lòng kiểm tra lại số điện thoại!", Toast.LENGTH_LONG).show();
+                                                FirebaseAuth.getInstance().c();
                                             }
 
                                             progressDialog.dismiss();
