@@ -30,6 +30,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -61,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CommonUtils;
@@ -311,6 +313,21 @@ public class ChatJobsTest {
     chat = (ChatActivity) next();
     send(chat, "Chào bạn");
     assertEquals("Chào bạn", room().get(1).get("content"));
+  }
+
+  @Test
+  public void theChatHeadersFavouriteTurnsOnThenOff() {
+    twoAccounts();
+    befriend(a, b, "Bình");
+    ChatActivity chat = chatWith(A, "Bình");
+    for (long favourite : new long[] {1, 0}) {
+      tap(chat, R.id.ivChatAvatar);
+      PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+      shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_configuration));
+      AppDriver.idle();
+      assertEquals("Cập nhật thành công!", ShadowToast.getTextOfLatestToast());
+      assertEquals(favourite, LocalDatabase.get("friends/" + a + "/" + b + "/favorite"));
+    }
   }
 
   @Test

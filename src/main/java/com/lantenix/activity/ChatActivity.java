@@ -2313,7 +2313,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Calls BaseActivity.setFavorite or unsetFavorite and stores the same flag through
-     * ChatRepository.
+     * ChatRepository, in isMuted and in friendEntity, so the next tap toggles it back.
      */
     private void updateMuteStatus(boolean muted) {
         if (muted)
@@ -2323,6 +2323,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             BaseActivity.unsetFavorite(friendId);
 
         ChatRepository.setFavoriteContact(friendId, muted);
+        isMuted = muted;
+        friendEntity.setFavorite(muted ? 1 : 0);
         Toast.makeText(getApplicationContext(), "Cập nhật thành công!", Toast.LENGTH_LONG).show();
     }
 
