@@ -58,6 +58,10 @@ public class Query {
         LocalDatabase.unlisten(this, listener);
     }
 
+    public void removeEventListener(ValueListener listener) {
+        LocalDatabase.unlisten(this, listener);
+    }
+
     DatabaseRef ref() {
         return new DatabaseRef(path);
     }

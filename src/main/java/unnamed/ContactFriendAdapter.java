@@ -139,6 +139,12 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
                 }
             } else {
 
+                // What the share row hides or centres is set back, since its view may be recycled.
+                holder.moodView.setVisibility(View.VISIBLE);
+                holder.statusView.setVisibility(View.VISIBLE);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.nameView.getLayoutParams();
+                params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+                holder.nameView.setLayoutParams(params);
 
                 // FriendStatus = -1 là gợi ý kết bạn.
                 if (entity.getFriendStatus() == -1) {
@@ -155,6 +161,9 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
                     holder.nameView.setText(entity.getName());
                     holder.moodView.setText(entity.getMood());
                     holder.statusView.setVisibility(View.GONE);
+                    Glide.with(holder.avatarView.getContext())
+                            .load(Integer.valueOf(R.drawable.no_avatar))
+                            .into(holder.avatarView);
 
                     Typeface font = Typeface.createFromAsset(activity.getAssets(), "font/Roboto-Light.ttf");
                     holder.nameView.setTypeface(font);
@@ -232,6 +241,8 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
                     if (entity.getFavorite() == 0) {
                         if (entity.getFriendStatus() == 2) {
                             holder.acceptButton.setVisibility(View.VISIBLE);
+                            holder.acceptButton.setText(holder.acceptButton.getContext()
+                                    .getString(R.string.action_accept_friend));
                             holder.rejectButton.setVisibility(View.VISIBLE);
                             holder.rejectButton.setText(holder.rejectButton.getContext()
                                     .getString(R.string.MSG_REJECT_REQUEST_FRIEND));

@@ -46,7 +46,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ChatRepository;
 import unnamed.LocalDatabase;
+import unnamed.PresenceInfo;
 
 /** Contacts and profiles: find and add friends, favourite, block, remove, profile, invite. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,10 @@ public class ContactJobsTest {
     tap(profile, R.id.btnSaveInfo);
     assertTrue(profile.isFinishing());
     contactRow(a, "Bảo");
+    // B's presence changes: the row and A's record of B (the profile below) keep the name A gave.
+    LocalDatabase.setConnected(false);
+    AppDriver.idle();
+    contactRow(a, "Bảo");
     Activity friend = Robolectric.buildActivity(FriendProfileActivity.class,
         new Intent().putExtra("FRIEND_ID", friendOf(BaseActivity.userId))).setup().get();
     assertTrue(AppDriver.visibleTexts(friend).containsAll(Arrays.asList("Bảo", B)));
@@ -145,6 +151,8 @@ public class ContactJobsTest {
     contactMenu(a, "Bùi Bảo");
     tapInMenu(R.id.btnFavorite);
     assertEquals("Đã thêm vào yêu thích", ShadowToast.getTextOfLatestToast());
+    PresenceInfo record = ChatRepository.findContact(b);
+    assertEquals("3 Bùi Bảo true", record.getFriendStatus() + " " + record.getFullname() + " " + record.isFavourite());
     assertTrue(contactMenu(a, "Bùi Bảo").contains("Bỏ yêu thích"));
     tapInMenu(R.id.btnBlock);
     assertEquals("Đã chặn thành công!", ShadowToast.getTextOfLatestToast());

@@ -19,6 +19,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.CallLog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ChatRepository;
 import unnamed.LocalDatabase;
 
 /** The home screen: its four tabs, messages, contacts, favourites, settings and presence. */
@@ -54,7 +57,7 @@ public class HomeJobsTest {
     AppDriver.reset();
   }
 
-  /** The device's phone book: one contact, served as the contacts provider serves it. */
+  /** The device's phone book and call log: one contact, who called once, served as the providers serve them. */
   public static class PhoneBook extends ContentProvider {
     static String name;
     static String phone;
@@ -62,7 +65,10 @@ public class HomeJobsTest {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
       MatrixCursor rows;
-      if (uri.getPath().endsWith("phones")) {
+      if (uri.getAuthority().equals(CallLog.AUTHORITY)) {
+        rows = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.DURATION, CallLog.Calls.DATE, CallLog.Calls.TYPE});
+        rows.addRow(new Object[]{phone, "60", "1700000000000", "1"});
+      } else if (uri.getPath().endsWith("phones")) {
         rows = new MatrixCursor(new String[]{"data1"});
         rows.addRow(new Object[]{phone});
       } else {
@@ -153,6 +159,42 @@ public class HomeJobsTest {
     idle();
     tap(home, R.id.tab_favourite);
     assertFalse(visibleTexts(home).contains("Trần Bình"));
+  }
+
+  @Test
+  public void aFriendsPresenceAfterLogoutReachesNothingOfTheNextAccount() throws InterruptedException {
+    HomeActivity home = binhSyncsAn();
+    tap(home, R.id.tab_contact);
+    viewWithText(home, "An ở quê").performLongClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnFavorite).performClick();
+    idle();
+    AccountJobsTest.logout(home);
+    AccountJobsTest.signUpAndLogIn("0933333333", "Lê Cường", "matkhau1");
+    LocalDatabase.setConnected(false); // An, Bình's friend, goes offline
+    idle();
+    assertTrue(ChatRepository.getContactEntities(null).isEmpty());
+  }
+
+  @Test
+  public void aCallerWithAnAccountIsSuggestedAndKetBanSendsTheRequest() {
+    AccountJobsTest.logout(AccountJobsTest.signUpAndLogIn("0911111111", "Nguyễn An", "matkhau1"));
+    PhoneBook.name = "An (danh bạ)";
+    PhoneBook.phone = "0911111111";
+    Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
+    Robolectric.setupContentProvider(PhoneBook.class, CallLog.AUTHORITY);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+    AccountJobsTest.signUpAndLogIn("0922222222", "Trần Bình", "matkhau1").finish();
+    HomeActivity home = (HomeActivity) AppDriver.startApp(); // Bình opens the app again
+    tap(home, R.id.tab_contact);
+    View an = viewWithText(home, "An (danh bạ)");
+    assertTrue(visibleTexts(an).containsAll(Arrays.asList("Kết bạn", "Bỏ qua")));
+    viewWithText(home, "Kết bạn").performClick();
+    idle();
+    Map<?, ?> request = (Map<?, ?>) ((Map<?, ?>) LocalDatabase.get("friends/" + BaseActivity.userId)).values().iterator().next();
+    assertEquals("1 Kết bạn nhé", request.get("friendStatus") + " " + request.get("invite"));
+    // The request's row, drawn in the suggestion's recycled view, shows its presence dot.
+    RecyclerView contacts = home.findViewById(R.id.recyclerViewContact);
+    assertEquals(View.VISIBLE, ContactJobsTest.row(contacts, "An (danh bạ)").findViewById(R.id.statusView).getVisibility());
   }
 
   @Test

@@ -40,6 +40,7 @@ public class ContactFriend {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public void setAvatar(String avatar) { this.avatar = avatar; }
+    public String getInvite() { return invite; }
     public void setInvite(String invite) { this.invite = invite; }
     public int getFriendStatus() { return friendStatus; }
     public void setFriendStatus(int friendStatus) { this.friendStatus = friendStatus; }

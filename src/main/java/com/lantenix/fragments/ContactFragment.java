@@ -32,7 +32,9 @@ import com.lantenix.entities.RemoteUser;
 import com.tubb.smrv.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import unnamed.AppLog;
 import unnamed.BaseConversationFragment;
@@ -59,6 +61,14 @@ public class ContactFragment extends BaseConversationFragment {
 
     private RecyclerView.LayoutManager layoutManager;
     private Context context;
+    /**
+     * The latest friends/<me>/<id> record of each friend, which the users/<id> listeners apply.
+     */
+    private HashMap<String, ContactFriend> friendRecords = new HashMap<>();
+    /**
+     * The long-lived users/<id> listeners with the friend id of each; onDestroyView removes them.
+     */
+    private HashMap<ValueListener, String> userListeners = new HashMap<>();
 
     @BindView(R.id.recyclerViewContact)
     SwipeMenuRecyclerView recyclerViewContact;
@@ -260,7 +270,7 @@ public class ContactFragment extends BaseConversationFragment {
     /**
      * Rebuilds the adapter list with the current user's entry always first. If no local record
      * exists for that user, the entry carries only the id. Friends are kept only with status 1, 2
-     * or 3.
+     * or 3, and the friend suggestions (strangers) follow them.
      */
     public void loadContacts() {
         AppLog.logDebug(TAG6, "INIT DATA XXX...");
@@ -291,6 +301,7 @@ public class ContactFragment extends BaseConversationFragment {
                 contacts.add(item);
             }
         }
+        contacts.addAll(ChatRepository.getStrangers());
 
         adapter.replaceContacts(contacts);
     }
@@ -406,6 +417,7 @@ public class ContactFragment extends BaseConversationFragment {
             final ContactFriend contactFriendRemote = dataSnapshot.getValue(ContactFriend.class);
 
             final String currentFriendID = contactFriendRemote.getId();
+            friendRecords.put(currentFriendID, contactFriendRemote);
 
             // First pass applies the friend record to an existing row right away, so name and
             // status changes show before the profile read returns.
@@ -434,6 +446,8 @@ public class ContactFragment extends BaseConversationFragment {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     RemoteUser userRemote = dataSnapshot.getValue(RemoteUser.class);
+                    // the friend record as it stands now, not as it was when this listener was added
+                    ContactFriend contactFriendRemote = friendRecords.get(currentFriendID);
 
                     try {
                         if (userRemote != null) {
@@ -496,6 +510,7 @@ public class ContactFragment extends BaseConversationFragment {
             if (contactFriendRemote.getFriendStatus() == 3) {
 
                 messagesRef.child(contactFriendRemote.getId()).addValueEventListener(userListener);
+                userListeners.put(userListener, contactFriendRemote.getId());
                 return;
             }
 
@@ -513,6 +528,7 @@ public class ContactFragment extends BaseConversationFragment {
             AppLog.logDebug(TAG6, "onChildChanged UserID XXX: " + contactFriendRemote.getId());
 
             final String currentFriendID = contactFriendRemote.getId();
+            friendRecords.put(currentFriendID, contactFriendRemote);
             boolean isExisted = false;
 
             for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -569,6 +585,8 @@ public class ContactFragment extends BaseConversationFragment {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     RemoteUser userRemote = dataSnapshot.getValue(RemoteUser.class);
+                    // the friend record as it stands now, not as it was when this listener was added
+                    ContactFriend contactFriendRemote = friendRecords.get(currentFriendID);
 
                     try {
 
@@ -634,6 +652,7 @@ public class ContactFragment extends BaseConversationFragment {
             }
 
             messagesRef.child(contactFriendRemote.getId()).addValueEventListener(userListener);
+            userListeners.put(userListener, contactFriendRemote.getId());
         }
 
         @Override
@@ -690,8 +709,11 @@ public class ContactFragment extends BaseConversationFragment {
 
             // Removal uses the same orderByChild("name") query the listener was added to. Any
             // exception is logged so teardown still finishes, including a null lastMessageRef when
-            // onCreateView never got this far.
+            // onCreateView never got this far. The friends' users/<id> listeners end too.
             lastMessageRef.orderByChild("name").removeEventListener(contactListener);
+            for (Map.Entry<ValueListener, String> entry : userListeners.entrySet()) {
+                messagesRef.child(entry.getValue()).removeEventListener(entry.getKey());
+            }
         } catch (Exception e) {
 
             AppLog.logDebug(TAG6, "remove contact listener error: " + e.getMessage());

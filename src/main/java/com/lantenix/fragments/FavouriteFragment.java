@@ -27,7 +27,9 @@ import com.lantenix.entities.ContactFriendEntity;
 import com.lantenix.entities.RemoteUser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import unnamed.AppLog;
 import unnamed.BaseConversationFragment;
@@ -64,6 +66,10 @@ public class FavouriteFragment extends BaseConversationFragment {
     private ArrayList<ContactFriendEntity> contacts = new ArrayList<>();
     private DatabaseRef usersRef;
     private DatabaseRef friendsRef;
+    /**
+     * The long-lived users/<id> listeners with the friend id of each; onDestroyView removes them.
+     */
+    private HashMap<ValueListener, String> userListeners = new HashMap<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -260,8 +266,8 @@ public class FavouriteFragment extends BaseConversationFragment {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     AppLog.logInfo(TAG, "onChildAdded - onDataChange UserID: " + dataSnapshot.getKey());
                     RemoteUser userInfo = dataSnapshot.getValue(RemoteUser.class);
-                    // saveUser returns the stored presence record, which is then overwritten with
-                    // the friend-specific fields from this child.
+                    // saveRemoteUser returns the stored presence record, which is then overwritten
+                    // with the friend-specific fields from this child and stored again.
                     PresenceInfo frInfo = ChatRepository.saveRemoteUser(userInfo);
                     frInfo.setLastUpdate(temp.getLastUpdate());
                     frInfo.setFriendBlocked(temp.getBlocked());
@@ -270,6 +276,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                     // boolean that is true only for 1.
                     frInfo.setFavourite(temp.getFavorite() == 1 ? true : false);
                     frInfo.setFriendStatus(temp.getFriendStatus());
+                    ChatRepository.saveContact(frInfo);
 
                     AppLog.logInfo(TAG, "INSERT OR UPDATE: " + frInfo.getFullname() + "-Status: " + userInfo.getStatus());
                     /**
@@ -310,6 +317,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                 // Status 3 keeps a persistent listener on the profile, so later changes keep
                 // arriving. Any other status reads the profile once.
                 usersRef.child(temp.getId()).addValueEventListener(vListener);
+                userListeners.put(vListener, temp.getId());
             } else {
                 usersRef.child(temp.getId()).addListenerForSingleValueEvent(vListener);
             }
@@ -482,6 +490,15 @@ public class FavouriteFragment extends BaseConversationFragment {
         });
 
         dialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The friends' users/<id> listeners end with the view whose rows they update.
+        for (Map.Entry<ValueListener, String> entry : userListeners.entrySet()) {
+            usersRef.child(entry.getValue()).removeEventListener(entry.getKey());
+        }
     }
 
     @Override
