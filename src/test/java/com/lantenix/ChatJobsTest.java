@@ -27,6 +27,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -320,14 +321,16 @@ public class ChatJobsTest {
     twoAccounts();
     befriend(a, b, "Bình");
     ChatActivity chat = chatWith(A, "Bình");
-    for (long favourite : new long[] {1, 0}) {
+    for (String title : new String[] {"Yêu thích", "Bỏ yêu thích"}) {
       tap(chat, R.id.ivChatAvatar);
       PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-      shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_configuration));
+      MenuItem favourite = menu.getMenu().findItem(R.id.menu_configuration);
+      assertEquals(title, favourite.getTitle().toString());
+      shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(favourite);
       AppDriver.idle();
       assertEquals("Cập nhật thành công!", ShadowToast.getTextOfLatestToast());
-      assertEquals(favourite, LocalDatabase.get("friends/" + a + "/" + b + "/favorite"));
     }
+    assertEquals(0L, LocalDatabase.get("friends/" + a + "/" + b + "/favorite"));
   }
 
   @Test
