@@ -27,9 +27,11 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -61,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CommonUtils;
@@ -311,6 +314,23 @@ public class ChatJobsTest {
     chat = (ChatActivity) next();
     send(chat, "Chào bạn");
     assertEquals("Chào bạn", room().get(1).get("content"));
+  }
+
+  @Test
+  public void theChatHeadersFavouriteTurnsOnThenOff() {
+    twoAccounts();
+    befriend(a, b, "Bình");
+    ChatActivity chat = chatWith(A, "Bình");
+    for (String title : new String[] {"Yêu thích", "Bỏ yêu thích"}) {
+      tap(chat, R.id.ivChatAvatar);
+      PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+      MenuItem favourite = menu.getMenu().findItem(R.id.menu_configuration);
+      assertEquals(title, favourite.getTitle().toString());
+      shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(favourite);
+      AppDriver.idle();
+      assertEquals("Cập nhật thành công!", ShadowToast.getTextOfLatestToast());
+    }
+    assertEquals(0L, LocalDatabase.get("friends/" + a + "/" + b + "/favorite"));
   }
 
   @Test
