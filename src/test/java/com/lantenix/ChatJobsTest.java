@@ -278,6 +278,8 @@ public class ChatJobsTest {
     ChatActivity chat = chatWith(A, "Bình");
     tap(chat, R.id.btnSend);
     assertEquals(0, room().size());
+    leave(chat);
+    chat = chatWith(A, "Bình"); // the login after leaving an empty chat
     send(chat, "Một");
     send(chat, "Hai");
     send(chat, "Ba");
@@ -295,6 +297,14 @@ public class ChatJobsTest {
     assertEquals("Tin nhắn đã được xóa.", ShadowToast.getTextOfLatestToast());
     assertFalse(((String) message("Hai").get("participants")).contains(a));
     assertEquals(2, ((RecyclerView) chat.findViewById(R.id.recyclerview_message_list)).getAdapter().getItemCount());
+    leave(chat);
+
+    home = (HomeActivity) AccountJobsTest.login(login, B, PW);
+    row((RecyclerView) home.findViewById(R.id.recyclerView_message), "An").performClick();
+    AppDriver.idle();
+    chat = (ChatActivity) next();
+    assertEquals("Tin nhắn đã được thu hồi", text(bubble(chat, 1), R.id.tvMessage));
+    assertEquals("-2", LocalDatabase.get("last_messages/" + b + "/" + conversation() + "/status"));
   }
 
   @Test

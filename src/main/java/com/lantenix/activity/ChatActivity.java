@@ -203,9 +203,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 MessageSummary newMessage = new MessageSummary(conversationId, message);
                 // An incoming message from someone else is marked "2" locally only while this
                 // conversation is on screen. EMSApplication.currentUserId holds the open
-                // conversation id and is blanked on pause.
+                // conversation id and is blanked on pause. A recalled "-2" one keeps its status.
                 if (!message.getAuthorId().equals(userId)) {
-                    if (!CommonUtils.isBlank(EMSApplication.currentUserId)) {
+                    if (!CommonUtils.isBlank(EMSApplication.currentUserId) && !message.getStatus().equals("-2")) {
                         newMessage.setStatus3("2");
                     }
                 }
@@ -289,13 +289,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         // In the foreground the conversation summary under lastMessagesRef is
-                        // marked read as well; in the background only unreadCount grows.
+                        // marked read as well, as onStart does, when its stored status is still
+                        // "0" or "1"; in the background only unreadCount grows.
                         if (!CommonUtils.isBlank(conversationId)) {
+                            ConversationSummary conversation = ChatRepository.getConversationRecord(conversationId);
                             if (CommonUtils.isBlank(EMSApplication.currentUserId)) {
                                 unreadCount++;
                                 AppLog.logInfo(TAG3, "IS BACKGROUD");
 
-                            } else {
+                            } else if (conversation != null && (conversation.getStatus2().equals("0") || conversation.getStatus2().equals("1"))) {
                                 lastMessagesRef.child(userId).child(conversationId).child("status").setValue("2");
                                 lastMessagesRef.child(userId).child(conversationId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
                             }
@@ -656,7 +658,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             // notification was posted with.
             mNotificationManager.cancel(EMSApplication.currentUserId, 0);
 
-            if (!CommonUtils.isBlank(userId)) {
+            // As in onStart, only a stored summary that is still "0" or "1" is marked read.
+            ConversationSummary conversation = ChatRepository.getConversationRecord(conversationId);
+            if (conversation != null && (conversation.getStatus2().equals("0") || conversation.getStatus2().equals("1"))
+                    && !CommonUtils.isBlank(userId)) {
                 lastMessagesRef.child(userId).child(conversationId).child("status").setValue("2");
                 lastMessagesRef.child(userId).child(conversationId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
             }
@@ -790,11 +795,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     messagesRef.child(message.getId()).child("status").setValue("-2");
                     messagesRef.child(message.getId()).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
 
-                    // When the recalled message is the newest, the conversation summary is marked
-                    // "-2" as well.
+                    // When the recalled message is the newest, every participant's conversation
+                    // summary is marked "-2" as well.
                     if (position == 0 && !CommonUtils.isBlank(userId)) {
-                        lastMessagesRef.child(userId).child(conversationId).child("status").setValue("-2");
-                        lastMessagesRef.child(userId).child(conversationId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
+                        for (int i = 0; participantIds != null && i < participantIds.length; i++) {
+                            if (!CommonUtils.isBlank(participantIds[i])) {
+                                lastMessagesRef.child(participantIds[i]).child(conversationId).child("status").setValue("-2");
+                                lastMessagesRef.child(participantIds[i]).child(conversationId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
+                            }
+                        }
                     }
                 }
             }
