@@ -321,6 +321,9 @@ public class ChatJobsTest {
     chat = (ChatActivity) next();
     send(chat, "Chào bạn");
     assertEquals("Chào bạn", room().get(1).get("content"));
+    Map<?, ?> bSummary = (Map<?, ?>) LocalDatabase.get("last_messages/" + b + "/" + conversation());
+    assertEquals("An", bSummary.get("author"));
+    assertEquals("", bSummary.get("receiveTime"));
   }
 
   @Test

@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.CommonUtils;
 import unnamed.LocalDatabase;
 
 /** Groups: create, talk, edit, leave, forward; the socket group screens and service. */
@@ -188,9 +189,13 @@ public class GroupJobsTest {
     tap(forward, R.id.btn_send);
     assertEquals("Vui lòng chọn thành viên!", ShadowToast.getTextOfLatestToast());
     box(forward, "Nhóm bạn").performClick();
+    box(forward, "Chi").performClick();
     tap(forward, R.id.btn_send);
-    assertEquals("Đã chuyển tiếp đến: Nhóm bạn", ShadowToast.getTextOfLatestToast());
+    assertEquals("Đã chuyển tiếp đến 2 bạn bè!", ShadowToast.getTextOfLatestToast());
     assertTrue(forward.isFinishing());
+    String cSummary = "last_messages/" + c + "/" + CommonUtils.concatSorted(a, c) + "/";
+    assertEquals("An", LocalDatabase.get(cSummary + "author"));
+    assertEquals("", LocalDatabase.get(cSummary + "receiveTime"));
     tap(chat, R.id.ivBack);
     login = AccountJobsTest.logout(home);
 

@@ -675,7 +675,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             for (int i = 0; i < receivers.length; i++) {
 
                 // The sender's own entry is marked status "2" and treated as already received at
-                // send time. Every other receiver gets status "0".
+                // send time. Every other receiver gets status "0", senderName and no receive time.
                 if (userId.equals(receivers[i])) {
                     lastMessage.setReceiveTime(lastMessage.getSendTime());
                     lastMessage.setStatus("2");
@@ -688,6 +688,8 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
                 } else {
                     lastMessage.setStatus("0");
+                    lastMessage.setReceiveTime("");
+                    lastMessage.setAuthor(senderName);
                 }
 
                 // Empty entries, such as the middle one in "a##b", are skipped.

@@ -1322,6 +1322,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
                 } else {
                     lastMessage.setStatus("0");
+                    lastMessage.setReceiveTime("");
+                    lastMessage.setAuthor(conversationType == 2 ? friendName : localUser.getFullname());
                 }
                 if (!CommonUtils.isBlank(participantIds[i])) {
                     lastMessagesRef.child(participantIds[i]).child(conversationId).setValue(lastMessage);
