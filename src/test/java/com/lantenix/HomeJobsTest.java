@@ -211,6 +211,7 @@ public class HomeJobsTest {
     tap(home, R.id.app_setting);
     settings = next();
     assertTrue(((Checkable) settings.findViewById(R.id.sw_phone)).isChecked());
+    assertTrue(((Checkable) settings.findViewById(R.id.sw_notification)).isChecked());
     assertFalse(((Checkable) settings.findViewById(R.id.sw_email)).isChecked());
     tap(settings, R.id.btn_back);
 

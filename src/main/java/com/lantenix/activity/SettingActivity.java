@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     NotificationSettings accountRecord = ChatRepository.getAccountRecord();
-    if (accountRecord != null && 1 == accountRecord.getMode()) {
+    if (accountRecord == null || 1 == accountRecord.getMode()) {
       swNotify.setChecked(true);
     }
 
