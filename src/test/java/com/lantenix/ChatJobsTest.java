@@ -46,6 +46,7 @@ import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -350,6 +351,22 @@ public class ChatJobsTest {
     AppDriver.idle();
     chat = (ChatActivity) next();
     assertEquals("Em ơi", text(bubble(chat, 0), R.id.tvMessage));
+
+    // B switches "Thông báo" off; A's phone then writes a second message and B's summary of it.
+    tap(chat, R.id.ivBack);
+    tap(home, R.id.tab_setting);
+    tap(home, R.id.app_setting);
+    Activity settings = next();
+    tap(settings, R.id.sw_notification);
+    tap(settings, R.id.btn_back);
+    manager.cancelAll();
+    Map<String, Object> second = new HashMap<>((Map<String, Object>) sent);
+    second.put("id", "m2");
+    second.put("status", "0");
+    DatabaseManager.getInstance().getReference().child("rooms/" + conversation() + "/m2").setValue(second);
+    DatabaseManager.getInstance().getReference().child("last_messages/" + b + "/" + conversation()).setValue(second);
+    AppDriver.idle();
+    assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
   }
 
   @Test

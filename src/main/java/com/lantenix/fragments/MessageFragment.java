@@ -163,7 +163,8 @@ public class MessageFragment extends BaseConversationFragment {
 
             // Show push notify if needed
             if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId)
-                    && messageStatus.equals("0") && ChatRepository.getMessage(dbMessage.getId()) == null) {
+                    && messageStatus.equals("0") && ChatRepository.getMessage(dbMessage.getId()) == null
+                    && ChatRepository.needsSetup()) {
             	LocalNotification.showLocalNotification(MessageFragment.this.getContext(), dbMessage.getContent(), dbMessage.getAuthor(),
 			      		dbMessage.getAuthorId(), senderKey, dbMessage.getConversationType(), dbMessage.getParticipants(), dbMessage.getStatus(),
 			      		1, dbMessage.getType());
