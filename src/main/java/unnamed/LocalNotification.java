@@ -88,10 +88,10 @@ public class LocalNotification {
             if (messageType == 2)
                 msg = res.getString(R.string.photo);
 
-            // Both PendingIntents take the conversation's request code, so each conversation's
+            // The PendingIntents take the conversation's request code, so each conversation's
             // notification keeps its own extras; FLAG_UPDATE_CURRENT refreshes them for a new
             // message of the same conversation. The share action sends the original message, not
-            // the photo caption.
+            // the photo caption; the reply action opens the conversation as a tap does.
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).
                     setSmallIcon(R.drawable.ic_chat_bubble).
                     setContentTitle((CharSequence) avatarName).
@@ -109,7 +109,7 @@ public class LocalNotification {
                                                 , avatarName)
                                     , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).
                     addAction(R.drawable.ic_reply_black_full, res.getString(R.string.action_reply)
-                            , null)
+                            , PendingIntent.getActivity(context, idConversation.hashCode(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                     .setAutoCancel(true);
                     // Bitmap: Large icon can be NULL.
                     if (lastBitmap != null)

@@ -376,8 +376,9 @@ public class ChatJobsTest {
     LocalNotification.showLocalNotification(app, "Chào", "An", "a", "ab", 1, "a#b", "0", 1, 1);
     LocalNotification.showLocalNotification(app, "Xin chào", "Cúc", "c", "bc", 1, "b#c", "0", 1, 1);
     NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    Intent tap = shadowOf(shadowOf(manager).getNotification("ab", 0).contentIntent).getSavedIntent();
-    assertEquals("ab", tap.getStringExtra("CONVERSATION_ID"));
+    Notification ab = shadowOf(manager).getNotification("ab", 0);
+    assertEquals("ab", shadowOf(ab.contentIntent).getSavedIntent().getStringExtra("CONVERSATION_ID"));
+    assertEquals("ab", shadowOf(ab.actions[1].actionIntent).getSavedIntent().getStringExtra("CONVERSATION_ID"));
   }
 
   /** The media store and documents provider of the device, for the files a test picks. */
