@@ -279,7 +279,10 @@ public class GroupJobsTest {
     assertEquals("Chào An", unnamed.ChatRepository.getMessage("p-1").getContent());
     assertEquals(3, unnamed.ChatRepository.findContact("x-uid").getFriendStatus());
     NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-    assertEquals("Chào An", shadowOf(notifications).getNotification(b + a, 0).extras.getString(Notification.EXTRA_TEXT));
+    Notification shown = shadowOf(notifications).getNotification(b + a, 0);
+    assertEquals("Chào An", shown.extras.getString(Notification.EXTRA_TEXT));
+    shown.contentIntent.send();
+    assertEquals(b + a, next().getIntent().getStringExtra("CONVERSATION_ID"));
   }
 
   static JSONObject json(Object... pairs) {

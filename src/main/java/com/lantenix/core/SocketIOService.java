@@ -597,6 +597,7 @@ public class SocketIOService extends Service {
         }
         Intent intent = new Intent(this, ChatActivity.class);
         intent.putExtra("FROM_SCREEN", 2);
+        intent.putExtra("CONVERSATION_ID", conversationId);
         intent.putExtra("FRIEND_ACCOUNT", friendAccount);
         intent.putExtra("FRIEND_FULL_NAME", friendFullname);
         intent.putExtra("FRIEND_AVATAR_LINK", friendAvatarLink);
