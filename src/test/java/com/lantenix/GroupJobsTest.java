@@ -139,6 +139,12 @@ public class GroupJobsTest {
     say(B, "Nhóm bạn", "Chào An và Chi", "An", "Chào cả nhóm");
     say(C, "Nhóm bạn", "Chi đây", "An", "Chào cả nhóm", "Bình", "Chào An và Chi");
     say(A, "Nhóm bạn", "Hẹn gặp", "Chào cả nhóm", "Bình", "Chào An và Chi", "Chi", "Chi đây");
+
+    // Chi is not in Bình's contacts: her avatar opens no profile.
+    home = logIn(B);
+    ChatJobsTest.bubble(open(home, "Nhóm bạn"), 1).findViewById(R.id.ivFriendAvatar).performClick();
+    assertEquals("Chưa có thông tin người dùng trong danh bạ!", ShadowToast.getTextOfLatestToast());
+    assertFalse(AppDriver.opened());
   }
 
   @Test

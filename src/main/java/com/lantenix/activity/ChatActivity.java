@@ -2195,6 +2195,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         // from the pos used at bind time after the list has changed.
                         final int position = getAdapterPosition();
                         MessageSummary message = getItem2(position);
+                        // As the header's "Xem thông tin": without a stored contact no profile opens.
+                        if (getContactFriend(message.getAuthorId()) == null) {
+                            Toast.makeText(ChatActivity.this, "Chưa có thông tin người dùng trong danh bạ!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Intent intent = new Intent(activityContext, MyProfileActivity.class);
                         intent.putExtra("FRIEND_ID", message.getAuthorId());
                         startActivity(intent);
