@@ -48,6 +48,7 @@ import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -281,6 +282,8 @@ public class ChatJobsTest {
     ChatActivity chat = chatWith(A, "Bình");
     tap(chat, R.id.btnSend);
     assertEquals(0, room().size());
+    leave(chat);
+    chat = chatWith(A, "Bình"); // the login after leaving an empty chat
     send(chat, "Một");
     send(chat, "Hai");
     send(chat, "Ba");
@@ -298,6 +301,14 @@ public class ChatJobsTest {
     assertEquals("Tin nhắn đã được xóa.", ShadowToast.getTextOfLatestToast());
     assertFalse(((String) message("Hai").get("participants")).contains(a));
     assertEquals(2, ((RecyclerView) chat.findViewById(R.id.recyclerview_message_list)).getAdapter().getItemCount());
+    leave(chat);
+
+    home = (HomeActivity) AccountJobsTest.login(login, B, PW);
+    row((RecyclerView) home.findViewById(R.id.recyclerView_message), "An").performClick();
+    AppDriver.idle();
+    chat = (ChatActivity) next();
+    assertEquals("Tin nhắn đã được thu hồi", text(bubble(chat, 1), R.id.tvMessage));
+    assertEquals("-2", LocalDatabase.get("last_messages/" + b + "/" + conversation() + "/status"));
   }
 
   @Test
@@ -314,6 +325,9 @@ public class ChatJobsTest {
     chat = (ChatActivity) next();
     send(chat, "Chào bạn");
     assertEquals("Chào bạn", room().get(1).get("content"));
+    Map<?, ?> bSummary = (Map<?, ?>) LocalDatabase.get("last_messages/" + b + "/" + conversation());
+    assertEquals("An", bSummary.get("author"));
+    assertEquals("", bSummary.get("receiveTime"));
   }
 
   @Test
@@ -357,6 +371,22 @@ public class ChatJobsTest {
     AppDriver.idle();
     chat = (ChatActivity) next();
     assertEquals("Em ơi", text(bubble(chat, 0), R.id.tvMessage));
+
+    // B switches "Thông báo" off; A's phone then writes a second message and B's summary of it.
+    tap(chat, R.id.ivBack);
+    tap(home, R.id.tab_setting);
+    tap(home, R.id.app_setting);
+    Activity settings = next();
+    tap(settings, R.id.sw_notification);
+    tap(settings, R.id.btn_back);
+    manager.cancelAll();
+    Map<String, Object> second = new HashMap<>((Map<String, Object>) sent);
+    second.put("id", "m2");
+    second.put("status", "0");
+    DatabaseManager.getInstance().getReference().child("rooms/" + conversation() + "/m2").setValue(second);
+    DatabaseManager.getInstance().getReference().child("last_messages/" + b + "/" + conversation()).setValue(second);
+    AppDriver.idle();
+    assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
   }
 
   @Test
@@ -366,8 +396,9 @@ public class ChatJobsTest {
     LocalNotification.showLocalNotification(app, "Chào", "An", "a", "ab", 1, "a#b", "0", 1, 1);
     LocalNotification.showLocalNotification(app, "Xin chào", "Cúc", "c", "bc", 1, "b#c", "0", 1, 1);
     NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    Intent tap = shadowOf(shadowOf(manager).getNotification("ab", 0).contentIntent).getSavedIntent();
-    assertEquals("ab", tap.getStringExtra("CONVERSATION_ID"));
+    Notification ab = shadowOf(manager).getNotification("ab", 0);
+    assertEquals("ab", shadowOf(ab.contentIntent).getSavedIntent().getStringExtra("CONVERSATION_ID"));
+    assertEquals("ab", shadowOf(ab.actions[1].actionIntent).getSavedIntent().getStringExtra("CONVERSATION_ID"));
   }
 
   /** The media store and documents provider of the device, for the files a test picks. */

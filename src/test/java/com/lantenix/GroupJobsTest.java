@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.CommonUtils;
 import unnamed.LocalDatabase;
 
 /** Groups: create, talk, edit, leave, forward; the socket group screens and service. */
@@ -138,6 +139,12 @@ public class GroupJobsTest {
     say(B, "Nhóm bạn", "Chào An và Chi", "An", "Chào cả nhóm");
     say(C, "Nhóm bạn", "Chi đây", "An", "Chào cả nhóm", "Bình", "Chào An và Chi");
     say(A, "Nhóm bạn", "Hẹn gặp", "Chào cả nhóm", "Bình", "Chào An và Chi", "Chi", "Chi đây");
+
+    // Chi is not in Bình's contacts: her avatar opens no profile.
+    home = logIn(B);
+    ChatJobsTest.bubble(open(home, "Nhóm bạn"), 1).findViewById(R.id.ivFriendAvatar).performClick();
+    assertEquals("Chưa có thông tin người dùng trong danh bạ!", ShadowToast.getTextOfLatestToast());
+    assertFalse(AppDriver.opened());
   }
 
   @Test
@@ -188,9 +195,13 @@ public class GroupJobsTest {
     tap(forward, R.id.btn_send);
     assertEquals("Vui lòng chọn thành viên!", ShadowToast.getTextOfLatestToast());
     box(forward, "Nhóm bạn").performClick();
+    box(forward, "Chi").performClick();
     tap(forward, R.id.btn_send);
-    assertEquals("Đã chuyển tiếp đến: Nhóm bạn", ShadowToast.getTextOfLatestToast());
+    assertEquals("Đã chuyển tiếp đến 2 bạn bè!", ShadowToast.getTextOfLatestToast());
     assertTrue(forward.isFinishing());
+    String cSummary = "last_messages/" + c + "/" + CommonUtils.concatSorted(a, c) + "/";
+    assertEquals("An", LocalDatabase.get(cSummary + "author"));
+    assertEquals("", LocalDatabase.get(cSummary + "receiveTime"));
     tap(chat, R.id.ivBack);
     login = AccountJobsTest.logout(home);
 
@@ -274,7 +285,10 @@ public class GroupJobsTest {
     assertEquals("Chào An", unnamed.ChatRepository.getMessage("p-1").getContent());
     assertEquals(3, unnamed.ChatRepository.findContact("x-uid").getFriendStatus());
     NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-    assertEquals("Chào An", shadowOf(notifications).getNotification(b + a, 0).extras.getString(Notification.EXTRA_TEXT));
+    Notification shown = shadowOf(notifications).getNotification(b + a, 0);
+    assertEquals("Chào An", shown.extras.getString(Notification.EXTRA_TEXT));
+    shown.contentIntent.send();
+    assertEquals(b + a, next().getIntent().getStringExtra("CONVERSATION_ID"));
   }
 
   static JSONObject json(Object... pairs) {
