@@ -371,6 +371,9 @@ public class ChatJobsTest {
     AppDriver.idle();
     chat = (ChatActivity) next();
     assertEquals("Em ơi", text(bubble(chat, 0), R.id.tvMessage));
+    // A message that arrives while the chat is open is read at once: B's summary is marked "2".
+    aWrites(sent, "m1");
+    assertEquals("2", LocalDatabase.get("last_messages/" + b + "/" + conversation() + "/status"));
 
     // B switches "Thông báo" off; A's phone then writes a second message and B's summary of it.
     tap(chat, R.id.ivBack);
@@ -380,13 +383,18 @@ public class ChatJobsTest {
     tap(settings, R.id.sw_notification);
     tap(settings, R.id.btn_back);
     manager.cancelAll();
-    Map<String, Object> second = new HashMap<>((Map<String, Object>) sent);
-    second.put("id", "m2");
-    second.put("status", "0");
-    DatabaseManager.getInstance().getReference().child("rooms/" + conversation() + "/m2").setValue(second);
-    DatabaseManager.getInstance().getReference().child("last_messages/" + b + "/" + conversation()).setValue(second);
-    AppDriver.idle();
+    aWrites(sent, "m2");
     assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+  }
+
+  /** A's phone writes an unread copy of a sent message under a new id, and B's summary of it. */
+  void aWrites(Map<?, ?> sent, String id) {
+    Map<String, Object> message = new HashMap<>((Map<String, Object>) sent);
+    message.put("id", id);
+    message.put("status", "0");
+    DatabaseManager.getInstance().getReference().child("rooms/" + conversation() + "/" + id).setValue(message);
+    DatabaseManager.getInstance().getReference().child("last_messages/" + b + "/" + conversation()).setValue(message);
+    AppDriver.idle();
   }
 
   @Test

@@ -289,15 +289,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         // In the foreground the conversation summary under lastMessagesRef is
-                        // marked read as well, as onStart does, when its stored status is still
-                        // "0" or "1"; in the background only unreadCount grows.
+                        // marked read as well when it is stored and not recalled ("-2"); in the
+                        // background only unreadCount grows.
                         if (!CommonUtils.isBlank(conversationId)) {
                             ConversationSummary conversation = ChatRepository.getConversationRecord(conversationId);
                             if (CommonUtils.isBlank(EMSApplication.currentUserId)) {
                                 unreadCount++;
                                 AppLog.logInfo(TAG3, "IS BACKGROUD");
 
-                            } else if (conversation != null && (conversation.getStatus2().equals("0") || conversation.getStatus2().equals("1"))) {
+                            } else if (conversation != null && !conversation.getStatus2().equals("-2")) {
                                 lastMessagesRef.child(userId).child(conversationId).child("status").setValue("2");
                                 lastMessagesRef.child(userId).child(conversationId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
                             }
