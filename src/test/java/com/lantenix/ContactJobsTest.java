@@ -4,6 +4,7 @@ import static com.lantenix.AppDriver.next;
 import static com.lantenix.AppDriver.tap;
 import static com.lantenix.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ChatRepository;
+import unnamed.DatabaseManager;
 import unnamed.LocalDatabase;
 import unnamed.PresenceInfo;
 
@@ -173,11 +175,26 @@ public class ContactJobsTest {
     tapInMenu(R.id.txt_blockflag);
     assertEquals("Đã bỏ chặn thành công!", ShadowToast.getTextOfLatestToast());
 
+    // Renamed while a favourite, then unfavourited, B keeps both when B's mood changes later.
     tap(a, R.id.tab_contact);
     contactMenu(a, "Bùi Bảo");
+    tapInMenu(R.id.btnViewProfile);
+    Activity profile = next();
+    type(profile, R.id.edtFullName, "Bảo");
+    tap(profile, R.id.btnSaveInfo);
+    DatabaseManager.getInstance().getReference().child("users/" + b + "/mood").setValue("Vui");
+    AppDriver.idle();
+    assertEquals("Bảo", ChatRepository.findContact(b).getFullname());
+    contactMenu(a, "Bảo");
+    tapInMenu(R.id.btnFavorite);
+    DatabaseManager.getInstance().getReference().child("users/" + b + "/mood").setValue("Buồn");
+    AppDriver.idle();
+    assertFalse(ChatRepository.findContact(b).isFavourite());
+
+    contactMenu(a, "Bảo");
     tapInMenu(R.id.btnDelete);
     assertEquals("Đã xóa liên hệ", ShadowToast.getTextOfLatestToast());
-    assertTrue(!AppDriver.visibleTexts(a.findViewById(R.id.recyclerViewContact)).contains("Bùi Bảo"));
+    assertTrue(!AppDriver.visibleTexts(a.findViewById(R.id.recyclerViewContact)).contains("Bảo"));
     assertEquals(0L, LocalDatabase.get("friends/" + b + "/" + me + "/friendStatus"));
   }
 

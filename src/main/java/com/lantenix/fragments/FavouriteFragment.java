@@ -70,6 +70,10 @@ public class FavouriteFragment extends BaseConversationFragment {
      * The long-lived users/<id> listeners with the friend id of each; onDestroyView removes them.
      */
     private HashMap<ValueListener, String> userListeners = new HashMap<>();
+    /**
+     * The latest friends/<me>/<id> record of each friend, which the users/<id> listeners apply.
+     */
+    private HashMap<String, ContactFriend> friendRecords = new HashMap<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -240,8 +244,9 @@ public class FavouriteFragment extends BaseConversationFragment {
         @Override
         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
             AppLog.logInfo(TAG, "onChildAdded UserID: " + dataSnapshot.getKey());
-            // temp is final because the profile callback below reads it after this method returns.
+            // The profile callback below reads this friend's latest record after this method returns.
             final ContactFriend temp = dataSnapshot.getValue(ContactFriend.class);
+            friendRecords.put(temp.getId(), temp);
 
             /**
              * Refresh & update Friend
@@ -266,6 +271,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     AppLog.logInfo(TAG, "onChildAdded - onDataChange UserID: " + dataSnapshot.getKey());
                     RemoteUser userInfo = dataSnapshot.getValue(RemoteUser.class);
+                    ContactFriend temp = friendRecords.get(dataSnapshot.getKey());
                     // saveRemoteUser returns the stored presence record, which is then overwritten
                     // with the friend-specific fields from this child and stored again.
                     PresenceInfo frInfo = ChatRepository.saveRemoteUser(userInfo);
@@ -328,6 +334,7 @@ public class FavouriteFragment extends BaseConversationFragment {
             // Only updates a row already in the list and the stored presence record, if one
             // exists. It never adds a row.
             final ContactFriend temp = dataSnapshot.getValue(ContactFriend.class);
+            friendRecords.put(temp.getId(), temp);
             AppLog.logInfo(TAG, "onChildChanged UserID: " + dataSnapshot.getKey());
 
             /**
@@ -364,11 +371,18 @@ public class FavouriteFragment extends BaseConversationFragment {
 
         @Override
         public void onChildRemoved(DataSnapshot dataSnapshot) {
-            // A friend unfavourited elsewhere (e.g. the Contacts tab) leaves this list too.
+            // A friend unfavourited elsewhere (e.g. the Contacts tab) leaves this list too, and its
+            // users/<id> listener ends.
             for (int i = 0; i < contactAdapter.getItemCount(); i++) {
                 if (contactAdapter.getContactOrNull(i).getId().equals(dataSnapshot.getKey())) {
                     contactAdapter.removeContact(i);
                     break;
+                }
+            }
+            for (Map.Entry<ValueListener, String> entry : new ArrayList<>(userListeners.entrySet())) {
+                if (entry.getValue().equals(dataSnapshot.getKey())) {
+                    usersRef.child(entry.getValue()).removeEventListener(entry.getKey());
+                    userListeners.remove(entry.getKey());
                 }
             }
         }
