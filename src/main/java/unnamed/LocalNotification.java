@@ -92,13 +92,14 @@ public class LocalNotification {
             // notification keeps its own extras; FLAG_UPDATE_CURRENT refreshes them for a new
             // message of the same conversation. The share action sends the original message, not
             // the photo caption; the reply action opens the conversation as a tap does.
+            PendingIntent openConversation = PendingIntent.getActivity(context, idConversation.hashCode(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).
                     setSmallIcon(R.drawable.ic_chat_bubble).
                     setContentTitle((CharSequence) avatarName).
                     setContentText((CharSequence) msg).
                     setPriority(0).
                     setColor(notificationColor).
-                    setContentIntent(PendingIntent.getActivity(context, idConversation.hashCode(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).
+                    setContentIntent(openConversation).
                     setStyle(new NotificationCompat.BigTextStyle().bigText(msg).setBigContentTitle(avatarName)).
                     addAction(R.drawable.ic_share_black_full, res.getString(R.string.action_share),
                             PendingIntent.getActivity(context, idConversation.hashCode()
@@ -109,7 +110,7 @@ public class LocalNotification {
                                                 , avatarName)
                                     , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).
                     addAction(R.drawable.ic_reply_black_full, res.getString(R.string.action_reply)
-                            , PendingIntent.getActivity(context, idConversation.hashCode(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                            , openConversation)
                     .setAutoCancel(true);
                     // Bitmap: Large icon can be NULL.
                     if (lastBitmap != null)

@@ -292,14 +292,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         // marked read as well when it is stored and not recalled ("-2"); in the
                         // background only unreadCount grows.
                         if (!CommonUtils.isBlank(conversationId)) {
-                            ConversationSummary conversation = ChatRepository.getConversationRecord(conversationId);
                             if (CommonUtils.isBlank(EMSApplication.currentUserId)) {
                                 unreadCount++;
                                 AppLog.logInfo(TAG3, "IS BACKGROUD");
 
-                            } else if (conversation != null && !conversation.getStatus2().equals("-2")) {
-                                lastMessagesRef.child(userId).child(conversationId).child("status").setValue("2");
-                                lastMessagesRef.child(userId).child(conversationId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
+                            } else {
+                                ConversationSummary conversation = ChatRepository.getConversationRecord(conversationId);
+                                if (conversation != null && !conversation.getStatus2().equals("-2")) {
+                                    lastMessagesRef.child(userId).child(conversationId).child("status").setValue("2");
+                                    lastMessagesRef.child(userId).child(conversationId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
+                                }
                             }
                         }
                     }
@@ -1313,6 +1315,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         lastMessage.setTitle(newMessage.getTitle3());
 
         // Add last messages...
+        final String senderAuthor = lastMessage.getAuthor();
         if (participantIds != null && participantIds.length > 0) {
             for (int i = 0; i < participantIds.length; i++) {
                 if (userId.equals(participantIds[i])) {
@@ -1323,7 +1326,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     lastMessage.setStatus("0");
                     lastMessage.setReceiveTime("");
-                    lastMessage.setAuthor(conversationType == 2 ? friendName : localUser.getFullname());
+                    lastMessage.setAuthor(senderAuthor);
                 }
                 if (!CommonUtils.isBlank(participantIds[i])) {
                     lastMessagesRef.child(participantIds[i]).child(conversationId).setValue(lastMessage);
