@@ -301,6 +301,11 @@ public class ChatJobsTest {
     assertEquals("Tin nhắn đã được xóa.", ShadowToast.getTextOfLatestToast());
     assertFalse(((String) message("Hai").get("participants")).contains(a));
     assertEquals(2, ((RecyclerView) chat.findViewById(R.id.recyclerview_message_list)).getAdapter().getItemCount());
+    tap(chat, R.id.ivBack);
+    tap(home, R.id.tab_message);
+    // The Messages row of the chat that was open shows the recall, not the recalled text.
+    assertTrue(AppDriver.visibleTexts(row((RecyclerView) home.findViewById(R.id.recyclerView_message), "Bình"))
+        .contains("Tin nhắn đã được thu hồi"));
     leave(chat);
 
     home = (HomeActivity) AccountJobsTest.login(login, B, PW);
@@ -331,20 +336,34 @@ public class ChatJobsTest {
   }
 
   @Test
-  public void theChatHeadersFavouriteTurnsOnThenOff() {
+  public void theChatHeadersFavouriteTurnsOnThenOffAndItsBlockHoldsAtTheNextLogin() {
     twoAccounts();
     befriend(a, b, "Bình");
     ChatActivity chat = chatWith(A, "Bình");
+    pick(headerMenu(chat, R.id.menu_block));
+    assertEquals("Chặn người dùng thành công!", ShadowToast.getTextOfLatestToast());
+    // The block is still offered as "Bỏ chặn" at the next login, while B is a favourite and after.
     for (String title : new String[] {"Yêu thích", "Bỏ yêu thích"}) {
-      tap(chat, R.id.ivChatAvatar);
-      PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-      MenuItem favourite = menu.getMenu().findItem(R.id.menu_configuration);
+      MenuItem favourite = headerMenu(chat, R.id.menu_configuration);
       assertEquals(title, favourite.getTitle().toString());
-      shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(favourite);
-      AppDriver.idle();
+      pick(favourite);
       assertEquals("Cập nhật thành công!", ShadowToast.getTextOfLatestToast());
+      leave(chat);
+      chat = chatWith(A, "Bình");
+      assertEquals("Bỏ chặn", headerMenu(chat, R.id.menu_block).getTitle().toString());
     }
     assertEquals(0L, LocalDatabase.get("friends/" + a + "/" + b + "/favorite"));
+  }
+
+  /** Taps the chat header's avatar and returns an item of the menu that opens. */
+  static MenuItem headerMenu(ChatActivity chat, int id) {
+    tap(chat, R.id.ivChatAvatar);
+    return ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id);
+  }
+
+  static void pick(MenuItem item) {
+    shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(item);
+    AppDriver.idle();
   }
 
   @Test

@@ -139,6 +139,16 @@ public class ContactJobsTest {
     assertTrue(AppDriver.visibleTexts(friend).containsAll(Arrays.asList("Bảo", B)));
     tap(friend, R.id.btnBack);
     assertTrue(friend.isFinishing());
+
+    // A removes B from the Favourites tab: B leaves the Contacts tab as well.
+    contactMenu(a, "Bảo");
+    tapInMenu(R.id.btnFavorite);
+    tap(a, R.id.tab_favourite);
+    row((RecyclerView) a.findViewById(R.id.rvContact), "Bảo").performLongClick();
+    tapInMenu(R.id.txt_delete);
+    assertEquals("Đã xóa liên hệ", ShadowToast.getTextOfLatestToast());
+    tap(a, R.id.tab_contact);
+    assertFalse(AppDriver.visibleTexts(a.findViewById(R.id.recyclerViewContact)).contains("Bảo"));
   }
 
   /** The id of the one account in this account's friends node. */

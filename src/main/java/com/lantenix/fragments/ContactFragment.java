@@ -459,6 +459,7 @@ public class ContactFragment extends BaseConversationFragment {
                             contactRecord.setFullname(contactFriendRemote.getName());
                             contactRecord.setFavourite(contactFriendRemote.getFavorite() == 1);
                             contactRecord.setFriendStatus(contactFriendRemote.getFriendStatus());
+                            contactRecord.setFriendBlockFlag(contactFriendRemote.getBlockFlag());
 
                             ChatRepository.saveContact(contactRecord);
 
@@ -520,9 +521,9 @@ public class ContactFragment extends BaseConversationFragment {
         @Override
         public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
-            // Updates an existing row in place, then the local record. A contact that has a local
-            // record but no row is added here without waiting for the profile read. Status 0 and
-            // the current user are never added.
+            // Updates an existing row in place, or removes it when the new status is 0, then the
+            // local record. A contact that has a local record but no row is added here without
+            // waiting for the profile read. Status 0 and the current user are never added.
             final ContactFriend contactFriendRemote = dataSnapshot.getValue(ContactFriend.class);
 
             AppLog.logDebug(TAG6, "onChildChanged UserID XXX: " + contactFriendRemote.getId());
@@ -535,6 +536,12 @@ public class ContactFragment extends BaseConversationFragment {
                 ContactFriendEntity entity = adapter.getContactOrNull(i);
 
                 if (entity.getId().equals(currentFriendID)) {
+
+                    if (contactFriendRemote.getFriendStatus() == 0) {
+                        adapter.removeContact(i);
+                        isExisted = true;
+                        break;
+                    }
 
                     entity.setName(contactFriendRemote.getName());
                     entity.setFriendStatus(contactFriendRemote.getFriendStatus());
@@ -599,6 +606,7 @@ public class ContactFragment extends BaseConversationFragment {
                             contactRecord.setFullname(contactFriendRemote.getName());
                             contactRecord.setFavourite(contactFriendRemote.getFavorite() == 1);
                             contactRecord.setFriendStatus(contactFriendRemote.getFriendStatus());
+                            contactRecord.setFriendBlockFlag(contactFriendRemote.getBlockFlag());
 
                             ChatRepository.saveContact(contactRecord);
 

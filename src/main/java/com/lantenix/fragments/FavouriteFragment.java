@@ -282,6 +282,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                     // boolean that is true only for 1.
                     frInfo.setFavourite(temp.getFavorite() == 1 ? true : false);
                     frInfo.setFriendStatus(temp.getFriendStatus());
+                    frInfo.setFriendBlockFlag(temp.getBlockFlag());
                     ChatRepository.saveContact(frInfo);
 
                     AppLog.logInfo(TAG, "INSERT OR UPDATE: " + frInfo.getFullname() + "-Status: " + userInfo.getStatus());

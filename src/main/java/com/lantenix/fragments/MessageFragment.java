@@ -121,8 +121,8 @@ public class MessageFragment extends BaseConversationFragment {
 
             // "2" is the status the row click writes when it marks a conversation read, and it
             // also selects the light style in bindViewHolder. The id is cleared to "" in onResume(),
-            // after which no sender matches here.
-            if(EMSApplication.currentUserId.equals(senderKey)) {
+            // after which no sender matches here. A recalled "-2" status is kept.
+            if(EMSApplication.currentUserId.equals(senderKey) && !messageStatus.equals("-2")) {
                 conversation.setStatus2("2");
             }
             boolean isExist = false;
