@@ -31,7 +31,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -340,13 +339,12 @@ public class ChatJobsTest {
     twoAccounts();
     befriend(a, b, "Bình");
     ChatActivity chat = chatWith(A, "Bình");
-    pick(headerMenu(chat, R.id.menu_block));
+    GroupJobsTest.menu(chat, R.id.ivChatAvatar, R.id.menu_block);
     assertEquals("Chặn người dùng thành công!", ShadowToast.getTextOfLatestToast());
     // The block is still offered as "Bỏ chặn" at the next login, while B is a favourite and after.
     for (String title : new String[] {"Yêu thích", "Bỏ yêu thích"}) {
-      MenuItem favourite = headerMenu(chat, R.id.menu_configuration);
-      assertEquals(title, favourite.getTitle().toString());
-      pick(favourite);
+      assertEquals(title, headerMenu(chat, R.id.menu_configuration).getTitle().toString());
+      GroupJobsTest.menu(chat, R.id.ivChatAvatar, R.id.menu_configuration);
       assertEquals("Cập nhật thành công!", ShadowToast.getTextOfLatestToast());
       leave(chat);
       chat = chatWith(A, "Bình");
@@ -359,11 +357,6 @@ public class ChatJobsTest {
   static MenuItem headerMenu(ChatActivity chat, int id) {
     tap(chat, R.id.ivChatAvatar);
     return ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id);
-  }
-
-  static void pick(MenuItem item) {
-    shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(item);
-    AppDriver.idle();
   }
 
   @Test
