@@ -509,11 +509,13 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
 
     public static void updateFriendStatus(String userId, int friendStatus) {
         PresenceInfo contact = ChatRepository.findContact(userId);
-        contact.setFriendStatus(friendStatus);
-        if (friendStatus == 0) {
-            contact.setFavourite(false);
+        if (contact != null) {
+            contact.setFriendStatus(friendStatus);
+            if (friendStatus == 0) {
+                contact.setFavourite(false);
+            }
+            ChatRepository.saveContact(contact);
         }
-        ChatRepository.saveContact(contact);
 
         DatabaseManager.getInstance().getReference().child("friends").child(BaseActivity.userId).child(userId).child("friendStatus").setValue(friendStatus);
         DatabaseManager.getInstance().getReference().child("friends").child(BaseActivity.userId).child(userId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
@@ -802,6 +804,9 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         Uri allCalls = CallLog.Calls.CONTENT_URI;
         try {
             Cursor cursor = context.getContentResolver().query(allCalls, null, null, null, CallLog.Calls.DATE + " DESC limit " + itemCursor + ";");
+            if (cursor == null) {
+                return;
+            }
             int cachedNumber = cursor.getColumnIndex(CallLog.Calls.NUMBER);
             int cachedDuration = cursor.getColumnIndex(CallLog.Calls.DURATION);
             int cursorDate = cursor.getColumnIndex(CallLog.Calls.DATE);

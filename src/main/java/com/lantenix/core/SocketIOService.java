@@ -113,6 +113,9 @@ public class SocketIOService extends Service {
             Object lastAccessToken = args[0];
             AppLog.logError("onConnected", "service - connected" + "\n" + "socket_id : " + lastAccessToken.toString());
 
+            chatSocket.off("privatechat", privateChatListener);
+            chatSocket.off("addfriend", addFriendListener);
+            chatSocket.off("chatGroup", onChatGroupListener);
             chatSocket.on("privatechat", privateChatListener);
             chatSocket.on("addfriend", addFriendListener);
             chatSocket.on("chatGroup", onChatGroupListener);
@@ -180,6 +183,7 @@ public class SocketIOService extends Service {
                         AppLog.logError(TAG, "emit(allfriends) data : \n" + object.toString());
 
                         chatSocket.emit("allfriends", object);
+                        chatSocket.off("allfriends", allFriendsListener);
                         chatSocket.on("allfriends", allFriendsListener);
 
                     } catch (JSONException e) {

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.lantenix.core.BaseActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -70,28 +71,24 @@ public class Util {
         if (TextUtils.isEmpty(nCell))
             return " ";
 
-        return "0" + normalizeMsisdn(nCell);
+        return "0" + nCell;
     }
 
     /**
      * Copies from is to os in chunks of up to 1024 bytes until read returns -1. Neither stream is
-     * closed here.
+     * closed here; a read or write error reaches the caller.
      */
-    public static void CopyStream(InputStream is, OutputStream os)
+    public static void CopyStream(InputStream is, OutputStream os) throws IOException
     {
         final int buffer_size=1024;
-        try
+        byte[] bytes=new byte[buffer_size];
+        for(;;)
         {
-            byte[] bytes=new byte[buffer_size];
-            for(;;)
-            {
-                int count=is.read(bytes, 0, buffer_size);
-                if(count==-1)
-                    break;
-                os.write(bytes, 0, count);
-            }
+            int count=is.read(bytes, 0, buffer_size);
+            if(count==-1)
+                break;
+            os.write(bytes, 0, count);
         }
-        catch(Exception ex){}
     }
 
 }
