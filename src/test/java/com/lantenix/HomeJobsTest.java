@@ -18,11 +18,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Checkable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lantenix.activity.ChatActivity;
@@ -263,6 +265,19 @@ public class HomeJobsTest {
     assertTrue(visibleTexts(about).contains("Version 2.0.4"));
     tap(about, R.id.btnBack);
     assertTrue(about.isFinishing());
+  }
+
+  @Test
+  public void theAvatarShownAfterTheAppIsReopenedIsALiveBitmap() {
+    HomeActivity home = AccountJobsTest.signUpAndLogIn("0911111111", "Nguyễn An", "matkhau1");
+    tap(home, R.id.tab_setting);
+    tap(home, R.id.ivProfile);
+    next().finish();
+    home.finish();
+    home = (HomeActivity) AppDriver.startApp(); // An opens the app again
+    tap(home, R.id.tab_setting);
+    // The avatar cached at the tap outlives the closed screens' views, so it can still be drawn.
+    assertFalse(((BitmapDrawable) ((ImageView) home.findViewById(R.id.ivProfile)).getDrawable()).getBitmap().isRecycled());
   }
 
   @Test

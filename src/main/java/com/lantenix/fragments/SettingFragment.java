@@ -122,11 +122,12 @@ public class SettingFragment extends BaseConversationFragment implements View.On
         ivProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The drawn avatar is cached in EMSApplication.cachedBitmap before the profile
-                // opens. showProfile reads this cache and performLogout clears it.
+                // A copy of the drawn avatar is cached in EMSApplication.cachedBitmap before the
+                // profile opens, since the view recycles its own drawing cache when it is detached.
+                // showProfile reads this cache and performLogout clears it.
                 ivProfile.setDrawingCacheEnabled(true);
                 ivProfile.buildDrawingCache();
-                EMSApplication.cachedBitmap = ivProfile.getDrawingCache();
+                EMSApplication.cachedBitmap = ivProfile.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 
                 Intent i = new Intent(getContext(), MyProfileActivity.class);
                 i.putExtra("FRIEND_ID", BaseActivity.userId);
@@ -162,10 +163,10 @@ public class SettingFragment extends BaseConversationFragment implements View.On
 
     /**
      * A non-null bitmap is shown directly. Otherwise the local user's avatar URL is loaded, or
-     * R.drawable.logo when the URL is empty. Name and mood are always refreshed.
+     * R.drawable.logo when the URL is empty. Name and mood are refreshed while a local user is set.
      */
     public void loadAvatar2(Bitmap bitmap) {
-        AppLog.logInfo(TAG8, "loadAvatar(): " + BaseActivity.localUser.getMood());
+        AppLog.logInfo(TAG8, "loadAvatar(): " + (BaseActivity.localUser != null ? BaseActivity.localUser.getMood() : null));
         if (bitmap != null) {
             ivProfile.setImageBitmap(bitmap);
         } else {
@@ -179,8 +180,10 @@ public class SettingFragment extends BaseConversationFragment implements View.On
             }
         }
 
-        tvFullname.setText(BaseActivity.localUser.getFullname());
-        tvMood.setText(BaseActivity.localUser.getMood());
+        if (BaseActivity.localUser != null) {
+            tvFullname.setText(BaseActivity.localUser.getFullname());
+            tvMood.setText(BaseActivity.localUser.getMood());
+        }
     }
 
     @Override
@@ -215,7 +218,7 @@ public class SettingFragment extends BaseConversationFragment implements View.On
 
     /**
      * Marks the session logged out, clears cached user state, notifications and local data, then
-     * opens the login screen in place of Home.
+     * opens the login screen in place of every screen of the task.
      */
     protected void performLogout(UserSession progressCallback) {
         FirebaseAuth.getInstance().c();
@@ -249,6 +252,8 @@ public class SettingFragment extends BaseConversationFragment implements View.On
         }
 
         Intent intent = new Intent(getContext(), LoginActivity.class);
+        // The login screen starts a fresh task, so no logged-in screen stays behind it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         getActivity().finish();
     }
