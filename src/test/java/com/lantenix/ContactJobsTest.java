@@ -210,6 +210,23 @@ public class ContactJobsTest {
 
 
   @Test
+  public void aFavouriteRemovedWhileSearchingStaysOutWhenTheSearchChanges() {
+    HomeActivity a = befriend();
+    contactMenu(a, "Bùi Bảo");
+    tapInMenu(R.id.btnFavorite);
+    tap(a, R.id.tab_favourite);
+    TextView search = a.favouriteFragment.getView().findViewById(R.id.edt_searchcontact);
+    search.setText("bảo");
+    AppDriver.idle();
+    RecyclerView favourites = a.findViewById(R.id.rvContact);
+    row(favourites, "Bùi Bảo").performLongClick();
+    tapInMenu(R.id.txt_favorite);
+    search.setText("");
+    AppDriver.idle();
+    assertFalse(AppDriver.visibleTexts(favourites).contains("Bùi Bảo"));
+  }
+
+  @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void aEditsItsProfileAndANewAvatarShows() throws Exception {
     HomeActivity a = AccountJobsTest.signUpAndLogIn(A, "Anh Đào", "matkhau1");

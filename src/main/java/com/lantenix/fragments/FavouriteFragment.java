@@ -372,11 +372,18 @@ public class FavouriteFragment extends BaseConversationFragment {
 
         @Override
         public void onChildRemoved(DataSnapshot dataSnapshot) {
-            // A friend unfavourited elsewhere (e.g. the Contacts tab) leaves this list too, and its
-            // users/<id> listener ends.
+            // A friend unfavourited or deleted, here or elsewhere (e.g. the Contacts tab), leaves
+            // this list too, and the full list the search filter reads, and its users/<id>
+            // listener ends.
             for (int i = 0; i < contactAdapter.getItemCount(); i++) {
                 if (contactAdapter.getContactOrNull(i).getId().equals(dataSnapshot.getKey())) {
                     contactAdapter.removeContact(i);
+                    break;
+                }
+            }
+            for (int i = 0; i < contacts.size(); i++) {
+                if (contacts.get(i).getId().equals(dataSnapshot.getKey())) {
+                    contacts.remove(i);
                     break;
                 }
             }
