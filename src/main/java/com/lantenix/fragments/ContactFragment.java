@@ -85,6 +85,13 @@ public class ContactFragment extends BaseConversationFragment {
         View view = inflater.inflate(R.layout.contact_fragment, container, false);
         ButterKnife.bind(this, view);
 
+        // The own row and the friends path below need a non-blank id, so a missing static id is
+        // recovered from the stored account first.
+        if (CommonUtils.isBlank(BaseActivity.userId)){
+            BaseActivity.userId = ChatRepository.getUserAccount(getContext());
+            BaseActivity.localUser = ChatRepository.findContact(BaseActivity.userId);
+        }
+
         setupRecyclerView();
         loadContacts();
 
@@ -128,13 +135,6 @@ public class ContactFragment extends BaseConversationFragment {
         });
 
         AppLog.logDebug(TAG6, "COUNT: " + String.valueOf(contacts.size()));
-
-        // The friends path below needs a non-blank id, so a missing static id is recovered from
-        // the stored account first.
-        if (CommonUtils.isBlank(BaseActivity.userId)){
-            BaseActivity.userId = ChatRepository.getUserAccount(getContext());
-            BaseActivity.localUser = ChatRepository.findContact(BaseActivity.userId);
-        }
 
         // Both references are kept on the base class. The child listener is attached to the
         // name-ordered query, and onDestroyView removes it through the same query.
