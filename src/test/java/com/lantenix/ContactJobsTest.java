@@ -224,6 +224,17 @@ public class ContactJobsTest {
     search.setText("");
     AppDriver.idle();
     assertFalse(AppDriver.visibleTexts(favourites).contains("Bùi Bảo"));
+
+    // The same in the Contacts tab, for a friend deleted while searching.
+    tap(a, R.id.tab_contact);
+    search = a.contactsFragment.getView().findViewById(R.id.edt_searchcontact);
+    search.setText("bảo");
+    AppDriver.idle();
+    contactMenu(a, "Bùi Bảo");
+    tapInMenu(R.id.btnDelete);
+    search.setText("");
+    AppDriver.idle();
+    assertFalse(AppDriver.visibleTexts(a.findViewById(R.id.recyclerViewContact)).contains("Bùi Bảo"));
   }
 
   @Test

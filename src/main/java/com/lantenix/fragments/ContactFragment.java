@@ -556,6 +556,13 @@ public class ContactFragment extends BaseConversationFragment {
                     break;
                 }
             }
+            // A friend whose status falls to 0 also leaves the full list the search filter reads.
+            for (int i = 0; contactFriendRemote.getFriendStatus() == 0 && i < contacts.size(); i++) {
+                if (contacts.get(i).getId().equals(currentFriendID)) {
+                    contacts.remove(i);
+                    break;
+                }
+            }
 
             final PresenceInfo contactRecord = ChatRepository.findContact(contactFriendRemote.getId());
 
