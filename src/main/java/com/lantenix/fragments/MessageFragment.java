@@ -778,7 +778,7 @@ public class MessageFragment extends BaseConversationFragment {
                         int index = currentConvKey.indexOf(userAccount);
                         String friendAccount = null;
                         if(index >= 0) {
-                            if(index >= userAccount.length()) {
+                            if(index > 0) {
                                 friendAccount = currentConvKey.substring(0, index);
                             } else {
                                 friendAccount = currentConvKey.substring(userAccount.length());
