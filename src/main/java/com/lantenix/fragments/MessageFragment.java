@@ -103,9 +103,9 @@ public class MessageFragment extends BaseConversationFragment {
             if(adapter != null && isRemoved) adapter.notifyDataSetChanged();
             ChatRepository.removeConversation(conversationKey);
 
-            // For a group conversation, which has type 2 in getAuthorId(), the group record is
-            // removed as well.
-            if(value != null && value.getDbConversation().getAuthorId() == 2) {
+            // For a matched group conversation, which has type 2 in getAuthorId(), the group record
+            // is removed as well.
+            if(isRemoved && value.getDbConversation().getAuthorId() == 2) {
                 ChatRepository.deleteGroup(conversationKey);
             }
         }
@@ -545,8 +545,9 @@ public class MessageFragment extends BaseConversationFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads the list from the local store, then clears currentUserId.
+        // This reloads the list from the local store and redraws it, then clears currentUserId.
         this.loadConversations();
+        if(adapter != null) adapter.notifyDataSetChanged();
 
         EMSApplication.currentUserId = "";
     }
@@ -746,10 +747,11 @@ public class MessageFragment extends BaseConversationFragment {
                             holder.previewText.setText(holder.previewText.getText().toString().substring(0, 30) + "...");
                     }
 
-                    // Unread rows use a bold name. Status "2" switches the name to light and
-                    // changes the preview color.
+                    // Unread rows use a bold name and the layout's preview color. Status "2" switches
+                    // the name to light and changes the preview color.
                     holder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Bold.ttf"));
                     holder.previewText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
+                    holder.previewText.setTextColor(0xFF424242);
                     if(conversation.getStatus2().equals("2")) {
                         holder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
                         holder.previewText.setTextColor(MessageFragment.this.getResources().getColor(2131099724));
