@@ -18,6 +18,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lantenix.activity.ChatActivity;
 import com.lantenix.activity.ChatGroupActivity;
@@ -133,7 +136,9 @@ public class GroupJobsTest {
     type(picker, R.id.edt_group_name, "Nhóm bạn");
     tap(picker, R.id.btn_send);
     assertEquals("Vui lòng chọn thành viên!", ShadowToast.getTextOfLatestToast());
-    ChatJobsTest.send(save(picker, "Nhóm bạn", "Bình", "Chi"), "Chào cả nhóm");
+    box(picker, "Bình").performClick();
+    type(picker, R.id.edt_searchcontact, "Chi"); // the search hides the ticked Bình
+    ChatJobsTest.send(save(picker, "Nhóm bạn", "Chi"), "Chào cả nhóm");
     login = AccountJobsTest.logout(home);
 
     say(B, "Nhóm bạn", "Chào An và Chi", "An", "Chào cả nhóm");
@@ -158,7 +163,11 @@ public class GroupJobsTest {
     menu(chat, R.id.ivChatAvatar, R.id.menu_edit);
     Activity editor = next();
     assertTrue(box(editor, "Bình").isChecked() && box(editor, "Bình").isEnabled());
-    chat = save(editor, "Nhóm mới", "Dũng");
+    box(editor, "Dũng").performClick();
+    // Picking an avatar leaves the screen and comes back to it: the tick stays.
+    InstrumentationRegistry.getInstrumentation().callActivityOnPause(editor);
+    InstrumentationRegistry.getInstrumentation().callActivityOnResume(editor);
+    chat = save(editor, "Nhóm mới");
     ChatJobsTest.send(chat, "Chào Dũng");
     tap(chat, R.id.ivBack);
     login = AccountJobsTest.logout(home);
@@ -202,6 +211,12 @@ public class GroupJobsTest {
     String cSummary = "last_messages/" + c + "/" + CommonUtils.concatSorted(a, c) + "/";
     assertEquals("An", LocalDatabase.get(cSummary + "author"));
     assertEquals("", LocalDatabase.get(cSummary + "receiveTime"));
+    // Forwarded into the chat it came from, it is a second message beside the original.
+    ChatJobsTest.act(chat, 0, R.id.forwardOption);
+    forward = next();
+    box(forward, "Bình").performClick();
+    tap(forward, R.id.btn_send);
+    assertEquals(2, ((java.util.Map<?, ?>) LocalDatabase.get("rooms/" + CommonUtils.concatSorted(a, b))).size());
     tap(chat, R.id.ivBack);
     login = AccountJobsTest.logout(home);
 

@@ -236,6 +236,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
 
     public void loadContacts() {
+        ArrayList<ContactFriendEntity> shown = contacts;
         contacts = new ArrayList<>();
 
         List<GroupChat> cgroups = ChatRepository.getGroups();
@@ -354,6 +355,15 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
         }
 
+        // A reload, such as on the resume after picking an avatar, keeps the ticks made before it.
+        for (ContactFriendEntity contact : contacts) {
+            for (ContactFriendEntity item : shown) {
+                if (item.getId().equals(contact.getId())) {
+                    contact.setSelected(item.getSelected());
+                }
+            }
+        }
+
         localStore.setContacts(contacts);
     }
 
@@ -411,9 +421,9 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
         int selectCount = 0;
 
-        // Find selected contacts
-        for (int i = 0; i < localStore.getItemCount(); i++) {
-            ContactFriendEntity item = localStore.getContact(i);
+        // Find selected contacts, also those a search has hidden
+        for (int i = 0; i < contacts.size(); i++) {
+            ContactFriendEntity item = contacts.get(i);
 
             if (item.getSelected() == 1) {
                 selectCount++;
@@ -469,8 +479,9 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         int selectCount = 1;
         ContactFriendEntity item;
 
-        for (int i = 0; i < localStore.getItemCount(); i++) {
-            item = localStore.getContact(i);
+        // The whole list is read, so members that a search has hidden stay selected.
+        for (int i = 0; i < contacts.size(); i++) {
+            item = contacts.get(i);
 
             if (item.getSelected() == 1) {
 
@@ -637,9 +648,9 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 .child("rooms").child(conversationId);
 
         final Messages newMessage = new Messages();
-        // The forwarded copy keeps the original message id, so it has the same id in every room it
-        // is sent to.
-        newMessage.setId(message.getId());
+        // The forwarded copy gets a new id in the room, so forwarding into the conversation it came
+        // from adds a message instead of overwriting the original.
+        newMessage.setId(messagesRef.push().getKey());
         newMessage.setAuthor(localUser.getFullname());
         newMessage.setAuthorId(userId);
         newMessage.setParticipants(participantStr);
@@ -658,7 +669,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         // One LastMessage object is reused for every receiver. Each write stores its fields as
         // they are at that point in the loop.
         LastMessage lastMessage = new LastMessage();
-        lastMessage.setId(message.getId());
+        lastMessage.setId(newMessage.getId());
         lastMessage.setAuthor(senderName);
         lastMessage.setContent(newMessage.getContent());
         lastMessage.setParticipants(participantStr);
@@ -725,7 +736,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
                     boolean result = RemoteNotification.sendNotification(r.getToken(), newMessage.getAuthor(), contentStr, conversationId,
                             senderName, String.valueOf(conversationType), participantStr, userId, "",
-                            message.getId(), String.valueOf(message.getType()), message.getSendTime3(), newMessage.getTitle());
+                            newMessage.getId(), String.valueOf(message.getType()), message.getSendTime3(), newMessage.getTitle());
 
                     // A failed push is only logged, and the forward still counts as sent.
                     if (!result) {
@@ -735,7 +746,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        return message.getId();
+        return newMessage.getId();
     }
 
     @Override
