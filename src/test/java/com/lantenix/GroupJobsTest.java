@@ -268,12 +268,23 @@ public class GroupJobsTest {
     assertEquals("Chào qua socket", said.get("message"));
 
     member.emit("chatGroup", json("conversationId", group.get("conversationId"), "participants", group.get("participants"),
+        "messageId", "x-1", "senderName", "x-uid", "message", "Người lạ", "type", 6));
+    member.emit("chatGroup", json("conversationId", group.get("conversationId"), "participants", group.get("participants"),
         "messageId", "b-1", "senderName", b, "message", "Bình trả lời", "type", 6));
-    AppDriver.waitFor(() -> unnamed.ChatRepository.getMessage("b-1") != null, 10);
+    AppDriver.waitFor(() -> unnamed.ChatRepository.getMessage("b-1") != null && unnamed.ChatRepository.getMessage("x-1") != null, 10);
     member.disconnect();
     tap(chat, R.id.btnBack);
     Activity again = AppDriver.start(ChatGroupActivity.class, chat.getIntent());
-    AppDriver.waitFor(() -> visibleTexts(again).containsAll(Arrays.asList("Chào qua socket", "Bình", "Bình trả lời")), 10);
+    RecyclerView lines = again.findViewById(R.id.recyclerView);
+    AppDriver.waitFor(() -> {
+      lines.measure(0, 0);
+      lines.layout(0, 0, 480, 2000);
+      return visibleTexts(lines).containsAll(Arrays.asList("Chào qua socket", "Bình", "Bình trả lời", "Người lạ"));
+    }, 10);
+    // A sent line redraws every row: the row of a sender who is not a member shows no earlier name.
+    type(again, R.id.edtChatContent, "Ai vậy?");
+    tap(again, R.id.btnSend);
+    assertEquals("", ((TextView) row(lines, "Người lạ").findViewById(R.id.tvSenderName)).getText().toString());
 
     menu(again, R.id.iv_chat_avatar, R.id.menu_update_group);
     Activity update = next();
@@ -281,6 +292,15 @@ public class GroupJobsTest {
     RecyclerView members = update.findViewById(R.id.recyclerView_contact);
     row(members, "Bình").findViewById(R.id.btn_participant_action).performClick();
     assertTrue(visibleTexts(row(members, "Bình")).contains("Trưởng nhóm"));
+
+    // A second group from the same screen opens one chat, not one more for the first reply's listener.
+    tap(create, R.id.bt_create_group);
+    AppDriver.waitFor(AppDriver::opened, 10);
+    Thread.sleep(1000);
+    AppDriver.idle();
+    int chats = 0;
+    while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) chats++;
+    assertEquals(1, chats);
     service.onDestroy();
   }
 

@@ -260,8 +260,10 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
             String senderAvatar = null;
 
             // Sender is looked up by id among the participants. For an unknown sender the name
-            // text is left unset and the avatar is loaded from null.
+            // text is cleared, so a recycled row shows no earlier name, and the avatar is loaded
+            // from null.
             EnParticipant sender = conversation.getParticipants().get(message.getSenderId());
+            holder.tvSenderName.setText("");
             if (sender != null) {
                 senderAvatar = sender.getAvatar_url();
 

@@ -151,7 +151,8 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
         @Override
         public void call(Object... args) {
             // The reply's first argument is taken as the JSON object, and saving runs in the
-            // background through an AsyncTask.
+            // background through an AsyncTask. The listener serves this one reply only.
+            getAppComponent().off("createGroup", this);
             JSONObject jsonObject = (JSONObject) args[0];
 
             new CreateGroupTask().execute(jsonObject);
@@ -171,9 +172,9 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
         }
 
         /**
-         * Every field is optional. A missing or malformed conversationId, avatar or groupName
-         * becomes null, and countParticipant becomes 0. The conversation and message are saved
-         * with those values regardless.
+         * A reply without a conversationId, such as an error reply, saves nothing and returns
+         * null. A missing or malformed avatar or groupName becomes null, and countParticipant
+         * becomes 0; the conversation and message are saved with those values.
          */
         protected String saveConversation(JSONObject... params) {
 
@@ -194,6 +195,9 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
                 }
             } catch (JSONException e) {
                 AppLog.logException(TAG, "JSONException ", e);
+            }
+            if (conversationId == null) {
+                return null;
             }
 
             String avatar;
@@ -263,12 +267,16 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
 
         /**
          * Runs after the save, dismisses the dialog opened before emitting, and opens the group
-         * chat even when conversationId is null.
+         * chat, or shows the failure when there is no conversationId.
          */
         protected void openGroupChat(String conversationId) {
             super.onPostExecute(conversationId);
 
             progressDialog2.dismiss();
+            if (conversationId == null) {
+                CommonUtils.showMessageDialog(CreateGroupActivity.this);
+                return;
+            }
             Intent intent = new Intent(CreateGroupActivity.this, ChatGroupActivity.class);
             intent.putExtra("CONVERSATION_ID", conversationId);
             startActivity(intent);
