@@ -22,6 +22,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -42,10 +43,13 @@ import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.ContactFriend;
 import com.yalantis.ucrop.UCrop;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -253,6 +257,16 @@ public class ChatJobsTest {
       assertEquals("2", sent.get(i).get("status"));
     }
 
+    // A long press on the document opens its menu, and not the document behind it.
+    View file = bubble(chat, 0).findViewById(R.id.tvMessageFile);
+    long now = SystemClock.uptimeMillis();
+    file.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    file.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+    AppDriver.idle();
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    assertFalse(AppDriver.opened());
+    ShadowDialog.getLatestDialog().dismiss();
     bubble(chat, 0).findViewById(R.id.tvMessageFile).performClick();
     PdfOnlineActivity pdf = (PdfOnlineActivity) next();
     AppDriver.waitFor(() -> String.valueOf(pdf.getTitle()).endsWith("1 / 2"), 10);
@@ -386,6 +400,13 @@ public class ChatJobsTest {
     // A message that arrives while the chat is open is read at once: B's summary is marked "2".
     aWrites(sent, "m1");
     assertEquals("2", LocalDatabase.get("last_messages/" + b + "/" + conversation() + "/status"));
+    // One that arrives while the chat is paused is received ("1"), and read when it resumes.
+    InstrumentationRegistry.getInstrumentation().callActivityOnPause(chat);
+    aWrites(sent, "m3");
+    assertEquals("1", LocalDatabase.get("rooms/" + conversation() + "/m3/status"));
+    InstrumentationRegistry.getInstrumentation().callActivityOnResume(chat);
+    AppDriver.idle();
+    assertEquals("2", LocalDatabase.get("rooms/" + conversation() + "/m3/status"));
 
     // B switches "Thông báo" off; A's phone then writes a second message and B's summary of it.
     tap(chat, R.id.ivBack);

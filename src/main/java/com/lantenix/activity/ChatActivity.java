@@ -319,8 +319,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             if (containUserId) {
                 if (!message.getAuthorId().equals(userId)) {
                     // A change to someone else's message that is still "0" or "1" raises it to "2"
-                    // whether or not the screen is in the foreground.
-                    if (message.getStatus().equals("0") || message.getStatus().equals("1")) {
+                    // only while the screen is in the foreground, as onChildAdded does.
+                    if ((message.getStatus().equals("0") || message.getStatus().equals("1"))
+                            && !CommonUtils.isBlank(EMSApplication.currentUserId)) {
                         messagesRef.child(key).child("status").setValue("2");
                     }
                 }
@@ -2226,7 +2227,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     public boolean onLongClick(View v) {
                         final int position = getAdapterPosition();
                         showMessageMenu(position);
-                        return false;
+                        return true;
                     }
                 });
 
@@ -2256,7 +2257,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         AppLog.logInfo(TAG3, "ivMessageImage-onLongClick()");
                         final int position = getAdapterPosition();
                         showMessageMenu(position);
-                        return false;
+                        return true;
                     }
                 });
 
@@ -2282,7 +2283,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         AppLog.logInfo(TAG3, "ivVideoPlay-onLongClick()");
                         final int position = getAdapterPosition();
                         showMessageMenu(position);
-                        return false;
+                        return true;
                     }
                 });
 
