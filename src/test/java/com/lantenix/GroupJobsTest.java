@@ -18,6 +18,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lantenix.activity.ChatActivity;
 import com.lantenix.activity.ChatGroupActivity;
@@ -133,7 +136,9 @@ public class GroupJobsTest {
     type(picker, R.id.edt_group_name, "Nhóm bạn");
     tap(picker, R.id.btn_send);
     assertEquals("Vui lòng chọn thành viên!", ShadowToast.getTextOfLatestToast());
-    ChatJobsTest.send(save(picker, "Nhóm bạn", "Bình", "Chi"), "Chào cả nhóm");
+    box(picker, "Bình").performClick();
+    type(picker, R.id.edt_searchcontact, "Chi"); // the search hides the ticked Bình
+    ChatJobsTest.send(save(picker, "Nhóm bạn", "Chi"), "Chào cả nhóm");
     login = AccountJobsTest.logout(home);
 
     say(B, "Nhóm bạn", "Chào An và Chi", "An", "Chào cả nhóm");
@@ -158,7 +163,11 @@ public class GroupJobsTest {
     menu(chat, R.id.ivChatAvatar, R.id.menu_edit);
     Activity editor = next();
     assertTrue(box(editor, "Bình").isChecked() && box(editor, "Bình").isEnabled());
-    chat = save(editor, "Nhóm mới", "Dũng");
+    box(editor, "Dũng").performClick();
+    // Picking an avatar leaves the screen and comes back to it: the tick stays.
+    InstrumentationRegistry.getInstrumentation().callActivityOnPause(editor);
+    InstrumentationRegistry.getInstrumentation().callActivityOnResume(editor);
+    chat = save(editor, "Nhóm mới");
     ChatJobsTest.send(chat, "Chào Dũng");
     tap(chat, R.id.ivBack);
     login = AccountJobsTest.logout(home);
@@ -202,6 +211,12 @@ public class GroupJobsTest {
     String cSummary = "last_messages/" + c + "/" + CommonUtils.concatSorted(a, c) + "/";
     assertEquals("An", LocalDatabase.get(cSummary + "author"));
     assertEquals("", LocalDatabase.get(cSummary + "receiveTime"));
+    // Forwarded into the chat it came from, it is a second message beside the original.
+    ChatJobsTest.act(chat, 0, R.id.forwardOption);
+    forward = next();
+    box(forward, "Bình").performClick();
+    tap(forward, R.id.btn_send);
+    assertEquals(2, ((java.util.Map<?, ?>) LocalDatabase.get("rooms/" + CommonUtils.concatSorted(a, b))).size());
     tap(chat, R.id.ivBack);
     login = AccountJobsTest.logout(home);
 
@@ -253,12 +268,23 @@ public class GroupJobsTest {
     assertEquals("Chào qua socket", said.get("message"));
 
     member.emit("chatGroup", json("conversationId", group.get("conversationId"), "participants", group.get("participants"),
+        "messageId", "x-1", "senderName", "x-uid", "message", "Người lạ", "type", 6));
+    member.emit("chatGroup", json("conversationId", group.get("conversationId"), "participants", group.get("participants"),
         "messageId", "b-1", "senderName", b, "message", "Bình trả lời", "type", 6));
-    AppDriver.waitFor(() -> unnamed.ChatRepository.getMessage("b-1") != null, 10);
+    AppDriver.waitFor(() -> unnamed.ChatRepository.getMessage("b-1") != null && unnamed.ChatRepository.getMessage("x-1") != null, 10);
     member.disconnect();
     tap(chat, R.id.btnBack);
     Activity again = AppDriver.start(ChatGroupActivity.class, chat.getIntent());
-    AppDriver.waitFor(() -> visibleTexts(again).containsAll(Arrays.asList("Chào qua socket", "Bình", "Bình trả lời")), 10);
+    RecyclerView lines = again.findViewById(R.id.recyclerView);
+    AppDriver.waitFor(() -> {
+      lines.measure(0, 0);
+      lines.layout(0, 0, 480, 2000);
+      return visibleTexts(lines).containsAll(Arrays.asList("Chào qua socket", "Bình", "Bình trả lời", "Người lạ"));
+    }, 10);
+    // A sent line redraws every row: the row of a sender who is not a member shows no earlier name.
+    type(again, R.id.edtChatContent, "Ai vậy?");
+    tap(again, R.id.btnSend);
+    assertEquals("", ((TextView) row(lines, "Người lạ").findViewById(R.id.tvSenderName)).getText().toString());
 
     menu(again, R.id.iv_chat_avatar, R.id.menu_update_group);
     Activity update = next();
@@ -266,6 +292,15 @@ public class GroupJobsTest {
     RecyclerView members = update.findViewById(R.id.recyclerView_contact);
     row(members, "Bình").findViewById(R.id.btn_participant_action).performClick();
     assertTrue(visibleTexts(row(members, "Bình")).contains("Trưởng nhóm"));
+
+    // A second group from the same screen opens one chat, not one more for the first reply's listener.
+    tap(create, R.id.bt_create_group);
+    AppDriver.waitFor(AppDriver::opened, 10);
+    Thread.sleep(1000);
+    AppDriver.idle();
+    int chats = 0;
+    while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) chats++;
+    assertEquals(1, chats);
     service.onDestroy();
   }
 
