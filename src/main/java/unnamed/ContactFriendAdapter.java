@@ -311,8 +311,8 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView adds the item view itself; parent still
         // supplies the layout params.
         View view = LayoutInflater.from(activity).inflate(R.layout.item_contact, parent, false);
-        // The holder keeps the listener current at creation; a later setOnItemClickListener
-        // reaches only holders created afterwards.
+        // The holder keeps the listener current at creation, but its clicks call the adapter's
+        // listener, so a later setOnItemClickListener reaches every row.
         ContactViewHolder holder = new ContactViewHolder(view, listener);
 
         return holder;
@@ -381,7 +381,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Click item
             if (ContactFriendAdapter.this.listener != null)
-                listener.onItemSelected(getAdapterPosition(), false);
+                ContactFriendAdapter.this.listener.onItemSelected(getAdapterPosition(), false);
 
         }
 
@@ -389,7 +389,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
         public boolean onLongClick(View v) {
             // Click long item
             if (ContactFriendAdapter.this.listener != null)
-                listener.onItemSelected(getAdapterPosition(), true);
+                ContactFriendAdapter.this.listener.onItemSelected(getAdapterPosition(), true);
             // Returning true consumes the long press, so no normal click follows it.
             return true;
         }

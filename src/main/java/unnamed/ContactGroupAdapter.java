@@ -56,8 +56,8 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The holder keeps the listener it was given when it was created, so a listener set later
-     * through setActionListener reaches only rows created after that.
+     * The holder keeps the listener it was given when it was created, but its clicks call the
+     * adapter's listener, so a listener set later through setActionListener reaches every row.
      */
     public class ContactGroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         public TextView nameView;
@@ -150,14 +150,14 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (actionListener2 != null) {
-                listener.onItemSelected(getAdapterPosition(), false);
+                actionListener2.onItemSelected(getAdapterPosition(), false);
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
             if (actionListener2 != null) {
-                listener.onItemSelected(getAdapterPosition(), true);
+                actionListener2.onItemSelected(getAdapterPosition(), true);
             }
 
             return true;

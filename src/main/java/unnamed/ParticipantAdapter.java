@@ -25,8 +25,9 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
     private BaseActivity activity;
     private ArrayList<EnParticipant> participants;
     /**
-     * Both listeners are handed to each holder when it is created, so setting them later affects
-     * only holders created afterwards.
+     * Both listeners are handed to each holder when it is created. A row click calls the adapter's
+     * item listener, but the button calls the holder's copy, so setting the button listener later
+     * affects only holders created afterwards.
      */
     private OnItemClickListener itemClickListener;
     private OnButtonClickListener buttonClickListener;
@@ -81,7 +82,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
             }
             else {
                 if (itemClickListener != null) {
-                    itemListener.onItemClick(getAdapterPosition());
+                    itemClickListener.onItemClick(getAdapterPosition());
                 }
             }
         }
@@ -139,6 +140,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
             else {
                 productViewHolder.avatarView.setVisibility(View.GONE);
                 productViewHolder.statusIcon.setVisibility(View.VISIBLE);
+                productViewHolder.actionButton.setVisibility(View.VISIBLE);
 
                 // Admin and Master each get their own label; every other role falls to the default
                 // label.

@@ -63,14 +63,14 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (SearchContactAdapter.this.listener != null) {
-                listener.onContactAction(getAdapterPosition(), false);
+                SearchContactAdapter.this.listener.onContactAction(getAdapterPosition(), false);
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
             if (SearchContactAdapter.this.listener != null) {
-                listener.onContactAction(getAdapterPosition(), true);
+                SearchContactAdapter.this.listener.onContactAction(getAdapterPosition(), true);
             }
 
             return true;

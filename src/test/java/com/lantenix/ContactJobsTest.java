@@ -33,6 +33,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -48,9 +49,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ChatRepository;
+import unnamed.ContactFriendAdapter;
 import unnamed.DatabaseManager;
 import unnamed.LocalDatabase;
 import unnamed.PresenceInfo;
+import unnamed.SearchContactAdapter;
 
 /** Contacts and profiles: find and add friends, favourite, block, remove, profile, invite. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +89,13 @@ public class ContactJobsTest {
     type(search, R.id.edt_search_keyword, B);
     keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     AppDriver.idle();
-    row((RecyclerView) search.findViewById(R.id.recyclerView_search), "Bùi Bảo").findViewById(R.id.tv_action).performClick();
+    // A listener set after the result rows were made gets their taps.
+    RecyclerView results = search.findViewById(R.id.recyclerView_search);
+    List<String> taps = new ArrayList<>();
+    ((SearchContactAdapter) results.getAdapter()).setListener((position, longClick) -> taps.add(position + " " + longClick));
+    row(results, "Bùi Bảo").performClick();
+    assertEquals(Arrays.asList("0 false"), taps);
+    row(results, "Bùi Bảo").findViewById(R.id.tv_action).performClick();
     search.finish();
     assertEquals("Đã gửi yêu cầu kết bạn đến: Bùi Bảo", ShadowToast.getTextOfLatestToast());
     login = AccountJobsTest.logout(a);
@@ -278,5 +287,13 @@ public class ContactJobsTest {
     Activity filter = Robolectric.buildActivity(FilterContactActivity.class).setup().get();
     tap(filter, R.id.imageButtonBack);
     assertTrue(filter.isFinishing());
+
+    // A listener set after the contact rows were made gets their taps and long presses.
+    List<String> taps = new ArrayList<>();
+    ((ContactFriendAdapter) ((RecyclerView) a.findViewById(R.id.recyclerViewContact)).getAdapter())
+        .setOnItemClickListener((position, longClick) -> taps.add(position + " " + longClick));
+    contactRow(a, "Chia sẻ danh bạ với bạn bè").performClick();
+    contactRow(a, "Chia sẻ danh bạ với bạn bè").performLongClick();
+    assertEquals(Arrays.asList("0 false", "0 true"), taps);
   }
 }

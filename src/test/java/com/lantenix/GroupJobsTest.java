@@ -17,6 +17,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.lantenix.activity.ChatActivity;
@@ -28,7 +29,9 @@ import com.lantenix.core.BaseActivity;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +49,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CommonUtils;
+import unnamed.ContactGroupAdapter;
+import unnamed.ParticipantAdapter;
 import unnamed.LocalDatabase;
 
 /** Groups: create, talk, edit, leave, forward; the socket group screens and service. */
@@ -133,6 +138,14 @@ public class GroupJobsTest {
     type(picker, R.id.edt_group_name, "Nhóm bạn");
     tap(picker, R.id.btn_send);
     assertEquals("Vui lòng chọn thành viên!", ShadowToast.getTextOfLatestToast());
+    // A listener set after the picker's rows were made gets their taps and long presses.
+    RecyclerView contacts = picker.findViewById(R.id.recyclerview_contact);
+    List<String> taps = new ArrayList<>();
+    ((ContactGroupAdapter) contacts.getAdapter()).setActionListener((position, longClick) -> taps.add(position + " " + longClick));
+    row(contacts, "Chi").performClick();
+    row(contacts, "Chi").performLongClick();
+    int chi = contacts.getChildAdapterPosition(row(contacts, "Chi"));
+    assertEquals(Arrays.asList(chi + " false", chi + " true"), taps);
     ChatJobsTest.send(save(picker, "Nhóm bạn", "Bình", "Chi"), "Chào cả nhóm");
     login = AccountJobsTest.logout(home);
 
@@ -236,6 +249,9 @@ public class GroupJobsTest {
     type(create, R.id.edtRoomName, "Nhóm socket");
     row((RecyclerView) create.findViewById(R.id.recyclerView_contact), "Bình").performClick();
     row((RecyclerView) create.findViewById(R.id.recyclerView_contact), "Chi").performClick();
+    // Bình's row, drawn as a non-member's at first, now offers the member's action button.
+    View action = row((RecyclerView) create.findViewById(R.id.recyclerView_contact), "Bình").findViewById(R.id.btn_participant_action);
+    assertEquals(View.VISIBLE, action.getVisibility());
     tap(create, R.id.bt_create_group);
     JSONObject group = (JSONObject) toB.poll(10, TimeUnit.SECONDS).get("data");
     assertEquals("Nhóm socket", group.get("groupName"));
@@ -266,6 +282,11 @@ public class GroupJobsTest {
     RecyclerView members = update.findViewById(R.id.recyclerView_contact);
     row(members, "Bình").findViewById(R.id.btn_participant_action).performClick();
     assertTrue(visibleTexts(row(members, "Bình")).contains("Trưởng nhóm"));
+    // A listener set after the member rows were made gets their taps.
+    List<Integer> taps = new ArrayList<>();
+    ((ParticipantAdapter) members.getAdapter()).setItemClickListener(taps::add);
+    row(members, "Chi").performClick();
+    assertEquals(Arrays.asList(members.getChildAdapterPosition(row(members, "Chi"))), taps);
     service.onDestroy();
   }
 
