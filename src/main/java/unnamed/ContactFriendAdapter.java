@@ -487,12 +487,11 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
     public void setContactAt(int position, ContactFriendEntity contact) {
         if (contact == null)
             return;
-        // When position equals the size, the append makes the set below replace that same new
-        // element.
+        // A position at or past the end appends the contact; any other replaces the one there.
         if (contacts.size() <= position)
             contacts.add(contact);            // If position greater than list size
-
-        contacts.set(position, contact);
+        else
+            contacts.set(position, contact);
         notifyDataSetChanged();
     }
 
