@@ -104,6 +104,9 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(entity.getAvatar_url())) {
                 Glide.with(activity).load(entity.getAvatar_url()).into(productViewHolder.avatarView);
             }
+            else {
+                Glide.with(activity).load(Integer.valueOf(2131230815)).into(productViewHolder.avatarView);
+            }
 
             productViewHolder.nameView.setText(entity.getName());
 

@@ -14,6 +14,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -270,6 +271,47 @@ public class ContactJobsTest {
     assertTrue(fullscreen instanceof FullscreenActivity);
     int pixel = ((BitmapDrawable) ((ImageView) fullscreen.findViewById(R.id.iv_fullscreen)).getDrawable()).getBitmap().getPixel(48, 48);
     assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
+  }
+
+  /** The middle pixel of what an image view shows, 0 while it shows nothing. */
+  static int middle(ImageView view) {
+    if (view.getDrawable() == null) return 0;
+    Bitmap shot = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+    view.getDrawable().setBounds(0, 0, 48, 48);
+    view.getDrawable().draw(new Canvas(shot));
+    return shot.getPixel(24, 24);
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void aSearchResultWithoutAvatarShowsNoneOfThePreviousResult() throws Exception {
+    HomeActivity home = AccountJobsTest.signUpAndLogIn(B, "Bùi Bảo", "matkhau1");
+    String b = BaseActivity.userId;
+    AccountJobsTest.logout(home);
+    File picture = new File(home.getCacheDir(), "red.png");
+    Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+    red.eraseColor(Color.RED);
+    try (FileOutputStream out = new FileOutputStream(picture)) {
+      red.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    DatabaseManager.getInstance().getReference().child("users/" + b + "/avatar_url").setValue(Uri.fromFile(picture).toString());
+    AccountJobsTest.logout(AccountJobsTest.signUpAndLogIn("0933000003", "Cao Chi", "matkhau1"));
+    HomeActivity a = AccountJobsTest.signUpAndLogIn(A, "Anh Đào", "matkhau1");
+    tap(a, R.id.tab_setting);
+    tap(a, R.id.search_contact);
+    Activity search = next();
+    RecyclerView results = search.findViewById(R.id.recyclerView_search);
+    TextView keyword = search.findViewById(R.id.edt_search_keyword);
+    type(search, R.id.edt_search_keyword, B);
+    keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    AppDriver.idle();
+    ImageView avatar = row(results, "Bùi Bảo").findViewById(R.id.avatar);
+    AppDriver.waitFor(() -> middle(avatar) == Color.RED, 30);
+    type(search, R.id.edt_search_keyword, "0933000003");
+    keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    AppDriver.idle();
+    ImageView chi = row(results, "Cao Chi").findViewById(R.id.avatar);
+    AppDriver.waitFor(() -> middle(chi) != 0 && middle(chi) != Color.RED, 10);
   }
 
   @Test
