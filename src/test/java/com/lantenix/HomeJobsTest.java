@@ -18,11 +18,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Checkable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lantenix.activity.ChatActivity;
@@ -176,7 +178,7 @@ public class HomeJobsTest {
   }
 
   @Test
-  public void aCallerWithAnAccountIsSuggestedAndKetBanSendsTheRequest() {
+  public void aCallerWithAnAccountIsSuggestedAndKetBanSendsTheRequest() throws InterruptedException {
     AccountJobsTest.logout(AccountJobsTest.signUpAndLogIn("0911111111", "Nguyễn An", "matkhau1"));
     PhoneBook.name = "An (danh bạ)";
     PhoneBook.phone = "0911111111";
@@ -188,6 +190,15 @@ public class HomeJobsTest {
     tap(home, R.id.tab_contact);
     View an = viewWithText(home, "An (danh bạ)");
     assertTrue(visibleTexts(an).containsAll(Arrays.asList("Kết bạn", "Bỏ qua")));
+    // A row view that showed the share row's icon, bound again to the suggestion, loads another picture.
+    RecyclerView list = home.findViewById(R.id.recyclerViewContact);
+    RecyclerView.ViewHolder reused = list.getAdapter().onCreateViewHolder(list, 0);
+    list.getAdapter().onBindViewHolder(reused, 0);
+    ImageView avatar = reused.itemView.findViewById(R.id.avatar);
+    AppDriver.waitFor(() -> avatar.getDrawable() != null, 10);
+    Drawable share = avatar.getDrawable();
+    list.getAdapter().onBindViewHolder(reused, list.getChildAdapterPosition(an));
+    AppDriver.waitFor(() -> avatar.getDrawable() != null && avatar.getDrawable() != share, 10);
     viewWithText(home, "Kết bạn").performClick();
     idle();
     Map<?, ?> request = (Map<?, ?>) ((Map<?, ?>) LocalDatabase.get("friends/" + BaseActivity.userId)).values().iterator().next();
