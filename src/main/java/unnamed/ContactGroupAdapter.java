@@ -37,9 +37,10 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
     private ArrayList<ContactFriendEntity> contacts;
     /**
      * Compared with BaseActivity.userId in bindContact. While the two differ, rows that are
-     * already selected cannot be changed.
+     * already selected cannot be changed. It starts as the user's own id, so only a group whose
+     * creator is someone else locks them.
      */
-    private String currentUserId = "";
+    private String currentUserId = BaseActivity.userId;
     private ContactFriendAdapter.OnItemClickListener actionListener2;
     private CompoundButton.OnCheckedChangeListener checkedChangeListener;
 

@@ -146,6 +146,12 @@ public class GroupJobsTest {
     row(contacts, "Chi").performLongClick();
     int chi = contacts.getChildAdapterPosition(row(contacts, "Chi"));
     assertEquals(Arrays.asList(chi + " false", chi + " true"), taps);
+    // Bình, ticked, can still be unticked after a search of the list drew the rows again.
+    box(picker, "Bình").performClick();
+    type(picker, R.id.edt_searchcontact, "B");
+    assertTrue(box(picker, "Bình").isEnabled());
+    box(picker, "Bình").performClick();
+    type(picker, R.id.edt_searchcontact, "");
     ChatJobsTest.send(save(picker, "Nhóm bạn", "Bình", "Chi"), "Chào cả nhóm");
     login = AccountJobsTest.logout(home);
 
