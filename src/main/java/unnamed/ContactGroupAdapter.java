@@ -37,9 +37,10 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
     private ArrayList<ContactFriendEntity> contacts;
     /**
      * Compared with BaseActivity.userId in bindContact. While the two differ, rows that are
-     * already selected cannot be changed.
+     * already selected cannot be changed. It starts as the user's own id, so only a group whose
+     * creator is someone else locks them.
      */
-    private String currentUserId = "";
+    private String currentUserId = BaseActivity.userId;
     private ContactFriendAdapter.OnItemClickListener actionListener2;
     private CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
@@ -56,8 +57,8 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The holder keeps the listener it was given when it was created, so a listener set later
-     * through setActionListener reaches only rows created after that.
+     * The holder keeps the listener it was given when it was created, but its clicks call the
+     * adapter's listener, so a listener set later through setActionListener reaches every row.
      */
     public class ContactGroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         public TextView nameView;
@@ -150,14 +151,14 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (actionListener2 != null) {
-                listener.onItemSelected(getAdapterPosition(), false);
+                actionListener2.onItemSelected(getAdapterPosition(), false);
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
             if (actionListener2 != null) {
-                listener.onItemSelected(getAdapterPosition(), true);
+                actionListener2.onItemSelected(getAdapterPosition(), true);
             }
 
             return true;

@@ -63,14 +63,14 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (SearchContactAdapter.this.listener != null) {
-                listener.onContactAction(getAdapterPosition(), false);
+                SearchContactAdapter.this.listener.onContactAction(getAdapterPosition(), false);
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
             if (SearchContactAdapter.this.listener != null) {
-                listener.onContactAction(getAdapterPosition(), true);
+                SearchContactAdapter.this.listener.onContactAction(getAdapterPosition(), true);
             }
 
             return true;
@@ -103,6 +103,9 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
             // Load avatar into image view
             if (!TextUtils.isEmpty(entity.getAvatar_url())) {
                 Glide.with(activity).load(entity.getAvatar_url()).into(productViewHolder.avatarView);
+            }
+            else {
+                Glide.with(activity).load(Integer.valueOf(2131230815)).into(productViewHolder.avatarView);
             }
 
             productViewHolder.nameView.setText(entity.getName());

@@ -14,6 +14,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -33,6 +34,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -48,9 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ChatRepository;
+import unnamed.ContactFriendAdapter;
 import unnamed.DatabaseManager;
 import unnamed.LocalDatabase;
 import unnamed.PresenceInfo;
+import unnamed.SearchContactAdapter;
 
 /** Contacts and profiles: find and add friends, favourite, block, remove, profile, invite. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +90,13 @@ public class ContactJobsTest {
     type(search, R.id.edt_search_keyword, B);
     keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     AppDriver.idle();
-    row((RecyclerView) search.findViewById(R.id.recyclerView_search), "Bùi Bảo").findViewById(R.id.tv_action).performClick();
+    // A listener set after the result rows were made gets their taps.
+    RecyclerView results = search.findViewById(R.id.recyclerView_search);
+    List<String> taps = new ArrayList<>();
+    ((SearchContactAdapter) results.getAdapter()).setListener((position, longClick) -> taps.add(position + " " + longClick));
+    row(results, "Bùi Bảo").performClick();
+    assertEquals(Arrays.asList("0 false"), taps);
+    row(results, "Bùi Bảo").findViewById(R.id.tv_action).performClick();
     search.finish();
     assertEquals("Đã gửi yêu cầu kết bạn đến: Bùi Bảo", ShadowToast.getTextOfLatestToast());
     login = AccountJobsTest.logout(a);
@@ -291,6 +301,47 @@ public class ContactJobsTest {
     assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
   }
 
+  /** The middle pixel of what an image view shows, 0 while it shows nothing. */
+  static int middle(ImageView view) {
+    if (view.getDrawable() == null) return 0;
+    Bitmap shot = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+    view.getDrawable().setBounds(0, 0, 48, 48);
+    view.getDrawable().draw(new Canvas(shot));
+    return shot.getPixel(24, 24);
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void aSearchResultWithoutAvatarShowsNoneOfThePreviousResult() throws Exception {
+    HomeActivity home = AccountJobsTest.signUpAndLogIn(B, "Bùi Bảo", "matkhau1");
+    String b = BaseActivity.userId;
+    AccountJobsTest.logout(home);
+    File picture = new File(home.getCacheDir(), "red.png");
+    Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+    red.eraseColor(Color.RED);
+    try (FileOutputStream out = new FileOutputStream(picture)) {
+      red.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    DatabaseManager.getInstance().getReference().child("users/" + b + "/avatar_url").setValue(Uri.fromFile(picture).toString());
+    AccountJobsTest.logout(AccountJobsTest.signUpAndLogIn("0933000003", "Cao Chi", "matkhau1"));
+    HomeActivity a = AccountJobsTest.signUpAndLogIn(A, "Anh Đào", "matkhau1");
+    tap(a, R.id.tab_setting);
+    tap(a, R.id.search_contact);
+    Activity search = next();
+    RecyclerView results = search.findViewById(R.id.recyclerView_search);
+    TextView keyword = search.findViewById(R.id.edt_search_keyword);
+    type(search, R.id.edt_search_keyword, B);
+    keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    AppDriver.idle();
+    ImageView avatar = row(results, "Bùi Bảo").findViewById(R.id.avatar);
+    AppDriver.waitFor(() -> middle(avatar) == Color.RED, 30);
+    type(search, R.id.edt_search_keyword, "0933000003");
+    keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    AppDriver.idle();
+    ImageView chi = row(results, "Cao Chi").findViewById(R.id.avatar);
+    AppDriver.waitFor(() -> middle(chi) != 0 && middle(chi) != Color.RED, 10);
+  }
+
   @Test
   public void theOwnContactRowOpensTheInviteScreenThatSharesTheStoreLink() {
     HomeActivity a = AccountJobsTest.signUpAndLogIn(A, "Anh Đào", "matkhau1");
@@ -306,5 +357,13 @@ public class ContactJobsTest {
     Activity filter = Robolectric.buildActivity(FilterContactActivity.class).setup().get();
     tap(filter, R.id.imageButtonBack);
     assertTrue(filter.isFinishing());
+
+    // A listener set after the contact rows were made gets their taps and long presses.
+    List<String> taps = new ArrayList<>();
+    ((ContactFriendAdapter) ((RecyclerView) a.findViewById(R.id.recyclerViewContact)).getAdapter())
+        .setOnItemClickListener((position, longClick) -> taps.add(position + " " + longClick));
+    contactRow(a, "Chia sẻ danh bạ với bạn bè").performClick();
+    contactRow(a, "Chia sẻ danh bạ với bạn bè").performLongClick();
+    assertEquals(Arrays.asList("0 false", "0 true"), taps);
   }
 }
