@@ -5,12 +5,15 @@ import static com.lantenix.AppDriver.next;
 import static com.lantenix.AppDriver.tap;
 import static com.lantenix.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.lantenix.activity.ChangePasswordChatActivity;
 import com.lantenix.activity.HomeActivity;
 import com.lantenix.activity.LoginActivity;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.lantenix.entities.RemoteUser;
 
+import unnamed.CommonUtils;
 import unnamed.DataSnapshot;
 import unnamed.DatabaseError;
 import unnamed.DatabaseManager;
@@ -143,5 +147,31 @@ public class AccountJobsTest {
     String code = smsCode("0987654321");
     assertNotEquals("matkhau1", code);
     assertTrue(login(login, "0987654321", code) instanceof ChangePasswordChatActivity);
+  }
+
+  @Test
+  public void aResetThatFindsASessionLeftSignedInClosesItsProgressAndTheNextTapResets() {
+    Activity login = logout(signUpAndLogIn("0987654321", "Trần Bình", "matkhau1"));
+    // The system account's session, as a reset that had to create that account leaves it.
+    FirebaseAuth.getInstance().a(CommonUtils.getBackupKey(), CommonUtils.getServerKey());
+    tap(login, R.id.tv_reset);
+    Activity reset = next();
+    type(reset, R.id.edtAccount, "0987654321");
+    tap(reset, R.id.tvChange);
+    assertFalse(AppDriver.progressShowing());
+    tap(reset, R.id.tvChange);
+    assertTrue(reset.isFinishing());
+  }
+
+  @Test
+  public void aChangeOfPasswordWithNoLoginSaysSoAndClosesItsProgress() {
+    Activity change = AppDriver.start(ChangePasswordChatActivity.class, new Intent().putExtra("USER_PASSWORD", "abc123"));
+    type(change, R.id.editTextUserName, "0912345678");
+    type(change, R.id.editTextOldPassword, "abc123"); // asked only while a home screen exists
+    type(change, R.id.editTextPassword, "matkhau1");
+    type(change, R.id.editTextConfirmPassword, "matkhau1");
+    tap(change, R.id.btnChangePW);
+    assertEquals("Bạn chưa đăng nhập hệ thống!", dialogText());
+    assertFalse(AppDriver.progressShowing());
   }
 }

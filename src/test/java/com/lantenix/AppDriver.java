@@ -143,6 +143,14 @@ public final class AppDriver {
     return message == null ? null : message.getText().toString();
   }
 
+  /** Whether a progress dialog still shows (it blocks the screen). */
+  public static boolean progressShowing() {
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) return true;
+    }
+    return false;
+  }
+
   /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog shown last. */
   public static void tapDialogButton(int which) {
     Dialog dialog = ShadowDialog.getLatestDialog();

@@ -161,7 +161,8 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 
 		final ProgressDialog progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.changing_password));
-		// The user cannot dismiss this dialog. The completion callbacks below dismiss it.
+		// The user cannot dismiss this dialog. The completion callbacks below, or the not-logged-in
+		// branch, dismiss it.
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
@@ -221,6 +222,7 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 						}
 					});
 		} else {
+			progressDialog.dismiss();
 			CommonUtils.createAlertWithListener(ChangePasswordChatActivity.this,
 					"Bạn chưa đăng nhập hệ thống!", cancelListener).show();
 		}

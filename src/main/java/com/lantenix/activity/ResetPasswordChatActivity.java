@@ -187,6 +187,8 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
                     });
         } else {
             AppLog.logInfo(TAG11, "CURRENT IS NOT NULL");
+            FirebaseAuth.getInstance().c();
+            progressDialog.dismiss();
         }
     }
 }
