@@ -28,12 +28,14 @@ import com.lantenix.activity.FriendProfileActivity;
 import com.lantenix.activity.FullscreenActivity;
 import com.lantenix.activity.HomeActivity;
 import com.lantenix.core.BaseActivity;
+import com.lantenix.core.EMSApplication;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -245,6 +247,8 @@ public class ContactJobsTest {
     AppDriver.waitFor(() -> avatar.getDrawable() != null, 30);
     tap(profile, R.id.btnSaveInfo);
     AppDriver.waitFor(profile::isFinishing, 30);
+    AppDriver.closeFinished();
+    assertFalse(EMSApplication.cachedBitmap.isRecycled()); // the closed profile's view is gone
     Map<?, ?> me = (Map<?, ?>) LocalDatabase.get("users/" + BaseActivity.userId);
     assertEquals("Đào Thị Anh|Vui vẻ|anh@example.com|05/03/1990|1",
         me.get("name") + "|" + me.get("mood") + "|" + me.get("email") + "|" + me.get("birthday") + "|" + me.get("gender"));
@@ -261,6 +265,19 @@ public class ContactJobsTest {
     assertTrue(fullscreen instanceof FullscreenActivity);
     int pixel = ((BitmapDrawable) ((ImageView) fullscreen.findViewById(R.id.iv_fullscreen)).getDrawable()).getBitmap().getPixel(48, 48);
     assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
+  }
+
+  @Test
+  public void theOwnProfileWithNoBirthdayStoredOpensTheBirthdayPickerAtToday() {
+    HomeActivity a = AccountJobsTest.signUpAndLogIn(A, "Anh Đào", "matkhau1");
+    DatabaseManager.getInstance().getReference().child("users/" + BaseActivity.userId + "/birthday").setValue("");
+    a = (HomeActivity) AccountJobsTest.login(AccountJobsTest.logout(a), A, "matkhau1");
+    tap(a, R.id.tab_setting);
+    tap(a, R.id.ivProfile);
+    Activity profile = next();
+    tap(profile, R.id.btnBirthDay);
+    DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    assertEquals(Calendar.getInstance().get(Calendar.YEAR), birthday.getDatePicker().getYear());
   }
 
   @Test

@@ -414,21 +414,22 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 }
             } catch (Exception e) {
                 AppLog.logInfo(TAG5, e.getMessage());
-                CommonUtils.createErrorDialog(this, e, cancelListener);
+                if (progressDialog.isShowing()) progressDialog.dismiss();
+                CommonUtils.createErrorDialog(this, e, cancelListener).show();
             }
         }
     }
 
     /**
-     * Only for the own profile. Caches the displayed bitmap in EMSApplication.cachedBitmap, which
-     * populateProfile prefers over the URL, and pushes it to the home screen. Nothing happens if
-     * homeActivity is null.
+     * Only for the own profile. Caches a copy of the displayed bitmap in EMSApplication.cachedBitmap
+     * (the view's drawing cache is recycled when the view goes), which populateProfile prefers over
+     * the URL, and pushes it to the home screen. Nothing happens if homeActivity is null.
      */
     void reloadAvatar(){
         if (userId.equals(friendId)) {
             ivProfile.setDrawingCacheEnabled(true);
             ivProfile.buildDrawingCache();
-            Bitmap b = ivProfile.getDrawingCache();
+            Bitmap b = ivProfile.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 
             if (EMSApplication.homeActivity != null && EMSApplication.homeActivity instanceof HomeActivity) {
                 AppLog.logInfo(TAG5, "RE LOAD AVATAR...");
@@ -689,10 +690,10 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * tvDOB must hold day/month/year separated by "/"; fewer parts or non-numeric text makes the
-     * parsing below throw. The month is shifted to the picker's zero-based index and onDateSet
-     * adds 1 back. For example, 05/03/1990 opens at day 5, month index 2, year 1990, and picking
-     * it writes buildDateString(1990, 3, 5).
+     * tvDOB must hold day/month/year separated by "/", or nothing, which opens the picker at today;
+     * fewer parts or non-numeric text makes the parsing below throw. The month is shifted to the
+     * picker's zero-based index and onDateSet adds 1 back. For example, 05/03/1990 opens at day 5,
+     * month index 2, year 1990, and picking it writes buildDateString(1990, 3, 5).
      */
     View.OnClickListener birthDayClickListener = new View.OnClickListener() {
         @Override
@@ -707,7 +708,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 }
             };
 
-            String[] dobStrings = tvDOB.getText().toString().split("/");
+            String[] dobStrings = (TextUtils.isEmpty(tvDOB.getText()) ? CommonUtils.getTodayDate() : tvDOB.getText().toString()).split("/");
             int day = Integer.parseInt(dobStrings[0]),
                     month = Integer.parseInt(dobStrings[1]) - 1,
                     year = Integer.parseInt(dobStrings[2]);
