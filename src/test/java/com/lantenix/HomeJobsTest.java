@@ -266,6 +266,17 @@ public class HomeJobsTest {
   }
 
   @Test
+  public void theProfileSwitchTurnsOnWhenTheOwnLocalRecordIsMissing() {
+    HomeActivity home = AccountJobsTest.signUpAndLogIn("0911111111", "Nguyễn An", "matkhau1");
+    ChatRepository.deleteContactByUsername(BaseActivity.userId); // the local store lost the own record
+    tap(home, R.id.tab_setting);
+    tap(home, R.id.app_setting);
+    Activity settings = next();
+    tap(settings, R.id.sw_profile);
+    assertTrue(((Checkable) settings.findViewById(R.id.sw_profile)).isChecked());
+  }
+
+  @Test
   public void aSyncWithNoNumberToLookUpClosesItsDialog() throws InterruptedException {
     syncPhoneBook(AccountJobsTest.signUpAndLogIn("0911111111", "Nguyễn An", "matkhau1"), "Tổng đài", "1080");
     assertNull(LocalDatabase.get("friends"));

@@ -177,6 +177,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
           @Override
           public void onCancelled(DatabaseError databaseError) {
             AppLog.logInfo(logTag, "onCancelled");
+            progressDialog.dismiss();
           }
         });
   }

@@ -127,6 +127,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         swPhone.setEnabled(swProfile.isChecked());
         swEmail.setEnabled(swProfile.isChecked());
         if (swProfile.isChecked()) {
+          if (localUser == null) return;
           if (localUser.getPublicEmail() == 1) {
             swEmail.setChecked(true);
           }
@@ -414,6 +415,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
         AppLog.logInfo(logTag, "Finished loading!");
       }
+      contactCursor.close();
 
       // Query the remote database to check for existing phone number
       totalContacts = phones.size();
@@ -503,6 +505,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
           @Override
           public void onCancelled(DatabaseError databaseError) {
+            processedContacts++;
             if (processedContacts >= totalContacts) {
               AppLog.logInfo(logTag, "FINISHED SYNCH!");
               if (syncDialog.isShowing()) {
