@@ -17,11 +17,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -265,6 +267,48 @@ public class ChatJobsTest {
 
     chat = chatWith(A, "Bình");
     assertEquals("Đã xem", text(bubble(chat, 0), R.id.tvMessageStatus));
+  }
+
+  @Test
+  public void aDocumentDownloadsOnceStorageIsAllowedAndAFailedDownloadIsFetchedAgain() throws Exception {
+    twoAccounts();
+    befriend(a, b, "Bình");
+    befriend(b, a, "An");
+    ChatActivity chat = chatWith(A, "Bình");
+    attach(chat, R.id.btnPdf);
+    answer(chat, new Intent().setData(picked("tai-lieu.pdf", PDF.getBytes(StandardCharsets.ISO_8859_1))));
+    AppDriver.waitFor(() -> room().size() == 1, 10);
+    leave(chat);
+
+    String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+    chat = chatWith(B, "An");
+    bubble(chat, 0).findViewById(R.id.tvMessageFile).performClick();
+    PdfOnlineActivity pdf = (PdfOnlineActivity) next();
+    Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction()); // the system asks the user
+    File pdfs = new File(Environment.getExternalStorageDirectory(), "Download/LanteNix/Pdf");
+    Thread.sleep(2000);
+    AppDriver.idle();
+    assertFalse(pdfs.exists() && pdfs.list().length > 0); // nothing is written before storage is allowed
+
+    // The stored file is out of reach, so the download fails.
+    String path = Uri.parse((String) room().get(0).get("content")).getPath();
+    File stored = new File(System.getProperty("localstorage.dir", new File(System.getProperty("java.io.tmpdir"), "local-storage").getPath()),
+        path.substring(path.indexOf("/o/") + 3));
+    File away = new File(folder.getRoot(), "away.pdf");
+    assertTrue(stored.renameTo(away));
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+    pdf.onRequestPermissionsResult(1, storage, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+    View progress = pdf.findViewById(R.id.progressPdf);
+    AppDriver.waitFor(() -> progress.getVisibility() == View.GONE, 10);
+    assertFalse(pdfs.exists() && pdfs.list().length > 0);
+    pdf.finish();
+
+    assertTrue(away.renameTo(stored));
+    bubble(chat, 0).findViewById(R.id.tvMessageFile).performClick();
+    PdfOnlineActivity again = (PdfOnlineActivity) next();
+    AppDriver.waitFor(() -> String.valueOf(again.getTitle()).endsWith("1 / 2"), 10);
   }
 
   /** Long-presses a bubble and picks an action of the menu it opens. */

@@ -87,12 +87,20 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
+                return;
             }
         } catch (Exception ex) {
             AppLog.logError(TAG9, ex.getMessage());
         }
 
         new DownloadTask().execute(onlineFileLink, fileName);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new DownloadTask().execute(onlineFileLink, fileName);
+        }
     }
 
     private static String baseName(String name) {
@@ -190,7 +198,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
                 } else {
                     AppLog.logInfo(TAG9, "Start downloading...: " + fileName);
                     builder.createNewFile();
-                    FileDownloader.downloadFile(fileUrl, builder);
+                    if (!FileDownloader.downloadFile(fileUrl, builder)) builder.delete();
                 }
             } catch (IOException e) {
                 AppLog.logError(TAG9, e.getMessage());
