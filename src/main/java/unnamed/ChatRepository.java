@@ -782,6 +782,7 @@ public class ChatRepository {
     public static long getLastMessageTime(String conversationId) {
         Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         Number last = db.where(MessageSummary.class).equalTo("conversationId", conversationId).a("lastUpdate");
+        db.close();
         // Returns 0 when the query yields no number, for example when the conversation has no
         // messages.
         return (last != null) ? last.longValue() : 0;
@@ -790,6 +791,7 @@ public class ChatRepository {
     public static long getLastConversationTime() {
         Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         Number last = db.where(ConversationSummary.class).a("lastUpdate");
+        db.close();
         // Returns 0 when the query yields no number, for example when there are no conversations.
         return (last != null) ? last.longValue() : 0;
     }

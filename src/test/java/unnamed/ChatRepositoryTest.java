@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.lantenix.core.BaseActivity;
+import com.lantenix.core.EMSApplication;
 import com.lantenix.entities.ContactFriendEntity;
 import com.lantenix.entities.ConversationMessageEntity;
 import com.lantenix.entities.EnConversation;
@@ -179,6 +180,15 @@ public class ChatRepositoryTest {
         assertEquals(1, ChatRepository.getMessages("c2").size());
         ChatRepository.removeConversation("c1");
         assertNull(ChatRepository.getConversationRecord("c1"));
+    }
+
+    @Test
+    public void theLastTimesCloseTheRealmTheyOpen() {
+        Realm realm = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        ChatRepository.getLastMessageTime("c1");
+        ChatRepository.getLastConversationTime();
+        realm.close();
+        assertTrue(realm.isClosed());
     }
 
     @Test
