@@ -13,7 +13,7 @@ import com.lantenix.core.EMSApplication;
 public class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public static String TAG = EMSApplication.class.getSimpleName();
 
-    private int resumedCount;
+    private int startedCount;
     private int stoppedCount;
     private int destroyedCount;
     /**
@@ -57,6 +57,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
                 SubscriptionManager.setSubscription(false);
             }
         }
+
+        startedCount++;
     }
 
     @Override
@@ -70,11 +72,9 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
             }
         }
 
-        resumedCount++;
-
-        // The app counts as in the foreground while more resumes than stops have been seen.
-        // Example: A resumes (1), B resumes (2), A stops (1), so it is still in the foreground.
-        if (resumedCount > stoppedCount) {
+        // The app counts as in the foreground while more starts than stops have been seen.
+        // Example: A starts (1), B starts (2), A stops (1), so it is still in the foreground.
+        if (startedCount > stoppedCount) {
             AppLog.logInfo(TAG, "Notification running...");
             SubscriptionManager.enableVibrate(false);
             SubscriptionManager.enableSound(false);
@@ -112,8 +112,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
         stoppedCount++;
 
-        // Every resumed activity has stopped: the app went to the background
-        if (resumedCount == stoppedCount) {
+        // Every started activity has stopped: the app went to the background
+        if (startedCount == stoppedCount) {
             AppLog.logInfo(TAG, "Notification run in backgroud...");
             NotificationSettings settings = ChatRepository.getAccountRecord();
             // Background notifications are switched on only when stored settings exist and their

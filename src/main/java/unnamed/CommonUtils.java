@@ -67,12 +67,16 @@ public class CommonUtils {
             }
 
             if (isDownloadsUri(uri)) {
-                // The downloads id must parse as a long. This sits outside the try below, so a
-                // NumberFormatException reaches the caller.
+                // A numeric downloads id is looked up in the public downloads; a "raw:" id holds
+                // the file path itself, and any other id keeps the document uri for the query below.
                 String id = DocumentsContract.getDocumentId(uri);
-                uri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(id));
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                } else if (TextUtils.isDigitsOnly(id)) {
+                    uri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(id));
+                }
             } else if (isMediaUri(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 String[] split = docId.split(":");
@@ -107,6 +111,8 @@ public class CommonUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();

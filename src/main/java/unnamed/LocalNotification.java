@@ -58,12 +58,16 @@ public class LocalNotification {
                 mIntent.putExtra("FRIEND_ID", CommonUtils.getPeerId(participants));
             }
             Resources res = context.getResources();
-            // A loaded bitmap is only stored in lastBitmap, which the large icon reads when the
-            // builder runs below.
+            // A bitmap loaded at once (from the cache) is stored in lastBitmap, which the large
+            // icon reads when the builder runs below; one loaded after the post posts the
+            // notification again with it.
+            final NotificationCompat.Builder[] posted = new NotificationCompat.Builder[1];
             Target simpleTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                     lastBitmap = bitmap;
+                    if (posted[0] != null)
+                        postNotification(context, posted[0].setLargeIcon(bitmap).setOnlyAlertOnce(true).build(), idConversation);
                 }
 
                 @Override
@@ -76,6 +80,7 @@ public class LocalNotification {
             };
 
             //Load avatar
+            lastBitmap = null;
             if (!CommonUtils.isBlank(avatarLink)) {
                 Picasso.with(context).load(avatarLink).into(simpleTarget);
             }
@@ -119,6 +124,7 @@ public class LocalNotification {
                     // Posting under the conversation id makes a new message replace the earlier
                     // notification for that conversation.
                     postNotification(context, mBuilder.build(), idConversation);
+                    posted[0] = mBuilder;
         } catch (Exception e) {
             // Any failure is logged and swallowed, so no notification appears and the caller gets
             // no error.

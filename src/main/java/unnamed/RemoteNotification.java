@@ -161,13 +161,14 @@ public class RemoteNotification {
                     mLastMessage.setLastUpdate(last + 1);
 
                     ConversationSummary lastRecord = ChatRepository.getConversationRecord(idConversation);
-                    // An existing conversation record is left unchanged; only a new conversation
-                    // takes this message as its record.
+                    // A new conversation takes this message as its record; an existing record is
+                    // replaced by one with this message and its update time.
                     if (lastRecord == null) {
                         lastRecord = new ConversationSummary(idConversation, mLastMessage);
                         ChatRepository.saveConversationRecord(lastRecord);
                     } else {
                         AppLog.logInfo(TAG, "LAST MESSAGE IS EXISTS!");
+                        ChatRepository.saveConversationRecord(new ConversationSummary(idConversation, mLastMessage));
                     }
 
                     MessageSummary messageRecord = ChatRepository.getMessage(mLastMessage.getId());

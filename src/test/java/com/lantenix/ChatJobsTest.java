@@ -17,13 +17,19 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
@@ -36,16 +42,19 @@ import android.widget.VideoView;
 
 import com.lantenix.activity.ChatActivity;
 import com.lantenix.activity.HomeActivity;
+import com.lantenix.activity.LoginActivity;
 import com.lantenix.activity.PdfOnlineActivity;
 import com.lantenix.activity.VideoPlayActivity;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.ContactFriend;
 import com.yalantis.ucrop.UCrop;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,20 +69,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ChatRepository;
 import unnamed.CommonUtils;
+import unnamed.ConversationSummary;
 import unnamed.DatabaseManager;
 import unnamed.DatabaseRef;
+import unnamed.FileStorage;
 import unnamed.LocalDatabase;
 import unnamed.LocalNotification;
+import unnamed.PresenceInfo;
 import unnamed.RemoteNotification;
 import unnamed.ServerTime;
 import unnamed.SubscriptionManager;
+import unnamed.UploadTask;
 
 /** Chat: messages, pictures, videos and documents, message actions, notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -267,6 +283,30 @@ public class ChatJobsTest {
     assertEquals("Đã xem", text(bubble(chat, 0), R.id.tvMessageStatus));
   }
 
+  @Test
+  public void aSendsAVideoPickedFromDownloads() throws Exception {
+    twoAccounts();
+    befriend(a, b, "Bình");
+    ChatActivity chat = chatWith(A, "Bình");
+    // The downloads documents provider of a newer system, whose document ids are not numbers.
+    String downloads = "com.android.providers.downloads.documents";
+    Robolectric.setupContentProvider(PickedFiles.class, downloads);
+    ResolveInfo provider = new ResolveInfo();
+    provider.providerInfo = new ProviderInfo();
+    provider.providerInfo.authority = downloads;
+    shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+    picked("msf:12", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+    String path = new File(folder.getRoot(), "msf:12").getAbsolutePath();
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+    ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+    attach(chat, R.id.btnVideo);
+    answer(chat, new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "msf:12")));
+    AppDriver.waitFor(() -> room().size() == 1, 10);
+    assertEquals("4", String.valueOf(room().get(0).get("type")));
+  }
+
   /** Long-presses a bubble and picks an action of the menu it opens. */
   static void act(ChatActivity chat, int position, int action) {
     bubble(chat, position).findViewById(R.id.tvMessage).performLongClick();
@@ -419,6 +459,71 @@ public class ChatJobsTest {
     Notification ab = shadowOf(manager).getNotification("ab", 0);
     assertEquals("ab", shadowOf(ab.contentIntent).getSavedIntent().getStringExtra("CONVERSATION_ID"));
     assertEquals("ab", shadowOf(ab.actions[1].actionIntent).getSavedIntent().getStringExtra("CONVERSATION_ID"));
+    Intent share = shadowOf(ab.actions[0].actionIntent).getSavedIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("Chào", share.getStringExtra(Intent.EXTRA_TEXT));
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void eachContactsLocalNotificationShowsItsOwnAvatar() throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    SubscriptionManager.setSubscription(false);
+    NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    String[] peers = {"a", "c"};
+    int[] colors = {Color.RED, Color.BLUE};
+    for (int i = 0; i < 2; i++) {
+      Bitmap avatar = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+      avatar.eraseColor(colors[i]);
+      ByteArrayOutputStream png = new ByteArrayOutputStream();
+      avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
+      UploadTask upload = FileStorage.getInstance().getReference().child("avatars").child(peers[i]).uploadBytes(png.toByteArray());
+      AppDriver.waitFor(upload::isComplete, 10);
+      PresenceInfo contact = new PresenceInfo();
+      contact.setUsername(peers[i]);
+      contact.setAvatarUrl("https:" + upload.getResult().getDownloadUrl().getEncodedSchemeSpecificPart());
+      ChatRepository.saveContact(contact);
+      String tag = peers[i] + "b";
+      LocalNotification.showLocalNotification(app, "Chào", "Bạn", peers[i], tag, 1, peers[i] + "#b", "0", 1, 1);
+      // The avatar comes in the time it takes to load.
+      for (int wait = 0; wait < 100 && shadowOf(manager).getNotification(tag, 0).getLargeIcon() == null; wait++) {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      }
+      Bitmap shown = ((BitmapDrawable) shadowOf(manager).getNotification(tag, 0).getLargeIcon().loadDrawable(app)).getBitmap();
+      assertEquals(colors[i], shown.getPixel(4, 4));
+    }
+  }
+
+  @Test
+  public void aPushForAStoredConversationBecomesItsLastMessage() {
+    ConversationSummary stored = new ConversationSummary();
+    stored.setDisplayName("ab");
+    stored.setContent("Chào");
+    stored.setLastUpdate2(5);
+    ChatRepository.saveConversationRecord(stored);
+    RemoteNotification.sendNotification(SubscriptionManager.getSubscriptionState().getStatus().getUserId(), "An", "Em ơi",
+        "ab", "Bình", "1", "a#b", "a", "", "m2", "1", "100", "");
+    AppDriver.idle();
+    ConversationSummary record = ChatRepository.getConversationRecord("ab");
+    assertEquals("Em ơi", record.getContent());
+    assertEquals("m2", record.getLastMessageId());
+    assertEquals(6, record.getLastUpdate2());
+  }
+
+  @Test
+  public void theAppThatGoesToTheBackgroundFromUnderADialogScreenRingsForPushes() throws Exception {
+    ChatRepository.saveAccount("me", 1);
+    ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+    login.pause().resume(); // a dialog screen opened over it and closed
+    login.pause().stop();
+    // Sound and vibration as the push stand-in holds them: on this SDK a shown push leaves them to its channel.
+    java.lang.reflect.Field device = SubscriptionManager.class.getDeclaredField("device");
+    device.setAccessible(true);
+    for (String setting : new String[] {"sound", "vibrate"}) {
+      java.lang.reflect.Field on = device.getType().getDeclaredField(setting);
+      on.setAccessible(true);
+      assertTrue(setting, on.getBoolean(device.get(null)));
+    }
   }
 
   /** The media store and documents provider of the device, for the files a test picks. */
