@@ -47,6 +47,7 @@ public class BaseConversationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        removeRoomListener();
     }
 
     protected void deleteConversation2(final String roomId, LastMessage lastMessage) {

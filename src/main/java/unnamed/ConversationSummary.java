@@ -80,7 +80,7 @@ public class ConversationSummary extends RealmObjectUtils implements DBConversat
         this.setCountParticipant(obj.getType2());
         this.setLastMessageId(obj.getLastMessageId());
         this.setSubject(obj.getSubject());
-        this.setAuthorName(obj.getAuthor());
+        this.setAuthorName(obj.getAuthorName());
         this.setSendTime(obj.getSendTime2());
         this.setStatus(obj.getStatus2());
         this.setConversationType(obj.getConversationType());
