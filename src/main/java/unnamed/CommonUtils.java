@@ -112,7 +112,8 @@ public class CommonUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (cursor != null) cursor.close();
+                if (cursor != null)
+                    cursor.close();
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
