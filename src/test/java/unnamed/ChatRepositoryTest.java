@@ -183,12 +183,19 @@ public class ChatRepositoryTest {
     }
 
     @Test
-    public void theLastTimesCloseTheRealmTheyOpen() {
-        Realm realm = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        ChatRepository.getLastMessageTime("c1");
-        ChatRepository.getLastConversationTime();
-        realm.close();
-        assertTrue(realm.isClosed());
+    public void theLastTimesCloseTheRealmTheyOpen() throws InterruptedException {
+        // On a thread of its own, whose Realm handle nothing else holds.
+        boolean[] closed = new boolean[1];
+        Thread thread = new Thread(() -> {
+            Realm realm = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+            ChatRepository.getLastMessageTime("c1");
+            ChatRepository.getLastConversationTime();
+            realm.close();
+            closed[0] = realm.isClosed();
+        });
+        thread.start();
+        thread.join();
+        assertTrue(closed[0]);
     }
 
     @Test
