@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.lantenix.core.BaseActivity;
+import com.lantenix.core.EMSApplication;
 import com.lantenix.entities.ContactFriendEntity;
 import com.lantenix.entities.ConversationMessageEntity;
 import com.lantenix.entities.EnConversation;
@@ -179,6 +180,22 @@ public class ChatRepositoryTest {
         assertEquals(1, ChatRepository.getMessages("c2").size());
         ChatRepository.removeConversation("c1");
         assertNull(ChatRepository.getConversationRecord("c1"));
+    }
+
+    @Test
+    public void theLastTimesCloseTheRealmTheyOpen() throws InterruptedException {
+        // On a thread of its own, whose Realm handle nothing else holds.
+        boolean[] closed = new boolean[1];
+        Thread thread = new Thread(() -> {
+            Realm realm = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+            ChatRepository.getLastMessageTime("c1");
+            ChatRepository.getLastConversationTime();
+            realm.close();
+            closed[0] = realm.isClosed();
+        });
+        thread.start();
+        thread.join();
+        assertTrue(closed[0]);
     }
 
     @Test
