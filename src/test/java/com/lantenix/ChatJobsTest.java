@@ -213,6 +213,17 @@ public class ChatJobsTest {
     return Uri.parse("content://media/external/file/" + name);
   }
 
+  /** A picked 320x240, two-second video whose frames the media retriever gives. */
+  Uri pickedVideo(String name) throws Exception {
+    Uri video = picked(name, new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+    String path = new File(folder.getRoot(), name).getAbsolutePath();
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+    ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+    return video;
+  }
+
   String conversation() {
     return CommonUtils.concatSorted(a, b);
   }
@@ -246,14 +257,8 @@ public class ChatJobsTest {
     answer(chat, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
     AppDriver.waitFor(() -> room().size() == 2, 10);
 
-    Uri video = picked("clip.mp4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-    String path = new File(folder.getRoot(), "clip.mp4").getAbsolutePath();
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-    ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
     attach(chat, R.id.btnVideo);
-    answer(chat, new Intent().setData(video));
+    answer(chat, new Intent().setData(pickedVideo("clip.mp4")));
     AppDriver.waitFor(() -> room().size() == 3, 10);
 
     attach(chat, R.id.btnPdf);
@@ -351,12 +356,7 @@ public class ChatJobsTest {
     provider.providerInfo = new ProviderInfo();
     provider.providerInfo.authority = downloads;
     shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
-    picked("msf:12", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-    String path = new File(folder.getRoot(), "msf:12").getAbsolutePath();
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-    ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+    pickedVideo("msf:12");
     attach(chat, R.id.btnVideo);
     answer(chat, new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "msf:12")));
     AppDriver.waitFor(() -> room().size() == 1, 10);
