@@ -308,7 +308,7 @@ public class ContactFragment extends BaseConversationFragment {
 
     private void showContactDialog(final int position) {
 
-        final Dialog dialog = new Dialog(getContext(), 2131820730);
+        final Dialog dialog = new Dialog(getContext(), R.style.CustomDialog);
         dialog.setContentView(R.layout.contact_menu_dialog);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);

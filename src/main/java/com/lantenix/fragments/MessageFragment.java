@@ -390,7 +390,7 @@ public class MessageFragment extends BaseConversationFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         AppLog.logInfo(TAG7, "MessageFragment - onCreateView");
-        View view = inflater.inflate(2131492946, container, false);
+        View view = inflater.inflate(R.layout.fragment_message, container, false);
         ButterKnife.bind(this, view);
         setupRecyclerView();
 
@@ -647,10 +647,10 @@ public class MessageFragment extends BaseConversationFragment {
                     findContact(conversation.getSubject());
                     if(chatGroup != null) {
                         if(CommonUtils.isBlank(chatGroup.getAvatar())) {
-                            Glide.with(MessageFragment.this.getContext()).load(2131230923).into(holder.avatar);
+                            Glide.with(MessageFragment.this.getContext()).load(R.drawable.group_chat).into(holder.avatar);
                         } else {
                             Glide.with(MessageFragment.this.getContext()).load(chatGroup.getAvatar())
-                                    .placeholder(2131230923).into(holder.avatar);
+                                    .placeholder(R.drawable.group_chat).into(holder.avatar);
                         }
                     }
                 } else {
@@ -659,16 +659,16 @@ public class MessageFragment extends BaseConversationFragment {
                     ContactFriendEntity chatUser = findContact(CommonUtils.getPeerId(conversation.getParticipants2()));
                     if(chatUser != null) {
                         if(CommonUtils.isBlank(chatUser.getAvatar_url())) {
-                            Glide.with(MessageFragment.this.getContext()).load(2131230815).into(holder.avatar);
+                            Glide.with(MessageFragment.this.getContext()).load(R.drawable.no_avatar).into(holder.avatar);
                         } else {
                             Glide.with(MessageFragment.this.getContext()).load(chatUser.getAvatar_url())
-                                    .placeholder(2131230815).into(holder.avatar);
+                                    .placeholder(R.drawable.no_avatar).into(holder.avatar);
                         }
 
                         if(chatUser.getStatus().equals("online")) {
-                            holder.statusIndicator.setBackgroundResource(2131232757);
+                            holder.statusIndicator.setBackgroundResource(R.drawable.circle_status_online);
                         } else {
-                            holder.statusIndicator.setBackgroundResource(2131232756);
+                            holder.statusIndicator.setBackgroundResource(R.drawable.circle_status_offline);
                         }
                     }
                 }
@@ -699,8 +699,8 @@ public class MessageFragment extends BaseConversationFragment {
                 if(conversation.getStatus2().equals("-2")) {
                     holder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
                     holder.previewText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-LightItalic.ttf"));
-                    holder.previewText.setTextColor(MessageFragment.this.getResources().getColor(2131099724));
-                    holder.previewText.setText(2131755148);
+                    holder.previewText.setTextColor(MessageFragment.this.getResources().getColor(R.color.text_grey));
+                    holder.previewText.setText(R.string.label_148);
                 } else {
                     // Only type 1 shows the content itself. Types 2 and 3 share one fixed text and
                     // 4 has its own. Types 6 to 8 show the title or fall back, and any other type
@@ -709,19 +709,19 @@ public class MessageFragment extends BaseConversationFragment {
                         holder.previewText.setText(conversation.getContent());
                     } else if(conversation.getConversationType() == 2
                             || conversation.getConversationType() == 3 ) {
-                        holder.previewText.setText(2131755186);
+                        holder.previewText.setText(R.string.label_400);
                     } else if(conversation.getConversationType() == 4) {
-                        holder.previewText.setText(2131755322);
+                        holder.previewText.setText(R.string.preview_video);
                     } else if (conversation.getConversationType() == 6
 						|| conversation.getConversationType() == 7
 						|| conversation.getConversationType() == 8) {
 						if(CommonUtils.isBlank(conversation.getTitle2())) {
-							holder.previewText.setText(2131755160);
+							holder.previewText.setText(R.string.label_399);
 						} else {
 							holder.previewText.setText(conversation.getTitle2());
 						}
 					} else {
-                        holder.previewText.setText(2131755160);
+                        holder.previewText.setText(R.string.label_399);
                     }
 
                     // The prefix compares getSubject(), the author id, with the current account.
@@ -754,7 +754,7 @@ public class MessageFragment extends BaseConversationFragment {
                     holder.previewText.setTextColor(0xFF424242);
                     if(conversation.getStatus2().equals("2")) {
                         holder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
-                        holder.previewText.setTextColor(MessageFragment.this.getResources().getColor(2131099724));
+                        holder.previewText.setTextColor(MessageFragment.this.getResources().getColor(R.color.text_grey));
                     }
                 }
 
@@ -838,7 +838,7 @@ public class MessageFragment extends BaseConversationFragment {
 
         public ConversationViewHolder createConversationHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(MessageFragment.this.getActivity());
-            View v = inflater.inflate(2131492950, parent, false);
+            View v = inflater.inflate(R.layout.item_conversation, parent, false);
             ConversationViewHolder viewHolder = new ConversationViewHolder(v);
             return viewHolder;
         }
@@ -892,8 +892,8 @@ public class MessageFragment extends BaseConversationFragment {
 		final ConversationMessageEntity entity = adapter.conversations.get(pos);
 
 		// custom dialog
-		final Dialog dialog = new Dialog(getActivity(), 2131820730);
-		dialog.setContentView(2131492933);
+		final Dialog dialog = new Dialog(getActivity(), R.style.CustomDialog);
+		dialog.setContentView(R.layout.dialog_conversation_menu);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
