@@ -171,10 +171,10 @@ public class MessageFragment extends BaseConversationFragment {
 			}
 
 			// On LastMessage, getConversationType() is the conversation type. For a group,
-			// listenerXX saves the group it receives under groupsRef for this key, and a null
+			// groupListener saves the group it receives under groupsRef for this key, and a null
 			// group is only logged.
 			if(dbMessage.getConversationType() == 2) {
-		    	ValueListener listenerXX = new ValueListener() {
+		    	ValueListener groupListener = new ValueListener() {
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
 						GroupChat chatGroup = dataSnapshot.getValue(GroupChat.class);
@@ -191,7 +191,7 @@ public class MessageFragment extends BaseConversationFragment {
 
 					}
 		    	};
-			    groupsRef.child(senderKey).addListenerForSingleValueEvent(listenerXX);
+			    groupsRef.child(senderKey).addListenerForSingleValueEvent(groupListener);
 			}
 
             // Insert into rooms table if receiver
@@ -294,7 +294,7 @@ public class MessageFragment extends BaseConversationFragment {
             }
 
             if(dbMessage.getConversationType() == 2) {
-                ValueListener listenerXX = new ValueListener() {
+                ValueListener groupListener = new ValueListener() {
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
 						GroupChat chatGroup = dataSnapshot.getValue(GroupChat.class);
@@ -312,7 +312,7 @@ public class MessageFragment extends BaseConversationFragment {
 					}
                 };
 
-                groupsRef.child(senderKey).addListenerForSingleValueEvent(listenerXX);
+                groupsRef.child(senderKey).addListenerForSingleValueEvent(groupListener);
             }
 
             // Insert into rooms table if receiver
@@ -396,7 +396,7 @@ public class MessageFragment extends BaseConversationFragment {
 
         edt_searchcontact.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String text = charSequence.toString().toLowerCase(Locale.getDefault());
                 ArrayList<ConversationMessageEntity> arrayFilter = new ArrayList<>();
 
@@ -429,7 +429,7 @@ public class MessageFragment extends BaseConversationFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
