@@ -211,14 +211,14 @@ public class MessageFragment extends BaseConversationFragment {
 		        		if(message.getStatus().equals("0")) {
 		        			message.setStatus("1");
 		        			DatabaseManager.getInstance().getReference().child("rooms").child(messageRoomId).child(message.getId())
-							.child("status").setValue((Object) message.getStatus());
+							.child("status").setValue(message.getStatus());
 		        		}
 
 		        		if(CommonUtils.isBlank(message.getReceiveTime())) {
 		        			message.setReceiveTime(CommonUtils.getCurrentTimestamp());
 		        			DatabaseManager.getInstance().getReference().child("rooms").child(messageRoomId)
 		        			.child(message.getId()).child("receiveTime")
-		        			.setValue((Object) CommonUtils.getCurrentTimestamp());
+		        			.setValue(CommonUtils.getCurrentTimestamp());
 		        		}
 		        	}
 
@@ -333,7 +333,7 @@ public class MessageFragment extends BaseConversationFragment {
                                 .child(messageRoomId)
                                 .child(message.getId())
                                 .child("status")
-                                .setValue((Object) message.getStatus());
+                                .setValue(message.getStatus());
                         }
 
                         if(CommonUtils.isBlank(message.getReceiveTime())) {
@@ -343,7 +343,7 @@ public class MessageFragment extends BaseConversationFragment {
                                 .child(messageRoomId)
                                 .child(message.getId())
                                 .child("receiveTime")
-                                .setValue((Object) message.getReceiveTime());
+                                .setValue(message.getReceiveTime());
                         }
                     }
 
@@ -410,7 +410,7 @@ public class MessageFragment extends BaseConversationFragment {
                     String content = dbConversation.getContent().toLowerCase(Locale.getDefault());
                     String name = dbConversation.getAuthor().toLowerCase(Locale.getDefault());
 
-                    if(content.toString().contains(text) || name.toString().contains(text)) {
+                    if(content.contains(text) || name.contains(text)) {
                         arrayFilter.add(conversations.get(j));
                     }
                 }
@@ -817,7 +817,7 @@ public class MessageFragment extends BaseConversationFragment {
                             if(!CommonUtils.isBlank(conversation.getDisplayName()) && !CommonUtils.isBlank(BaseActivity.userId)) {
                                 DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.userId)
                                         .child(conversation.getDisplayName()).child("status")
-                                        .setValue((Object) "2");
+                                        .setValue("2");
                                 DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.userId)
                                         .child(conversation.getDisplayName()).child("lastUpdate")
                                         .setValue(ServerTime.TIMESTAMP);
@@ -839,8 +839,7 @@ public class MessageFragment extends BaseConversationFragment {
         public ConversationViewHolder createConversationHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(MessageFragment.this.getActivity());
             View v = inflater.inflate(R.layout.item_conversation, parent, false);
-            ConversationViewHolder viewHolder = new ConversationViewHolder(v);
-            return viewHolder;
+            return new ConversationViewHolder(v);
         }
     }
 
