@@ -115,11 +115,11 @@ public class ContactFragment extends BaseConversationFragment {
                 for (int i=0;i<contacts.size();i++)
                 {
                     if (contacts.get(i).getName() != null
-                            && contacts.get(i).getName().toLowerCase(Locale.getDefault()).toString().contains(text)){
+                            && contacts.get(i).getName().toLowerCase(Locale.getDefault()).contains(text)){
                         filterContacts.add(contacts.get(i));
                     }
                     else if (contacts.get(i).getMobile() != null
-                            && contacts.get(i).getMobile().toLowerCase(Locale.getDefault()).toString().contains(text)){
+                            && contacts.get(i).getMobile().toLowerCase(Locale.getDefault()).contains(text)){
                         filterContacts.add(contacts.get(i));
                     }
                 }
@@ -134,7 +134,7 @@ public class ContactFragment extends BaseConversationFragment {
             }
         });
 
-        AppLog.logDebug(TAG6, "COUNT: " + String.valueOf(contacts.size()));
+        AppLog.logDebug(TAG6, "COUNT: " + contacts.size());
 
         // Both references are kept on the base class. The child listener is attached to the
         // name-ordered query, and onDestroyView removes it through the same query.

@@ -100,12 +100,12 @@ public class FavouriteFragment extends BaseConversationFragment {
                 for (int i = 0; i < contacts.size(); i++) {
                     //tim theo ten
                     if (contacts.get(i).getName() != null
-                            && contacts.get(i).getName().toLowerCase(Locale.getDefault()).toString().contains(text)) {
+                            && contacts.get(i).getName().toLowerCase(Locale.getDefault()).contains(text)) {
                         filtered_contacts.add(contacts.get(i));
                     }
                     //tim theo so.
                     else if (contacts.get(i).getMobile() != null
-                            && contacts.get(i).getMobile().toLowerCase(Locale.getDefault()).toString().contains(text)) {
+                            && contacts.get(i).getMobile().toLowerCase(Locale.getDefault()).contains(text)) {
                         filtered_contacts.add(contacts.get(i));
                     }
                 }
@@ -125,7 +125,7 @@ public class FavouriteFragment extends BaseConversationFragment {
         });
 
 
-        AppLog.logInfo(TAG,  "COUNT: " + String.valueOf(contacts.size()));
+        AppLog.logInfo(TAG,  "COUNT: " + contacts.size());
 
         //Listen for friend changed!
         if (CommonUtils.isBlank(BaseActivity.userId)) {
@@ -280,7 +280,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                     frInfo.setFullname(temp.getName());
                     // The friend record stores favorite as a number; the presence record takes a
                     // boolean that is true only for 1.
-                    frInfo.setFavourite(temp.getFavorite() == 1 ? true : false);
+                    frInfo.setFavourite(temp.getFavorite() == 1);
                     frInfo.setFriendStatus(temp.getFriendStatus());
                     frInfo.setFriendBlockFlag(temp.getBlockFlag());
                     ChatRepository.saveContact(frInfo);
@@ -308,7 +308,7 @@ public class FavouriteFragment extends BaseConversationFragment {
                         }
                     }
                     // New rows are skipped for friend status 0 and for the local user's own id.
-                    if (isAdded == true) {//ADD TO CONTACT
+                    if (isAdded) {//ADD TO CONTACT
                         if (contactFriendEntity.getFriendStatus() != 0 && !contactFriendEntity.getId().equals(BaseActivity.userId)) {//Sau loi moi, khong insert luon
                             contactAdapter.addContact(contactFriendEntity);
                         }
@@ -358,7 +358,7 @@ public class FavouriteFragment extends BaseConversationFragment {
             PresenceInfo frInfo = ChatRepository.findContact(temp.getId());
             if (frInfo != null) {
                 frInfo.setFullname(temp.getName());
-                frInfo.setFavourite(temp.getFavorite() == 1 ? true : false);
+                frInfo.setFavourite(temp.getFavorite() == 1);
                 frInfo.setFriendStatus(temp.getFriendStatus());
                 frInfo.setFriendBlocked(temp.getBlocked());
                 frInfo.setLastUpdate(temp.getLastUpdate());
@@ -425,11 +425,11 @@ public class FavouriteFragment extends BaseConversationFragment {
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
-        TextView tvContactName = (TextView) dialog.findViewById(R.id.tvContactName);
-        TextView txt_viewprofile = (TextView) dialog.findViewById(R.id.txt_viewprofile);
-        final TextView txt_favorite = (TextView) dialog.findViewById(R.id.txt_favorite);
-        final TextView txt_blockflag = (TextView) dialog.findViewById(R.id.txt_blockflag);
-        TextView txt_delete = (TextView) dialog.findViewById(R.id.txt_delete);
+        TextView tvContactName = dialog.findViewById(R.id.tvContactName);
+        TextView txt_viewprofile = dialog.findViewById(R.id.txt_viewprofile);
+        final TextView txt_favorite = dialog.findViewById(R.id.txt_favorite);
+        final TextView txt_blockflag = dialog.findViewById(R.id.txt_blockflag);
+        TextView txt_delete = dialog.findViewById(R.id.txt_delete);
         final ContactFriendEntity contact = contactAdapter.getContactOrNull(position);
         tvContactName.setText(contact.getName());
         if (contact.getFavorite() == 1)//preview favorite
