@@ -182,10 +182,10 @@ public class FavouriteFragment extends BaseConversationFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. When scrolling stops, the box shows again
-                // if the last move was upward or none, and stays hidden otherwise. The reset to 0
-                // makes the next stop without movement show the box.
-                if (newState == 0) {
+                // When scrolling stops, the box shows again if the last move was upward or none,
+                // and stays hidden otherwise. The reset to 0 makes the next stop without movement
+                // show the box.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //UP
                     if (dialogHeight <= 0) {
                         if (edt_searchcontact.getVisibility() != View.VISIBLE) {
