@@ -253,20 +253,20 @@ public class FavouriteFragment extends BaseConversationFragment {
              */
             for (int i = 0; i < contactAdapter.getItemCount(); i++) {
                 if (contactAdapter.getContact(i).getId().equals(temp.getId())) {
-                    ContactFriendEntity du1 = contactAdapter.getContactOrNull(i);
-                    du1.setName(temp.getName());
-                    du1.setFriendStatus(temp.getFriendStatus());
-                    du1.setFavorite(temp.getFavorite());
-                    du1.setBlocked(temp.getBlocked());
-                    du1.setDeleted(temp.getDeleted());
-                    contactAdapter.setContactAt(i, du1);
+                    ContactFriendEntity row = contactAdapter.getContactOrNull(i);
+                    row.setName(temp.getName());
+                    row.setFriendStatus(temp.getFriendStatus());
+                    row.setFavorite(temp.getFavorite());
+                    row.setBlocked(temp.getBlocked());
+                    row.setDeleted(temp.getDeleted());
+                    contactAdapter.setContactAt(i, row);
                     break;
                 }
             }
 
             // For friends with status 3 this runs again on every profile change, so it must
             // replace an existing row rather than add a second one.
-            ValueListener vListener = new ValueListener() {
+            ValueListener userListener = new ValueListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     AppLog.logInfo(TAG, "onChildAdded - onDataChange UserID: " + dataSnapshot.getKey());
@@ -323,10 +323,10 @@ public class FavouriteFragment extends BaseConversationFragment {
             if (temp.getFriendStatus() == 3) {
                 // Status 3 keeps a persistent listener on the profile, so later changes keep
                 // arriving. Any other status reads the profile once.
-                usersRef.child(temp.getId()).addValueEventListener(vListener);
-                userListeners.put(vListener, temp.getId());
+                usersRef.child(temp.getId()).addValueEventListener(userListener);
+                userListeners.put(userListener, temp.getId());
             } else {
-                usersRef.child(temp.getId()).addListenerForSingleValueEvent(vListener);
+                usersRef.child(temp.getId()).addListenerForSingleValueEvent(userListener);
             }
         }
 
@@ -342,15 +342,15 @@ public class FavouriteFragment extends BaseConversationFragment {
              * Refresh & update Friend
              */
             for (int i = 0; i < contactAdapter.getItemCount(); i++) {
-                ContactFriendEntity du1 = contactAdapter.getContactOrNull(i);
-                if (du1.getId().equals(temp.getId())) {
-                    du1.setName(temp.getName());
-                    du1.setFriendStatus(temp.getFriendStatus());
-                    du1.setFavorite(temp.getFavorite());
-                    du1.setBlocked(temp.getBlocked());
-                    du1.setBlockFlag(temp.getBlockFlag());
-                    du1.setDeleted(temp.getDeleted());
-                    contactAdapter.setContactAt(i, du1);
+                ContactFriendEntity row = contactAdapter.getContactOrNull(i);
+                if (row.getId().equals(temp.getId())) {
+                    row.setName(temp.getName());
+                    row.setFriendStatus(temp.getFriendStatus());
+                    row.setFavorite(temp.getFavorite());
+                    row.setBlocked(temp.getBlocked());
+                    row.setBlockFlag(temp.getBlockFlag());
+                    row.setDeleted(temp.getDeleted());
+                    contactAdapter.setContactAt(i, row);
                     break;
                 }
             }
