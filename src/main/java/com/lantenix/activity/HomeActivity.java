@@ -52,7 +52,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         contactsFragment = new ContactFragment();
         favouriteFragment = new FavouriteFragment();
         settingFragment = new SettingFragment();
-        settingFragment.progressCallback = sessionCallback;
+        settingFragment.session = sessionCallback;
         tabs = new Fragment[]{messageFragment, contactsFragment, favouriteFragment, settingFragment};
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.home_content, messageFragment)
@@ -101,7 +101,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void updateProfileImage(Bitmap bitmap) {
-        settingFragment.loadAvatar2(bitmap);
+        settingFragment.loadAvatar(bitmap);
     }
 
     /** Opens the chat of a conversation; the type comes as text ("1" one-to-one, "2" group). */

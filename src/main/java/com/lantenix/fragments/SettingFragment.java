@@ -63,7 +63,7 @@ public class SettingFragment extends BaseConversationFragment implements View.On
     /**
      * Null unless set from outside. performLogout skips the logged-in update when it is null.
      */
-    public UserSession progressCallback = null;
+    public UserSession session = null;
 
 
     @Override
@@ -165,7 +165,7 @@ public class SettingFragment extends BaseConversationFragment implements View.On
      * A non-null bitmap is shown directly. Otherwise the local user's avatar URL is loaded, or
      * R.drawable.logo when the URL is empty. Name and mood are refreshed while a local user is set.
      */
-    public void loadAvatar2(Bitmap bitmap) {
+    public void loadAvatar(Bitmap bitmap) {
         AppLog.logInfo(TAG8, "loadAvatar(): " + (BaseActivity.localUser != null ? BaseActivity.localUser.getMood() : null));
         if (bitmap != null) {
             ivProfile.setImageBitmap(bitmap);
@@ -202,7 +202,7 @@ public class SettingFragment extends BaseConversationFragment implements View.On
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        performLogout(progressCallback);
+                        performLogout(session);
                     }
                 })
                 .setNegativeButton(R.string.dialog_logout_cancel, new DialogInterface.OnClickListener() {
@@ -220,11 +220,11 @@ public class SettingFragment extends BaseConversationFragment implements View.On
      * Marks the session logged out, clears cached user state, notifications and local data, then
      * opens the login screen in place of every screen of the task.
      */
-    protected void performLogout(UserSession progressCallback) {
+    protected void performLogout(UserSession session) {
         FirebaseAuth.getInstance().c();
 
-        if (progressCallback != null) {
-            progressCallback.setLoggedIn(false);
+        if (session != null) {
+            session.setLoggedIn(false);
         }
 
         AppLog.logInfo(TAG8, "LOGOUT AND DELETE ALL DATA...");
