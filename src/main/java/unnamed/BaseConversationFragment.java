@@ -30,7 +30,7 @@ public class BaseConversationFragment extends Fragment {
     protected DisplayMetrics displayMetrics = new DisplayMetrics();
     protected int dialogWidth = 0;
 
-    protected int dialogHeight = 0;
+    protected int lastScrollDy = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -165,9 +165,9 @@ public class ContactFragment extends BaseConversationFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // dialogHeight holds the last vertical scroll delta here; a positive dy hides the
+                // lastScrollDy holds the last vertical scroll delta here; a positive dy hides the
                 // search box at once.
-                ContactFragment.this.dialogHeight = dy;
+                ContactFragment.this.lastScrollDy = dy;
                 if (dy > 0)
                 {
                     if (edt_searchcontact.getVisibility() != View.GONE)
@@ -186,7 +186,7 @@ public class ContactFragment extends BaseConversationFragment {
                     // When scrolling stops, a last delta of zero or less shows the box. A positive
                     // delta keeps it hidden and is reset to 0, so the next idle state without
                     // movement shows it again.
-                    if (ContactFragment.this.dialogHeight <= 0)
+                    if (ContactFragment.this.lastScrollDy <= 0)
                     {
                         if (edt_searchcontact.getVisibility() != View.VISIBLE)
                         {
@@ -195,7 +195,7 @@ public class ContactFragment extends BaseConversationFragment {
                     }
                     else
                     {
-                        ContactFragment.this.dialogHeight = 0;
+                        ContactFragment.this.lastScrollDy = 0;
 
                         if (edt_searchcontact.getVisibility() != View.GONE)
                         {

@@ -168,9 +168,9 @@ public class FavouriteFragment extends BaseConversationFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // dialogHeight keeps the last scroll delta so the idle callback below knows the
+                // lastScrollDy keeps the last scroll delta so the idle callback below knows the
                 // final direction.
-                dialogHeight = dy;
+                lastScrollDy = dy;
                 if (dy > 0)//DOWN
                 {
                     if (edt_searchcontact.getVisibility() != View.GONE) {
@@ -187,13 +187,13 @@ public class FavouriteFragment extends BaseConversationFragment {
                 // show the box.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //UP
-                    if (dialogHeight <= 0) {
+                    if (lastScrollDy <= 0) {
                         if (edt_searchcontact.getVisibility() != View.VISIBLE) {
                             edt_searchcontact.setVisibility(View.VISIBLE);
                         }
                     } else//DOWN
                     {
-                        dialogHeight = 0;
+                        lastScrollDy = 0;
                         if (edt_searchcontact.getVisibility() != View.GONE) {
                             edt_searchcontact.setVisibility(View.GONE);
                         }

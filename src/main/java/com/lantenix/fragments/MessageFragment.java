@@ -484,7 +484,7 @@ public class MessageFragment extends BaseConversationFragment {
                 // This keeps the last scroll delta. Scrolling down hides the search field at once.
                 // When scrolling stops, a last delta of 0 or less shows the field again; otherwise
                 // it stays hidden and the delta is reset to 0.
-                dialogHeight = dy;
+                lastScrollDy = dy;
                 if(dy > 0) {
                     if (edt_searchcontact.getVisibility() != View.GONE) {
                         edt_searchcontact.setVisibility(View.GONE);
@@ -497,12 +497,12 @@ public class MessageFragment extends BaseConversationFragment {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if(dialogHeight <= 0) {
+                    if(lastScrollDy <= 0) {
                         if (edt_searchcontact.getVisibility() != View.VISIBLE) {
                             edt_searchcontact.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        dialogHeight = 0;
+                        lastScrollDy = 0;
                         if (edt_searchcontact.getVisibility() != View.GONE) {
                             edt_searchcontact.setVisibility(View.GONE);
                         }
