@@ -22,8 +22,8 @@ public class BaseConversationFragment extends Fragment {
     protected DatabaseRef baseRef;
     protected DatabaseRef roomRef;
     protected DatabaseRef participantRef;
-    protected DatabaseRef messagesRef;
-    protected DatabaseRef lastMessageRef;
+    protected DatabaseRef usersRef;
+    protected DatabaseRef friendsRef;
 
     ChildListener roomListener = null;
 

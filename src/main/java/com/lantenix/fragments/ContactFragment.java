@@ -138,9 +138,9 @@ public class ContactFragment extends BaseConversationFragment {
 
         // Both references are kept on the base class. The child listener is attached to the
         // name-ordered query, and onDestroyView removes it through the same query.
-        messagesRef       = DatabaseManager.getInstance().getReference().child("users");
-        lastMessageRef    = DatabaseManager.getInstance().getReference().child("friends").child(BaseActivity.userId);
-        lastMessageRef.orderByChild("name").addChildEventListener(contactListener);
+        usersRef = DatabaseManager.getInstance().getReference().child("users");
+        friendsRef = DatabaseManager.getInstance().getReference().child("friends").child(BaseActivity.userId);
+        friendsRef.orderByChild("name").addChildEventListener(contactListener);
 
         return view;
     }
@@ -510,12 +510,12 @@ public class ContactFragment extends BaseConversationFragment {
             // friend status 3 keeps listening to the user's profile, any other status reads it once
             if (contactFriendRemote.getFriendStatus() == 3) {
 
-                messagesRef.child(contactFriendRemote.getId()).addValueEventListener(userListener);
+                usersRef.child(contactFriendRemote.getId()).addValueEventListener(userListener);
                 userListeners.put(userListener, contactFriendRemote.getId());
                 return;
             }
 
-            messagesRef.child(contactFriendRemote.getId()).addListenerForSingleValueEvent(userListener);
+            usersRef.child(contactFriendRemote.getId()).addListenerForSingleValueEvent(userListener);
         }
 
         @Override
@@ -662,11 +662,11 @@ public class ContactFragment extends BaseConversationFragment {
                     && (contactRecord.getFriendStatus() == contactFriendRemote.getFriendStatus()
                     || contactFriendRemote.getFriendStatus() != 3)) {
 
-                messagesRef.child(contactFriendRemote.getId()).addListenerForSingleValueEvent(userListener);
+                usersRef.child(contactFriendRemote.getId()).addListenerForSingleValueEvent(userListener);
                 return;
             }
 
-            messagesRef.child(contactFriendRemote.getId()).addValueEventListener(userListener);
+            usersRef.child(contactFriendRemote.getId()).addValueEventListener(userListener);
             userListeners.put(userListener, contactFriendRemote.getId());
         }
 
@@ -723,11 +723,11 @@ public class ContactFragment extends BaseConversationFragment {
             AppLog.logDebug(TAG6, "remove contact listener!");
 
             // Removal uses the same orderByChild("name") query the listener was added to. Any
-            // exception is logged so teardown still finishes, including a null lastMessageRef when
+            // exception is logged so teardown still finishes, including a null friendsRef when
             // onCreateView never got this far. The friends' users/<id> listeners end too.
-            lastMessageRef.orderByChild("name").removeEventListener(contactListener);
+            friendsRef.orderByChild("name").removeEventListener(contactListener);
             for (Map.Entry<ValueListener, String> entry : userListeners.entrySet()) {
-                messagesRef.child(entry.getValue()).removeEventListener(entry.getKey());
+                usersRef.child(entry.getValue()).removeEventListener(entry.getKey());
             }
         } catch (Exception e) {
 
