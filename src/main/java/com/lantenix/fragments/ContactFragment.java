@@ -51,7 +51,7 @@ import unnamed.ValueListener;
 
 public class ContactFragment extends BaseConversationFragment {
 
-    private static final String TAG6 = "ContactFragment";
+    private static final String TAG = "ContactFragment";
 
     public ContactFriendAdapter adapter;
     /**
@@ -80,7 +80,7 @@ public class ContactFragment extends BaseConversationFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        AppLog.logDebug(TAG6, "onCreateView()");
+        AppLog.logDebug(TAG, "onCreateView()");
 
         View view = inflater.inflate(R.layout.contact_fragment, container, false);
         ButterKnife.bind(this, view);
@@ -134,7 +134,7 @@ public class ContactFragment extends BaseConversationFragment {
             }
         });
 
-        AppLog.logDebug(TAG6, "COUNT: " + contacts.size());
+        AppLog.logDebug(TAG, "COUNT: " + contacts.size());
 
         // Both references are kept on the base class. The child listener is attached to the
         // name-ordered query, and onDestroyView removes it through the same query.
@@ -273,7 +273,7 @@ public class ContactFragment extends BaseConversationFragment {
      * or 3, and the friend suggestions (strangers) follow them.
      */
     public void loadContacts() {
-        AppLog.logDebug(TAG6, "INIT DATA XXX...");
+        AppLog.logDebug(TAG, "INIT DATA XXX...");
 
         PresenceInfo selfUser = ChatRepository.findContact(BaseActivity.userId);
 
@@ -495,15 +495,15 @@ public class ContactFragment extends BaseConversationFragment {
                             return;
                         }
 
-                        AppLog.logDebug(TAG6, "USER KHONG TON TAI: " + currentFriendID);
+                        AppLog.logDebug(TAG, "USER KHONG TON TAI: " + currentFriendID);
                     } catch (Exception ex) {
-                        AppLog.logError(TAG6, ex.getMessage());
+                        AppLog.logError(TAG, ex.getMessage());
                     }
                 }
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    AppLog.logDebug(TAG6, "ValueEventListener - onCancelled()");
+                    AppLog.logDebug(TAG, "ValueEventListener - onCancelled()");
                 }
             };
 
@@ -526,7 +526,7 @@ public class ContactFragment extends BaseConversationFragment {
             // waiting for the profile read. Status 0 and the current user are never added.
             final ContactFriend contactFriendRemote = dataSnapshot.getValue(ContactFriend.class);
 
-            AppLog.logDebug(TAG6, "onChildChanged UserID XXX: " + contactFriendRemote.getId());
+            AppLog.logDebug(TAG, "onChildChanged UserID XXX: " + contactFriendRemote.getId());
 
             final String currentFriendID = contactFriendRemote.getId();
             friendRecords.put(currentFriendID, contactFriendRemote);
@@ -647,7 +647,7 @@ public class ContactFragment extends BaseConversationFragment {
                             }
                         }
                     } catch (Exception ex) {
-                        AppLog.logError(TAG6, ex.getMessage());
+                        AppLog.logError(TAG, ex.getMessage());
                     }
                 }
 
@@ -678,7 +678,7 @@ public class ContactFragment extends BaseConversationFragment {
         @Override
         public void onChildRemoved(DataSnapshot dataSnapshot) {
 
-            AppLog.logDebug(TAG6, "onChildRemoved UserID: " + dataSnapshot.getKey());
+            AppLog.logDebug(TAG, "onChildRemoved UserID: " + dataSnapshot.getKey());
 
             // A removed friend loses its row, but the local record is kept with friend status and
             // blocked reset to 0. A later loadContacts drops it because it keeps only statuses 1,
@@ -687,7 +687,7 @@ public class ContactFragment extends BaseConversationFragment {
 
             if (contactFriendRemote != null) {
 
-                AppLog.logDebug(TAG6, "Remove from array!");
+                AppLog.logDebug(TAG, "Remove from array!");
 
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getContactOrNull(i).getId().equals(contactFriendRemote.getId())) {
@@ -696,7 +696,7 @@ public class ContactFragment extends BaseConversationFragment {
                     }
                 }
 
-                AppLog.logDebug(TAG6, "Remove from db!");
+                AppLog.logDebug(TAG, "Remove from db!");
 
                 final PresenceInfo contactRecord = ChatRepository.findContact(contactFriendRemote.getId());
                 if (contactRecord != null) {
@@ -716,11 +716,11 @@ public class ContactFragment extends BaseConversationFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppLog.logDebug(TAG6, "onDestroyView");
+        AppLog.logDebug(TAG, "onDestroyView");
 
         try {
 
-            AppLog.logDebug(TAG6, "remove contact listener!");
+            AppLog.logDebug(TAG, "remove contact listener!");
 
             // Removal uses the same orderByChild("name") query the listener was added to. Any
             // exception is logged so teardown still finishes, including a null friendsRef when
@@ -731,7 +731,7 @@ public class ContactFragment extends BaseConversationFragment {
             }
         } catch (Exception e) {
 
-            AppLog.logDebug(TAG6, "remove contact listener error: " + e.getMessage());
+            AppLog.logDebug(TAG, "remove contact listener error: " + e.getMessage());
         }
     }
 }

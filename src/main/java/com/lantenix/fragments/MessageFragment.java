@@ -60,7 +60,7 @@ import unnamed.ServerTime;
 import unnamed.ValueListener;
 
 public class MessageFragment extends BaseConversationFragment {
-    private static String TAG7 = "MessageFragment";
+    private static String TAG = "MessageFragment";
     private DatabaseRef groupsRef;
 
     @BindView(R.id.edt_searchcontact)
@@ -113,7 +113,7 @@ public class MessageFragment extends BaseConversationFragment {
         @Override
         public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
             LastMessage dbMessage = dataSnapshot.getValue(LastMessage.class);
-            AppLog.logInfo(TAG7, "onChildChanged(): " + dbMessage.getContent());
+            AppLog.logInfo(TAG, "onChildChanged(): " + dbMessage.getContent());
 
             String senderKey = dataSnapshot.getKey();
             String messageStatus = dbMessage.getStatus();
@@ -179,10 +179,10 @@ public class MessageFragment extends BaseConversationFragment {
 					public void onDataChange(DataSnapshot dataSnapshot) {
 						GroupChat chatGroup = dataSnapshot.getValue(GroupChat.class);
 						if(chatGroup != null) {
-							AppLog.logInfo(TAG7, "onChildChanged()-GROUP IS CHANGED: " + senderKey);
+							AppLog.logInfo(TAG, "onChildChanged()-GROUP IS CHANGED: " + senderKey);
 							ChatRepository.saveGroupChat(chatGroup);
 						} else {
-							AppLog.logInfo(TAG7, "Group is null");
+							AppLog.logInfo(TAG, "Group is null");
 						}
 					}
 
@@ -222,7 +222,7 @@ public class MessageFragment extends BaseConversationFragment {
 		        		}
 		        	}
 
-		        	AppLog.logInfo(TAG7, "onChildChanged(): Insert room: " + message.getContent());
+		        	AppLog.logInfo(TAG, "onChildChanged(): Insert room: " + message.getContent());
 		        	// The message is saved locally even when it was written by the current
 		        	// account.
 		        	ChatRepository.saveMessageRecord(new MessageSummary(messageRoomId, message));
@@ -299,10 +299,10 @@ public class MessageFragment extends BaseConversationFragment {
 					public void onDataChange(DataSnapshot dataSnapshot) {
 						GroupChat chatGroup = dataSnapshot.getValue(GroupChat.class);
 						if(chatGroup != null) {
-							AppLog.logInfo(TAG7, "onChildAdded()-GROUP IS CHANGED: " + senderKey);
+							AppLog.logInfo(TAG, "onChildAdded()-GROUP IS CHANGED: " + senderKey);
 							ChatRepository.saveGroupChat(chatGroup);
 						} else {
-							AppLog.logInfo(TAG7, "Group is null");
+							AppLog.logInfo(TAG, "Group is null");
 						}
 					}
 
@@ -347,7 +347,7 @@ public class MessageFragment extends BaseConversationFragment {
                         }
                     }
 
-                    AppLog.logInfo(TAG7, "onChildAdded(): Insert room: " + message.getContent());
+                    AppLog.logInfo(TAG, "onChildAdded(): Insert room: " + message.getContent());
                     ChatRepository.saveMessageRecord(new MessageSummary(messageRoomId, message));
                 }
 
@@ -362,7 +362,7 @@ public class MessageFragment extends BaseConversationFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.logInfo(TAG7, "MessageFragment - onCreate");
+        AppLog.logInfo(TAG, "MessageFragment - onCreate");
         // groupsRef must be set before the listener is registered below, since
         // conversationListener uses it.
         groupsRef = DatabaseManager.getInstance().getReference().child("groups");
@@ -389,7 +389,7 @@ public class MessageFragment extends BaseConversationFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        AppLog.logInfo(TAG7, "MessageFragment - onCreateView");
+        AppLog.logInfo(TAG, "MessageFragment - onCreateView");
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         ButterKnife.bind(this, view);
         setupRecyclerView();
@@ -448,7 +448,7 @@ public class MessageFragment extends BaseConversationFragment {
                     // the right compound drawable, so the field needs a right drawable. Returning
                     // false lets the field still handle the touch.
                     if (event.getRawX() >= (edt_searchcontact.getRight() - edt_searchcontact.getCompoundDrawables()[2].getBounds().width())) {
-                        AppLog.logInfo(TAG7, "DRAWABLE_RIGHT XXX.....");
+                        AppLog.logInfo(TAG, "DRAWABLE_RIGHT XXX.....");
 
                         Intent intent = new Intent(getActivity(), AddGroupChatActivity.class);
                         intent.putExtra("FROM_SCREEN", 0);
@@ -566,22 +566,22 @@ public class MessageFragment extends BaseConversationFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppLog.logInfo(TAG7, "MessageFragment - onDestroyView");
+        AppLog.logInfo(TAG, "MessageFragment - onDestroyView");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLog.logInfo(TAG7, "MessageFragment - onDestroy()");
+        AppLog.logInfo(TAG, "MessageFragment - onDestroy()");
 
         try {
-            AppLog.logInfo(TAG7, "remove message listener!");
+            AppLog.logInfo(TAG, "remove message listener!");
             // This rebuilds the query chain from EMSApplication.lastConversationUpdate and passes
             // the same listener instance. It must match the chain used at registration. Any failure
             // here is only logged.
             baseRef.orderByChild("lastUpdate").startAt(EMSApplication.lastConversationUpdate).removeEventListener(conversationListener);
         } catch (Exception e) {
-            AppLog.logInfo(TAG7, "remove message listener error: " + e.getMessage());
+            AppLog.logInfo(TAG, "remove message listener error: " + e.getMessage());
         }
     }
 

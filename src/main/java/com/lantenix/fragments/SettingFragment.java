@@ -42,7 +42,7 @@ import unnamed.UserSession;
  * and app info, and logout.
  */
 public class SettingFragment extends BaseConversationFragment implements View.OnClickListener {
-    private static final String TAG8 = SettingFragment.class.getSimpleName();
+    private static final String TAG = SettingFragment.class.getSimpleName();
     @BindView(R.id.search_contact)
     TextView search_contact;
     @BindView(R.id.create_group)
@@ -166,7 +166,7 @@ public class SettingFragment extends BaseConversationFragment implements View.On
      * R.drawable.logo when the URL is empty. Name and mood are refreshed while a local user is set.
      */
     public void loadAvatar(Bitmap bitmap) {
-        AppLog.logInfo(TAG8, "loadAvatar(): " + (BaseActivity.localUser != null ? BaseActivity.localUser.getMood() : null));
+        AppLog.logInfo(TAG, "loadAvatar(): " + (BaseActivity.localUser != null ? BaseActivity.localUser.getMood() : null));
         if (bitmap != null) {
             ivProfile.setImageBitmap(bitmap);
         } else {
@@ -227,7 +227,7 @@ public class SettingFragment extends BaseConversationFragment implements View.On
             session.setLoggedIn(false);
         }
 
-        AppLog.logInfo(TAG8, "LOGOUT AND DELETE ALL DATA...");
+        AppLog.logInfo(TAG, "LOGOUT AND DELETE ALL DATA...");
         //Xu ly xoa data.
         try {
             BaseActivity.clearPushToken();
@@ -248,7 +248,7 @@ public class SettingFragment extends BaseConversationFragment implements View.On
             //XOA LOCAL DATA: the next account on this device starts from its own backend data
             ChatRepository.deleteAll();
         } catch (Exception ex) {
-            AppLog.logError(TAG8, "DELETE ALL DATA: " + ex.getMessage());
+            AppLog.logError(TAG, "DELETE ALL DATA: " + ex.getMessage());
         }
 
         Intent intent = new Intent(getContext(), LoginActivity.class);
