@@ -897,18 +897,18 @@ public class MessageFragment extends BaseConversationFragment {
 		dialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		TextView tvUserName = dialog.findViewById(R.id.tv_user_name);
-		TextView tvHindUser = dialog.findViewById(R.id.tv_hide_user);
+		TextView tvHideUser = dialog.findViewById(R.id.tv_hide_user);
 		TextView tvShowUser = dialog.findViewById(R.id.tv_show_user);
 		TextView tvHiddenUser = dialog.findViewById(R.id.tv_hidden_user);
-		TextView tvHindUserDelete = dialog.findViewById(R.id.tv_hide_user_delete);
+		TextView tvHideUserDelete = dialog.findViewById(R.id.tv_hide_user_delete);
 
 		tvUserName.setText(entity.getDbConversation().getAuthor());
 		// Only the delete option stays visible.
-		tvHindUser.setVisibility(View.GONE);
+		tvHideUser.setVisibility(View.GONE);
 		tvShowUser.setVisibility(View.GONE);
 		tvHiddenUser.setVisibility(View.GONE);
 
-		tvHindUserDelete.setOnClickListener(new View.OnClickListener() {
+		tvHideUserDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The entity is removed from both lists because the adapter holds its own list
