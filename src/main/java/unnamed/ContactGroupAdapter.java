@@ -73,13 +73,13 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
         public ContactGroupViewHolder(final View itemView, ContactFriendAdapter.OnItemClickListener listener) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(2131296840);
-            avatarView = (CircleImageView) itemView.findViewById(2131296548);
-            chatButton = (CircleImageView) itemView.findViewById(2131296549);
-            actionText = (TextView) itemView.findViewById(2131296317);
-            moodView = (TextView) itemView.findViewById(2131296839);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
-            statusView = itemView.findViewById(2131296669);
+            nameView = itemView.findViewById(R.id.user_name);
+            avatarView = itemView.findViewById(R.id.avatar_contact);
+            chatButton = itemView.findViewById(R.id.iv_chat_button);
+            actionText = itemView.findViewById(R.id.tv_action);
+            moodView = itemView.findViewById(R.id.user_status);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            statusView = itemView.findViewById(R.id.statusView);
 
             this.listener = listener;
             itemView.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
                     // The label text doubles as row state. It is matched against the same two
                     // string resources that bindContact sets, so both places must use the same
                     // resources.
-                    if (actionText.getText().equals(itemView.getContext().getString(2131755139))) {
+                    if (actionText.getText().equals(itemView.getContext().getString(R.string.action_add_friend))) {
                         int position = getAdapterPosition();
 
                         // Guarded because getContact would throw on a negative index.
@@ -103,7 +103,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
                             // it is rebound.
                             actionText.setVisibility(View.GONE);
                         }
-                    } else if (actionText.getText().equals(itemView.getContext().getString(2131755136))) {
+                    } else if (actionText.getText().equals(itemView.getContext().getString(R.string.action_accept_friend))) {
                         int position = getAdapterPosition();
 
                         if (position >= 0) {
@@ -187,7 +187,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
     }
 
     public ContactGroupViewHolder createContactViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(actionListener).inflate(2131492949, parent, false);
+        View view = LayoutInflater.from(actionListener).inflate(R.layout.item_contact_group, parent, false);
         return new ContactGroupViewHolder(view, actionListener2);
     }
 
@@ -236,16 +236,16 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
             // Type 2 rows show no presence dot, chat button or action label.
             if (entity.getType() == 2) {
                 productViewHolder.statusView.setVisibility(View.GONE);
-                productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(2131099683));
+                productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(R.color.text_dark));
                 productViewHolder.chatButton.setVisibility(View.GONE);
                 productViewHolder.actionText.setVisibility(View.GONE);
             }
             else {
                 productViewHolder.statusView.setVisibility(View.VISIBLE);
                 if (entity.getStatus().equals("online")) {
-                    productViewHolder.statusView.setBackgroundResource(2131232757);
+                    productViewHolder.statusView.setBackgroundResource(R.drawable.circle_status_online);
                 } else if (entity.getStatus().equals("offline")) {
-                    productViewHolder.statusView.setBackgroundResource(2131232756);
+                    productViewHolder.statusView.setBackgroundResource(R.drawable.circle_status_offline);
                 }
 
                 // Friend status 3 shows the chat button. Otherwise, status 0 shows one action
@@ -254,22 +254,22 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
                     if(entity.getFriendStatus() == 3) {
                         productViewHolder.chatButton.setVisibility(View.VISIBLE);
                         productViewHolder.actionText.setVisibility(View.GONE);
-                        productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(2131099683));
+                        productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(R.color.text_dark));
                     }
                     else {
                         productViewHolder.chatButton.setVisibility(View.GONE);
                         productViewHolder.actionText.setVisibility(View.VISIBLE);
-                        productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(2131099724));
+                        productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(R.color.text_grey));
 
                         if(entity.getFriendStatus() == 0) {
-                            productViewHolder.actionText.setText(actionListener.getString(2131755139));
+                            productViewHolder.actionText.setText(actionListener.getString(R.string.action_add_friend));
                         }
                         else if (entity.getFriendStatus() == 1) {
                             productViewHolder.chatButton.setVisibility(View.VISIBLE);
                             productViewHolder.actionText.setVisibility(View.GONE);
                         }
                         else if (entity.getFriendStatus() == 2) {
-                            productViewHolder.actionText.setText(actionListener.getString(2131755136));
+                            productViewHolder.actionText.setText(actionListener.getString(R.string.action_accept_friend));
                         }
                     }
                 }
@@ -289,10 +289,10 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
                 // and another for every other type.
                 if (CommonUtils.isBlank(entity.getAvatar_url())) {
                     if (entity.getType() == 2) {
-                        Glide.with(productViewHolder.avatarView.getContext()).load(Integer.valueOf(2131230923)).into(productViewHolder.avatarView);
+                        Glide.with(productViewHolder.avatarView.getContext()).load(Integer.valueOf(R.drawable.group_chat)).into(productViewHolder.avatarView);
                     }
                     else {
-                        Glide.with(productViewHolder.avatarView.getContext()).load(Integer.valueOf(2131230815)).into(productViewHolder.avatarView);
+                        Glide.with(productViewHolder.avatarView.getContext()).load(Integer.valueOf(R.drawable.no_avatar)).into(productViewHolder.avatarView);
                     }
                 }
                 else {

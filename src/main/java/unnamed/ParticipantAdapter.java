@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.EnParticipant;
 
@@ -57,11 +58,11 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
         public ParticipantViewHolder(View itemView, OnItemClickListener listener, OnButtonClickListener btnListener) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(2131296840);
-            avatarView = (CircleImageView) itemView.findViewById(2131296547);
-            statusIcon = (ImageView) itemView.findViewById(2131296546);
-            moodView = (TextView) itemView.findViewById(2131296839);
-            actionButton = (Button) itemView.findViewById(2131296341);
+            nameView = itemView.findViewById(R.id.user_name);
+            avatarView = itemView.findViewById(R.id.avatar);
+            statusIcon = itemView.findViewById(R.id.iv_status_icon);
+            moodView = itemView.findViewById(R.id.user_status);
+            actionButton = itemView.findViewById(R.id.btn_participant_action);
             // The button and the row share one handler. onClick tells them apart by view id, which
             // must match the id looked up above.
             actionButton.setOnClickListener(this);
@@ -74,7 +75,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            if (view.getId() == 2131296341) {
+            if (view.getId() == R.id.btn_participant_action) {
                 if (buttonListener != null) {
                     int position = getAdapterPosition();
                     buttonListener.onButtonClick(position);
@@ -146,13 +147,13 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
                 // label.
                 switch(particitpant.getRole()) {
                     case Admin :
-                        productViewHolder.actionButton.setText(2131755173);
+                        productViewHolder.actionButton.setText(R.string.role_admin);
                         break;
                     case Master:
-                        productViewHolder.actionButton.setText(2131755174);
+                        productViewHolder.actionButton.setText(R.string.role_master);
                         break;
                     default:
-                        productViewHolder.actionButton.setText(2131755175);
+                        productViewHolder.actionButton.setText(R.string.role_member);
                         break;
                 }
             }
@@ -160,7 +161,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
     }
 
     public ParticipantViewHolder createParticipantViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(2131492951, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_participant, parent, false);
         return new ParticipantViewHolder(view, itemClickListener, buttonClickListener);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.ContactFriend;
 import com.lantenix.entities.ContactFriendEntity;
@@ -50,9 +51,9 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
         public SearchContactViewHolder(View itemView, OnContactActionListener listener) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(2131296850);
-            avatarView = (CircleImageView) itemView.findViewById(2131296547);
-            actionView = (TextView) itemView.findViewById(2131296317);
+            nameView = itemView.findViewById(R.id.tv_search_name);
+            avatarView = itemView.findViewById(R.id.avatar);
+            actionView = itemView.findViewById(R.id.tv_action);
 
             this.listener = listener;
 
@@ -92,7 +93,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
     }
 
     public SearchContactViewHolder createContactViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(2131492958, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_search_contact, parent, false);
         return new SearchContactViewHolder(view, listener);
     }
 
@@ -105,7 +106,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
                 Glide.with(activity).load(entity.getAvatar_url()).into(productViewHolder.avatarView);
             }
             else {
-                Glide.with(activity).load(Integer.valueOf(2131230815)).into(productViewHolder.avatarView);
+                Glide.with(activity).load(Integer.valueOf(R.drawable.no_avatar)).into(productViewHolder.avatarView);
             }
 
             productViewHolder.nameView.setText(entity.getName());
@@ -123,16 +124,16 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
                 }
                 else if (presence.getFriendStatus() == 2) {
                     productViewHolder.actionView.setVisibility(View.VISIBLE);
-                    productViewHolder.actionView.setText(2131755136);
+                    productViewHolder.actionView.setText(R.string.action_accept_friend);
                 }
                 else {
                     productViewHolder.actionView.setVisibility(View.VISIBLE);
-                    productViewHolder.actionView.setText(2131755139);
+                    productViewHolder.actionView.setText(R.string.action_add_friend);
                 }
             }
             else {
                 productViewHolder.actionView.setVisibility(View.VISIBLE);
-                productViewHolder.actionView.setText(2131755139);
+                productViewHolder.actionView.setText(R.string.action_add_friend);
             }
 
             productViewHolder.actionView.setOnClickListener(new View.OnClickListener() {
