@@ -30,10 +30,10 @@ import com.lantenix.R;
  */
 public class ContactGroupAdapter extends RecyclerView.Adapter {
     /**
-     * Despite its name this holds the Context passed to the constructor. It inflates rows,
-     * resolves colors and strings, and shows toasts.
+     * The Context passed to the constructor. It inflates rows, resolves colors and strings, and
+     * shows toasts.
      */
-    private Context actionListener;
+    private Context context;
     private ArrayList<ContactFriendEntity> contacts;
     /**
      * Compared with BaseActivity.userId in bindContact. While the two differ, rows that are
@@ -41,19 +41,17 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
      * creator is someone else locks them.
      */
     private String currentUserId = BaseActivity.userId;
-    private ContactFriendAdapter.OnItemClickListener actionListener2;
+    private ContactFriendAdapter.OnItemClickListener itemClickListener;
     private CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
-        ContactGroupAdapter.ContactGroupViewHolder productViewHolder = (ContactGroupAdapter.ContactGroupViewHolder) v;
-        bindContact(productViewHolder, i);
+        bindContact((ContactGroupViewHolder) v, i);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ContactGroupAdapter.ContactGroupViewHolder productViewHolder = (ContactGroupAdapter.ContactGroupViewHolder) createContactViewHolder(viewGroup, i);
-        return productViewHolder;
+        return createContactViewHolder(viewGroup, i);
     }
 
     /**
@@ -97,7 +95,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
                         // Guarded because getContact would throw on a negative index.
                         if (position >= 0) {
                             FriendSync.saveFriendRelation(getContact(position));
-                            Toast.makeText(actionListener, "Đã gửi yêu cầu kết bạn.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Đã gửi yêu cầu kết bạn.", Toast.LENGTH_SHORT).show();
 
                             // Hidden at once, so this row does not offer the request again until
                             // it is rebound.
@@ -150,15 +148,15 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            if (actionListener2 != null) {
-                actionListener2.onItemSelected(getAdapterPosition(), false);
+            if (itemClickListener != null) {
+                itemClickListener.onItemSelected(getAdapterPosition(), false);
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
-            if (actionListener2 != null) {
-                actionListener2.onItemSelected(getAdapterPosition(), true);
+            if (itemClickListener != null) {
+                itemClickListener.onItemSelected(getAdapterPosition(), true);
             }
 
             return true;
@@ -167,7 +165,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
 
 
     public ContactGroupAdapter(Context context) {
-        actionListener = context;
+        this.context = context;
         contacts = new ArrayList();
 
         checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
@@ -182,13 +180,13 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
         };
     }
 
-    public void setActionListener(ContactFriendAdapter.OnItemClickListener actionListener) {
-        actionListener2 = actionListener;
+    public void setActionListener(ContactFriendAdapter.OnItemClickListener listener) {
+        itemClickListener = listener;
     }
 
     public ContactGroupViewHolder createContactViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(actionListener).inflate(R.layout.item_contact_group, parent, false);
-        return new ContactGroupViewHolder(view, actionListener2);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_contact_group, parent, false);
+        return new ContactGroupViewHolder(view, itemClickListener);
     }
 
     public void setCurrentUserId(String id) {
@@ -236,7 +234,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
             // Type 2 rows show no presence dot, chat button or action label.
             if (entity.getType() == 2) {
                 productViewHolder.statusView.setVisibility(View.GONE);
-                productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(R.color.text_dark));
+                productViewHolder.nameView.setTextColor(context.getResources().getColor(R.color.text_dark));
                 productViewHolder.chatButton.setVisibility(View.GONE);
                 productViewHolder.actionText.setVisibility(View.GONE);
             }
@@ -254,22 +252,22 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
                     if(entity.getFriendStatus() == 3) {
                         productViewHolder.chatButton.setVisibility(View.VISIBLE);
                         productViewHolder.actionText.setVisibility(View.GONE);
-                        productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(R.color.text_dark));
+                        productViewHolder.nameView.setTextColor(context.getResources().getColor(R.color.text_dark));
                     }
                     else {
                         productViewHolder.chatButton.setVisibility(View.GONE);
                         productViewHolder.actionText.setVisibility(View.VISIBLE);
-                        productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(R.color.text_grey));
+                        productViewHolder.nameView.setTextColor(context.getResources().getColor(R.color.text_grey));
 
                         if(entity.getFriendStatus() == 0) {
-                            productViewHolder.actionText.setText(actionListener.getString(R.string.action_add_friend));
+                            productViewHolder.actionText.setText(context.getString(R.string.action_add_friend));
                         }
                         else if (entity.getFriendStatus() == 1) {
                             productViewHolder.chatButton.setVisibility(View.VISIBLE);
                             productViewHolder.actionText.setVisibility(View.GONE);
                         }
                         else if (entity.getFriendStatus() == 2) {
-                            productViewHolder.actionText.setText(actionListener.getString(R.string.action_accept_friend));
+                            productViewHolder.actionText.setText(context.getString(R.string.action_accept_friend));
                         }
                     }
                 }

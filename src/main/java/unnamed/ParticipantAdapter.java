@@ -35,14 +35,12 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
-        ParticipantAdapter.ParticipantViewHolder productViewHolder = (ParticipantAdapter.ParticipantViewHolder) v;
-        bindParticipant(productViewHolder, i);
+        bindParticipant((ParticipantViewHolder) v, i);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ParticipantAdapter.ParticipantViewHolder productViewHolder = (ParticipantAdapter.ParticipantViewHolder) createParticipantViewHolder(viewGroup, i);
-        return productViewHolder;
+        return createParticipantViewHolder(viewGroup, i);
     }
 
     public class ParticipantViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -30,14 +30,12 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
-        SearchContactAdapter.SearchContactViewHolder productViewHolder = (SearchContactAdapter.SearchContactViewHolder) v;
-        bindContact(productViewHolder, i);
+        bindContact((SearchContactViewHolder) v, i);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        SearchContactAdapter.SearchContactViewHolder productViewHolder = (SearchContactAdapter.SearchContactViewHolder) createContactViewHolder(viewGroup, i);
-        return productViewHolder;
+        return createContactViewHolder(viewGroup, i);
     }
 
     public class SearchContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
@@ -201,7 +199,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Unlike clearContacts, this does not call e().
+     * Unlike clearContacts, this does not call notifyDataSetChanged.
      */
     public void addContact(ContactFriendEntity friend) {
         contacts.add(friend);
