@@ -50,7 +50,7 @@ public class BaseConversationFragment extends Fragment {
         removeRoomListener();
     }
 
-    protected void deleteConversation2(final String roomId, LastMessage lastMessage) {
+    protected void deleteConversation(final String roomId, LastMessage lastMessage) {
         // Read once, before the local conversation and messages are deleted below. The listener
         // compares every entry against this value.
         final long lastMessageTime = ChatRepository.getLastMessageTime(roomId);

@@ -920,7 +920,7 @@ public class MessageFragment extends BaseConversationFragment {
 				adapter.notifyDataSetChanged();
 
                 ConversationSummary conversation = entity.getDbConversation();
-                // This rebuilds a LastMessage from the summary for deleteConversation2, with
+                // This rebuilds a LastMessage from the summary for deleteConversation, with
                 // receiveTime left empty.
                 LastMessage lastMessage = new LastMessage();
                 lastMessage.setId(conversation.getLastMessageId());
@@ -937,7 +937,7 @@ public class MessageFragment extends BaseConversationFragment {
                 // type and getDisplayName() the conversation key. This block maps them back one to
                 // one, so it must stay in step with ConversationSummary.
                 lastMessage.setConversationType(conversation.getAuthorId());
-				deleteConversation2(conversation.getDisplayName(), lastMessage);
+				deleteConversation(conversation.getDisplayName(), lastMessage);
 				dialog.dismiss();
 				Toast.makeText(getActivity(), "Xóa hội thoại: " + conversation.getAuthor(), Toast.LENGTH_SHORT).show();
 			}
