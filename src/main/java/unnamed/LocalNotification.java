@@ -90,8 +90,6 @@ public class LocalNotification {
             if (messageType == 2) {
                 msg = res.getString(R.string.photo);
             }
-            if (messageType == 2)
-                msg = res.getString(R.string.photo);
 
             // The PendingIntents take the conversation's request code, so each conversation's
             // notification keeps its own extras; FLAG_UPDATE_CURRENT refreshes them for a new
@@ -100,9 +98,9 @@ public class LocalNotification {
             PendingIntent openConversation = PendingIntent.getActivity(context, idConversation.hashCode(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).
                     setSmallIcon(R.drawable.ic_chat_bubble).
-                    setContentTitle((CharSequence) avatarName).
-                    setContentText((CharSequence) msg).
-                    setPriority(0).
+                    setContentTitle(avatarName).
+                    setContentText(msg).
+                    setPriority(NotificationCompat.PRIORITY_DEFAULT).
                     setColor(notificationColor).
                     setContentIntent(openConversation).
                     setStyle(new NotificationCompat.BigTextStyle().bigText(msg).setBigContentTitle(avatarName)).
@@ -120,7 +118,7 @@ public class LocalNotification {
                     // Bitmap: Large icon can be NULL.
                     if (lastBitmap != null)
                         mBuilder.setLargeIcon(lastBitmap);
-                    mBuilder.setDefaults(4);
+                    mBuilder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                     // Posting under the conversation id makes a new message replace the earlier
                     // notification for that conversation.
                     postNotification(context, mBuilder.build(), idConversation);
