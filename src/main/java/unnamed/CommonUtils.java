@@ -55,7 +55,7 @@ public class CommonUtils {
         String[] selectionArgs = null;
         // Document Uris exist from KITKAT (Android 4.4) on, we need to
         // deal with different Uris.
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && DocumentsContract
                 .isDocumentUri(context.getApplicationContext(), uri)) {
             // The primary-storage document id holds a path after the colon, taken relative to the
@@ -162,9 +162,9 @@ public class CommonUtils {
         // Stays "" when the lookup throws. The error is logged instead of thrown.
         String name = "";
         try {
-            int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             returnCursor.moveToFirst();
-            name = returnCursor.getString(sizeIndex);
+            name = returnCursor.getString(nameIndex);
         } catch (Exception e) {
             e.printStackTrace();
             AppLog.logError("Common", e.getMessage());
@@ -214,7 +214,7 @@ public class CommonUtils {
     public static AlertDialog createAlert(Context context, String msg) {
         return new AlertDialog.Builder(context)
                 .setMessage(msg)
-                .setPositiveButton(R.string.btn_ok, (DialogInterface.OnClickListener) null).create();
+                .setPositiveButton(R.string.btn_ok, null).create();
     }
 
     public static AlertDialog createAlertWithListener(Context context, String msg, DialogInterface.OnClickListener listener) {
@@ -228,11 +228,11 @@ public class CommonUtils {
         // For an unknown error code, getErrorMessage gives "", and the check below falls back to
         // the exception's own message.
         if (ex instanceof ServerException) {
-            errorText = ((ServerException) ex).getMessage();
+            errorText = ex.getMessage();
         } else if (ex instanceof ErrorCodeException) {
             errorText = getErrorMessage(context, ((ErrorCodeException) ex).getErrorCode());
         } else if (ex instanceof ValidationException) {
-            errorText = ((ValidationException) ex).getMessage();
+            errorText = ex.getMessage();
         } else {
             errorText = ex.getMessage();
         }
@@ -322,14 +322,12 @@ public class CommonUtils {
     }
     public static String formatCalendar(Calendar calendar, String format) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-        String retDate = dateFormat.format(calendar.getTime());
-        return retDate;
+        return dateFormat.format(calendar.getTime());
     }
 
     public static String formatDate(Date date, String format) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-        String retDate = dateFormat.format(date);
-        return retDate;
+        return dateFormat.format(date);
     }
 
     /**
@@ -395,8 +393,7 @@ public class CommonUtils {
 
     public static String joinWithHash(String strId1, String strId2) {
         // Order is kept. The "#" is the separator that countTokens and getPeerId split on.
-        String strKey = strId1 + "#" + strId2;
-        return strKey;
+        return strId1 + "#" + strId2;
     }
 
     public static boolean isBlank(String ch) {
@@ -510,8 +507,8 @@ public class CommonUtils {
         return tokens.length;
     }
 
-    public static String getPeerId(String groupId) {
-        String[] tokens = groupId.split("#");
+    public static String getPeerId(String participants) {
+        String[] tokens = participants.split("#");
         // Only a two-part id gives a peer: the part that isn't the current user. Anything else
         // gives "".
         if (tokens.length == 2) {
