@@ -91,7 +91,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
     }
 
     public void startActivities() {
-        this.startActivities((Bundle)null);
+        this.startActivities(null);
     }
 
     public void startActivities(Bundle options) {
@@ -102,11 +102,11 @@ public final class TaskStackBuilder implements Iterable<Intent> {
             Intent[] intents = this.intents.toArray(new Intent[this.intents.size()]);
             // Only a copy of the root intent gets the added flags, so the stored intent stays
             // unchanged.
-            intents[0] = (new Intent(intents[0])).addFlags(268484608);
+            intents[0] = (new Intent(intents[0])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             // If startActivities returns false, only a copy of the top intent is started.
             if(!ContextCompat.startActivities(this.context, intents, options)) {
                 Intent topIntent = new Intent(intents[intents.length - 1]);
-                topIntent.addFlags(268435456);
+                topIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(topIntent);
             }
 
@@ -114,7 +114,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
     }
 
     static {
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             IMPL = new TaskStackBuilder.TaskStackBuilderApi16();
         } else {
             IMPL = new TaskStackBuilder.TaskStackBuilderBase();
