@@ -13,15 +13,14 @@ public class FileDownloader {
 
     private static String TAG = "fsg";
 
-    public static boolean downloadFile(String fileURL, File directory) {
+    public static boolean downloadFile(String fileURL, File outputFile) {
         boolean retVal = false;
         try {
             URL url = new URL(fileURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             InputStream inputStream = urlConnection.getInputStream();
-            // The parameter is opened as the output file itself, not as a folder.
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
             urlConnection.getContentLength();
 
             // A 1 MB buffer is allocated per call. read returns -1 at end of stream, which ends
