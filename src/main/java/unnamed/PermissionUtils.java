@@ -24,7 +24,7 @@ public class PermissionUtils {
             return PackageManager.PERMISSION_DENIED;
         }
 
-        static int getColor2(Context context, int id) {
+        static int getColor(Context context, int id) {
             // Context.getColor exists only from API 23; older levels use the Resources method.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1/*API Level 22*/)
                 return context.getColor(id);
