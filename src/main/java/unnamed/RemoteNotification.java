@@ -24,7 +24,7 @@ public class RemoteNotification {
     public static boolean sendNotification(final String player_id, final String avatarName
             , final String message, final String idConversation, final String conversationNameCaption
             , final String conversationType, final String participants, final String authorId
-            , final String datas, final String messageID, final String messageType, final String psi
+            , final String datas, final String messageID, final String messageType, final String sendTime
             , String tittle) {
 
         try {
@@ -59,7 +59,7 @@ public class RemoteNotification {
             data.put("messageId", messageID);
             data.put("messageType", messageType);
             data.put("messageContent", message);
-            data.put("sendTime", psi);
+            data.put("sendTime", sendTime);
             data.put("title", tittle);
 
             JSONObject headings = new JSONObject();
@@ -136,7 +136,7 @@ public class RemoteNotification {
                 String messageId = data.optString("messageId", null);
                 String messageType = data.optString("messageType", null);
                 String message = data.optString("messageContent", null);
-                String psi = data.optString("sendTime", null);
+                String sendTime = data.optString("sendTime", null);
                 String author = data.optString("author", null);
                 String tittle = data.optString("title", null);
 
@@ -153,7 +153,7 @@ public class RemoteNotification {
                     mLastMessage.setConversationType(Integer.parseInt(conversationType));
                     mLastMessage.setId(messageId);
                     mLastMessage.setType(Integer.parseInt(messageType));
-                    mLastMessage.setSendTime(psi);
+                    mLastMessage.setSendTime(sendTime);
                     mLastMessage.setReceiveTime(CommonUtils.getCurrentTimestamp());
                     mLastMessage.setTitle(tittle);
                     long last = ChatRepository.getLastConversationTime();
