@@ -38,8 +38,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                         int viewType) {
         // There is only one layout, so viewType is not used.
-        RecyclerView.ViewHolder viewHolder = inflateViewHolder(parent, viewType);
-        return viewHolder;
+        return inflateViewHolder(parent, viewType);
     }
 
     /**
@@ -313,9 +312,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_contact, parent, false);
         // The holder keeps the listener current at creation, but its clicks call the adapter's
         // listener, so a later setOnItemClickListener reaches every row.
-        ContactViewHolder holder = new ContactViewHolder(view, listener);
-
-        return holder;
+        return new ContactViewHolder(view, listener);
     }
 
     /**
@@ -412,7 +409,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
         } else {
 
 
-            boolean b = false;
+            boolean inserted = false;
 
             // Index 0 is never compared, so an ordered insert lands at index 1 or later.
             for (int i = 1; i < contacts.size(); i++) {
@@ -422,14 +419,14 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
                 // before the first of them.
                 if (entity.getFriendStatus() == 1) {
                     contacts.add(i, contact);
-                    b = true;
+                    inserted = true;
                     break;
                 } else {
                     // Otherwise the order is by ascending status, then by name. Example: [h, 2
                     // "Bob", 3 "Al", 1 "Zed"] plus 2 "Cy" inserts at index 2, before "Al".
                     if (contact.getFriendStatus() < entity.getFriendStatus()) {
                         contacts.add(i, contact);
-                        b = true;
+                        inserted = true;
                         break;
                     }
                     // Nếu cad ngang bằng cad chưa xét thì ưu tiên theo Name.
@@ -438,7 +435,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
                         // lowercase ones.
                         if (contact.getName().compareTo(entity.getName()) < 0) {
                             contacts.add(i, contact);
-                            b = true;
+                            inserted = true;
                             break;
                         }
                     }
@@ -448,7 +445,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter {
 
 
             // If no later entry ranks after the contact, it goes last.
-            if (!b)
+            if (!inserted)
                 contacts.add(contact);
         }
 
