@@ -117,13 +117,13 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
 
     public void bindParticipant(final ParticipantAdapter.ParticipantViewHolder productViewHolder, int i) {
         if (participants == null) return;
-        EnParticipant particitpant = participants.get(i);
+        EnParticipant participant = participants.get(i);
 
-        if (particitpant != null) {
-            productViewHolder.nameView.setText(particitpant.getName());
-            productViewHolder.moodView.setText(particitpant.getMood());
+        if (participant != null) {
+            productViewHolder.nameView.setText(participant.getName());
+            productViewHolder.moodView.setText(participant.getMood());
 
-            if (EnParticipant.Role.NonMember == particitpant.getRole()) {
+            if (EnParticipant.Role.NonMember == participant.getRole()) {
                 productViewHolder.avatarView.setVisibility(View.VISIBLE);
                 productViewHolder.statusIcon.setVisibility(View.GONE);
                 // INVISIBLE rather than GONE keeps the button's space, so the row layout does not
@@ -132,7 +132,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
 
                 // Load avatar into image view
                 if (productViewHolder.avatarView.getContext() != null) {
-                    Glide.with(productViewHolder.avatarView.getContext()).load(particitpant.getAvatar_url()).into(productViewHolder.avatarView);
+                    Glide.with(productViewHolder.avatarView.getContext()).load(participant.getAvatar_url()).into(productViewHolder.avatarView);
                 }
 
             }
@@ -143,7 +143,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
 
                 // Admin and Master each get their own label; every other role falls to the default
                 // label.
-                switch(particitpant.getRole()) {
+                switch(participant.getRole()) {
                     case Admin :
                         productViewHolder.actionButton.setText(R.string.role_admin);
                         break;
