@@ -206,7 +206,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void bindContact(final ContactGroupViewHolder productViewHolder, int i) {
+    public void bindContact(final ContactGroupViewHolder holder, int i) {
         if (contacts == null) return;
         ContactFriendEntity entity = contacts.get(i);
 
@@ -214,87 +214,87 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
             // Order matters: the listener and tag are set before setChecked. When setChecked flips
             // the box, the listener then writes the value back to this row's entity rather than to
             // a recycled row's old position.
-            productViewHolder.checkBox.setOnCheckedChangeListener(checkedChangeListener);
-            productViewHolder.checkBox.setTag(i);
+            holder.checkBox.setOnCheckedChangeListener(checkedChangeListener);
+            holder.checkBox.setTag(i);
             // Recycled rows may still carry a disabled checkbox
-            productViewHolder.checkBox.setEnabled(true);
+            holder.checkBox.setEnabled(true);
 
             if (entity.getSelected() == 1) {
-                productViewHolder.checkBox.setChecked(true);
+                holder.checkBox.setChecked(true);
 
                 // Selected rows are locked while the viewer is not the user set through
                 // setCurrentUserId.
                 if (!BaseActivity.userId.equals(currentUserId)) {
-                    productViewHolder.checkBox.setEnabled(false);
+                    holder.checkBox.setEnabled(false);
                 }
             } else {
-                productViewHolder.checkBox.setChecked(false);
+                holder.checkBox.setChecked(false);
             }
 
             // Type 2 rows show no presence dot, chat button or action label.
             if (entity.getType() == 2) {
-                productViewHolder.statusView.setVisibility(View.GONE);
-                productViewHolder.nameView.setTextColor(context.getResources().getColor(R.color.text_dark));
-                productViewHolder.chatButton.setVisibility(View.GONE);
-                productViewHolder.actionText.setVisibility(View.GONE);
+                holder.statusView.setVisibility(View.GONE);
+                holder.nameView.setTextColor(context.getResources().getColor(R.color.text_dark));
+                holder.chatButton.setVisibility(View.GONE);
+                holder.actionText.setVisibility(View.GONE);
             }
             else {
-                productViewHolder.statusView.setVisibility(View.VISIBLE);
+                holder.statusView.setVisibility(View.VISIBLE);
                 if (entity.getStatus().equals("online")) {
-                    productViewHolder.statusView.setBackgroundResource(R.drawable.circle_status_online);
+                    holder.statusView.setBackgroundResource(R.drawable.circle_status_online);
                 } else if (entity.getStatus().equals("offline")) {
-                    productViewHolder.statusView.setBackgroundResource(R.drawable.circle_status_offline);
+                    holder.statusView.setBackgroundResource(R.drawable.circle_status_offline);
                 }
 
                 // Friend status 3 shows the chat button. Otherwise, status 0 shows one action
                 // label, 1 shows the chat button, and 2 shows the other label.
                 if (entity.getType() == 0) {
                     if(entity.getFriendStatus() == 3) {
-                        productViewHolder.chatButton.setVisibility(View.VISIBLE);
-                        productViewHolder.actionText.setVisibility(View.GONE);
-                        productViewHolder.nameView.setTextColor(context.getResources().getColor(R.color.text_dark));
+                        holder.chatButton.setVisibility(View.VISIBLE);
+                        holder.actionText.setVisibility(View.GONE);
+                        holder.nameView.setTextColor(context.getResources().getColor(R.color.text_dark));
                     }
                     else {
-                        productViewHolder.chatButton.setVisibility(View.GONE);
-                        productViewHolder.actionText.setVisibility(View.VISIBLE);
-                        productViewHolder.nameView.setTextColor(context.getResources().getColor(R.color.text_grey));
+                        holder.chatButton.setVisibility(View.GONE);
+                        holder.actionText.setVisibility(View.VISIBLE);
+                        holder.nameView.setTextColor(context.getResources().getColor(R.color.text_grey));
 
                         if(entity.getFriendStatus() == 0) {
-                            productViewHolder.actionText.setText(context.getString(R.string.action_add_friend));
+                            holder.actionText.setText(context.getString(R.string.action_add_friend));
                         }
                         else if (entity.getFriendStatus() == 1) {
-                            productViewHolder.chatButton.setVisibility(View.VISIBLE);
-                            productViewHolder.actionText.setVisibility(View.GONE);
+                            holder.chatButton.setVisibility(View.VISIBLE);
+                            holder.actionText.setVisibility(View.GONE);
                         }
                         else if (entity.getFriendStatus() == 2) {
-                            productViewHolder.actionText.setText(context.getString(R.string.action_accept_friend));
+                            holder.actionText.setText(context.getString(R.string.action_accept_friend));
                         }
                     }
                 }
                 else {
                     // Types other than 0 and 2 get neither the chat button nor the action label.
-                    productViewHolder.chatButton.setVisibility(View.GONE);
-                    productViewHolder.actionText.setVisibility(View.GONE);
+                    holder.chatButton.setVisibility(View.GONE);
+                    holder.actionText.setVisibility(View.GONE);
                 }
             }
 
-            productViewHolder.nameView.setText(entity.getName());
-            productViewHolder.moodView.setText(entity.getMood());
+            holder.nameView.setText(entity.getName());
+            holder.moodView.setText(entity.getMood());
 
             // Load avatar into image view
-            if (productViewHolder.avatarView.getContext() != null) {
+            if (holder.avatarView.getContext() != null) {
                 // A blank avatar URL falls back to a bundled drawable, with one choice for type 2
                 // and another for every other type.
                 if (CommonUtils.isBlank(entity.getAvatar_url())) {
                     if (entity.getType() == 2) {
-                        Glide.with(productViewHolder.avatarView.getContext()).load(Integer.valueOf(R.drawable.group_chat)).into(productViewHolder.avatarView);
+                        Glide.with(holder.avatarView.getContext()).load(Integer.valueOf(R.drawable.group_chat)).into(holder.avatarView);
                     }
                     else {
-                        Glide.with(productViewHolder.avatarView.getContext()).load(Integer.valueOf(R.drawable.no_avatar)).into(productViewHolder.avatarView);
+                        Glide.with(holder.avatarView.getContext()).load(Integer.valueOf(R.drawable.no_avatar)).into(holder.avatarView);
                     }
                 }
                 else {
-                    Glide.with(productViewHolder.avatarView.getContext()).load(entity.getAvatar_url()).into(productViewHolder.avatarView);
+                    Glide.with(holder.avatarView.getContext()).load(entity.getAvatar_url()).into(holder.avatarView);
                 }
             }
         }

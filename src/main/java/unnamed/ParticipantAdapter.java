@@ -115,43 +115,43 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
         return participants.size();
     }
 
-    public void bindParticipant(final ParticipantAdapter.ParticipantViewHolder productViewHolder, int i) {
+    public void bindParticipant(final ParticipantAdapter.ParticipantViewHolder holder, int i) {
         if (participants == null) return;
         EnParticipant participant = participants.get(i);
 
         if (participant != null) {
-            productViewHolder.nameView.setText(participant.getName());
-            productViewHolder.moodView.setText(participant.getMood());
+            holder.nameView.setText(participant.getName());
+            holder.moodView.setText(participant.getMood());
 
             if (EnParticipant.Role.NonMember == participant.getRole()) {
-                productViewHolder.avatarView.setVisibility(View.VISIBLE);
-                productViewHolder.statusIcon.setVisibility(View.GONE);
+                holder.avatarView.setVisibility(View.VISIBLE);
+                holder.statusIcon.setVisibility(View.GONE);
                 // INVISIBLE rather than GONE keeps the button's space, so the row layout does not
                 // shift between roles.
-                productViewHolder.actionButton.setVisibility(View.INVISIBLE);
+                holder.actionButton.setVisibility(View.INVISIBLE);
 
                 // Load avatar into image view
-                if (productViewHolder.avatarView.getContext() != null) {
-                    Glide.with(productViewHolder.avatarView.getContext()).load(participant.getAvatar_url()).into(productViewHolder.avatarView);
+                if (holder.avatarView.getContext() != null) {
+                    Glide.with(holder.avatarView.getContext()).load(participant.getAvatar_url()).into(holder.avatarView);
                 }
 
             }
             else {
-                productViewHolder.avatarView.setVisibility(View.GONE);
-                productViewHolder.statusIcon.setVisibility(View.VISIBLE);
-                productViewHolder.actionButton.setVisibility(View.VISIBLE);
+                holder.avatarView.setVisibility(View.GONE);
+                holder.statusIcon.setVisibility(View.VISIBLE);
+                holder.actionButton.setVisibility(View.VISIBLE);
 
                 // Admin and Master each get their own label; every other role falls to the default
                 // label.
                 switch(participant.getRole()) {
                     case Admin :
-                        productViewHolder.actionButton.setText(R.string.role_admin);
+                        holder.actionButton.setText(R.string.role_admin);
                         break;
                     case Master:
-                        productViewHolder.actionButton.setText(R.string.role_master);
+                        holder.actionButton.setText(R.string.role_master);
                         break;
                     default:
-                        productViewHolder.actionButton.setText(R.string.role_member);
+                        holder.actionButton.setText(R.string.role_member);
                         break;
                 }
             }

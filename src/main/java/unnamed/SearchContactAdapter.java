@@ -95,19 +95,19 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
         return new SearchContactViewHolder(view, listener);
     }
 
-    public void bindContact(final SearchContactViewHolder productViewHolder, int i) {
+    public void bindContact(final SearchContactViewHolder holder, int i) {
         if (contacts != null) {
             final ContactFriendEntity entity = contacts.get(i);
 
             // Load avatar into image view
             if (!TextUtils.isEmpty(entity.getAvatar_url())) {
-                Glide.with(activity).load(entity.getAvatar_url()).into(productViewHolder.avatarView);
+                Glide.with(activity).load(entity.getAvatar_url()).into(holder.avatarView);
             }
             else {
-                Glide.with(activity).load(Integer.valueOf(R.drawable.no_avatar)).into(productViewHolder.avatarView);
+                Glide.with(activity).load(Integer.valueOf(R.drawable.no_avatar)).into(holder.avatarView);
             }
 
-            productViewHolder.nameView.setText(entity.getName());
+            holder.nameView.setText(entity.getName());
 
             // Looked up on every bind. The click handler below uses this same captured record, so
             // it reflects the state at bind time.
@@ -118,23 +118,23 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
 
                 // Presence status 1, or the entity's own friend status 3, hides the action.
                 if (presence.getFriendStatus() == 1 || entity.getFriendStatus() == 3) {
-                    productViewHolder.actionView.setVisibility(View.GONE);
+                    holder.actionView.setVisibility(View.GONE);
                 }
                 else if (presence.getFriendStatus() == 2) {
-                    productViewHolder.actionView.setVisibility(View.VISIBLE);
-                    productViewHolder.actionView.setText(R.string.action_accept_friend);
+                    holder.actionView.setVisibility(View.VISIBLE);
+                    holder.actionView.setText(R.string.action_accept_friend);
                 }
                 else {
-                    productViewHolder.actionView.setVisibility(View.VISIBLE);
-                    productViewHolder.actionView.setText(R.string.action_add_friend);
+                    holder.actionView.setVisibility(View.VISIBLE);
+                    holder.actionView.setText(R.string.action_add_friend);
                 }
             }
             else {
-                productViewHolder.actionView.setVisibility(View.VISIBLE);
-                productViewHolder.actionView.setText(R.string.action_add_friend);
+                holder.actionView.setVisibility(View.VISIBLE);
+                holder.actionView.setText(R.string.action_add_friend);
             }
 
-            productViewHolder.actionView.setOnClickListener(new View.OnClickListener() {
+            holder.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Presence status 2 accepts a pending request, and other nonzero statuses do
@@ -142,7 +142,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
                     if(presence != null && presence.getFriendStatus() != 0) {
                         if (presence.getFriendStatus() == 2) {
                             BaseActivity.setFriendStatusPending(entity.getId());
-                            productViewHolder.actionView.setVisibility(View.GONE);
+                            holder.actionView.setVisibility(View.GONE);
                         }
                     }
                     else {
@@ -169,7 +169,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
 
                             Toast.makeText(activity, "Đã gửi yêu cầu kết bạn đến: " + entity.getName(), Toast.LENGTH_SHORT).show();
 
-                            productViewHolder.actionView.setVisibility(View.GONE);
+                            holder.actionView.setVisibility(View.GONE);
                         }
                         else {
                             Toast.makeText(activity, "Không thể gửi yêu cầu kết bạn với chính mình!" + entity.getName(), Toast.LENGTH_SHORT).show();
