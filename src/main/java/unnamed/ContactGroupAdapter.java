@@ -30,10 +30,10 @@ import com.lantenix.R;
  */
 public class ContactGroupAdapter extends RecyclerView.Adapter {
     /**
-     * Despite its name this holds the Context passed to the constructor. It inflates rows,
-     * resolves colors and strings, and shows toasts.
+     * The Context passed to the constructor. It inflates rows, resolves colors and strings, and
+     * shows toasts.
      */
-    private Context actionListener;
+    private Context context;
     private ArrayList<ContactFriendEntity> contacts;
     /**
      * Compared with BaseActivity.userId in bindContact. While the two differ, rows that are
@@ -41,19 +41,17 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
      * creator is someone else locks them.
      */
     private String currentUserId = BaseActivity.userId;
-    private ContactFriendAdapter.OnItemClickListener actionListener2;
+    private ContactFriendAdapter.OnItemClickListener itemClickListener;
     private CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
-        ContactGroupAdapter.ContactGroupViewHolder productViewHolder = (ContactGroupAdapter.ContactGroupViewHolder) v;
-        bindContact(productViewHolder, i);
+        bindContact((ContactGroupViewHolder) v, i);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ContactGroupAdapter.ContactGroupViewHolder productViewHolder = (ContactGroupAdapter.ContactGroupViewHolder) createContactViewHolder(viewGroup, i);
-        return productViewHolder;
+        return createContactViewHolder(viewGroup, i);
     }
 
     /**
@@ -73,13 +71,13 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
         public ContactGroupViewHolder(final View itemView, ContactFriendAdapter.OnItemClickListener listener) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(2131296840);
-            avatarView = (CircleImageView) itemView.findViewById(2131296548);
-            chatButton = (CircleImageView) itemView.findViewById(2131296549);
-            actionText = (TextView) itemView.findViewById(2131296317);
-            moodView = (TextView) itemView.findViewById(2131296839);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
-            statusView = itemView.findViewById(2131296669);
+            nameView = itemView.findViewById(R.id.user_name);
+            avatarView = itemView.findViewById(R.id.avatar_contact);
+            chatButton = itemView.findViewById(R.id.iv_chat_button);
+            actionText = itemView.findViewById(R.id.tv_action);
+            moodView = itemView.findViewById(R.id.user_status);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            statusView = itemView.findViewById(R.id.statusView);
 
             this.listener = listener;
             itemView.setOnClickListener(this);
@@ -91,19 +89,19 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
                     // The label text doubles as row state. It is matched against the same two
                     // string resources that bindContact sets, so both places must use the same
                     // resources.
-                    if (actionText.getText().equals(itemView.getContext().getString(2131755139))) {
+                    if (actionText.getText().equals(itemView.getContext().getString(R.string.action_add_friend))) {
                         int position = getAdapterPosition();
 
                         // Guarded because getContact would throw on a negative index.
                         if (position >= 0) {
                             FriendSync.saveFriendRelation(getContact(position));
-                            Toast.makeText(actionListener, "Đã gửi yêu cầu kết bạn.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Đã gửi yêu cầu kết bạn.", Toast.LENGTH_SHORT).show();
 
                             // Hidden at once, so this row does not offer the request again until
                             // it is rebound.
                             actionText.setVisibility(View.GONE);
                         }
-                    } else if (actionText.getText().equals(itemView.getContext().getString(2131755136))) {
+                    } else if (actionText.getText().equals(itemView.getContext().getString(R.string.action_accept_friend))) {
                         int position = getAdapterPosition();
 
                         if (position >= 0) {
@@ -150,15 +148,15 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            if (actionListener2 != null) {
-                actionListener2.onItemSelected(getAdapterPosition(), false);
+            if (itemClickListener != null) {
+                itemClickListener.onItemSelected(getAdapterPosition(), false);
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
-            if (actionListener2 != null) {
-                actionListener2.onItemSelected(getAdapterPosition(), true);
+            if (itemClickListener != null) {
+                itemClickListener.onItemSelected(getAdapterPosition(), true);
             }
 
             return true;
@@ -167,7 +165,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
 
 
     public ContactGroupAdapter(Context context) {
-        actionListener = context;
+        this.context = context;
         contacts = new ArrayList();
 
         checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
@@ -182,13 +180,13 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
         };
     }
 
-    public void setActionListener(ContactFriendAdapter.OnItemClickListener actionListener) {
-        actionListener2 = actionListener;
+    public void setActionListener(ContactFriendAdapter.OnItemClickListener listener) {
+        itemClickListener = listener;
     }
 
     public ContactGroupViewHolder createContactViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(actionListener).inflate(2131492949, parent, false);
-        return new ContactGroupViewHolder(view, actionListener2);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_contact_group, parent, false);
+        return new ContactGroupViewHolder(view, itemClickListener);
     }
 
     public void setCurrentUserId(String id) {
@@ -208,7 +206,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void bindContact(final ContactGroupViewHolder productViewHolder, int i) {
+    public void bindContact(final ContactGroupViewHolder holder, int i) {
         if (contacts == null) return;
         ContactFriendEntity entity = contacts.get(i);
 
@@ -216,87 +214,87 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
             // Order matters: the listener and tag are set before setChecked. When setChecked flips
             // the box, the listener then writes the value back to this row's entity rather than to
             // a recycled row's old position.
-            productViewHolder.checkBox.setOnCheckedChangeListener(checkedChangeListener);
-            productViewHolder.checkBox.setTag(i);
+            holder.checkBox.setOnCheckedChangeListener(checkedChangeListener);
+            holder.checkBox.setTag(i);
             // Recycled rows may still carry a disabled checkbox
-            productViewHolder.checkBox.setEnabled(true);
+            holder.checkBox.setEnabled(true);
 
             if (entity.getSelected() == 1) {
-                productViewHolder.checkBox.setChecked(true);
+                holder.checkBox.setChecked(true);
 
                 // Selected rows are locked while the viewer is not the user set through
                 // setCurrentUserId.
                 if (!BaseActivity.userId.equals(currentUserId)) {
-                    productViewHolder.checkBox.setEnabled(false);
+                    holder.checkBox.setEnabled(false);
                 }
             } else {
-                productViewHolder.checkBox.setChecked(false);
+                holder.checkBox.setChecked(false);
             }
 
             // Type 2 rows show no presence dot, chat button or action label.
             if (entity.getType() == 2) {
-                productViewHolder.statusView.setVisibility(View.GONE);
-                productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(2131099683));
-                productViewHolder.chatButton.setVisibility(View.GONE);
-                productViewHolder.actionText.setVisibility(View.GONE);
+                holder.statusView.setVisibility(View.GONE);
+                holder.nameView.setTextColor(context.getResources().getColor(R.color.text_dark));
+                holder.chatButton.setVisibility(View.GONE);
+                holder.actionText.setVisibility(View.GONE);
             }
             else {
-                productViewHolder.statusView.setVisibility(View.VISIBLE);
+                holder.statusView.setVisibility(View.VISIBLE);
                 if (entity.getStatus().equals("online")) {
-                    productViewHolder.statusView.setBackgroundResource(2131232757);
+                    holder.statusView.setBackgroundResource(R.drawable.circle_status_online);
                 } else if (entity.getStatus().equals("offline")) {
-                    productViewHolder.statusView.setBackgroundResource(2131232756);
+                    holder.statusView.setBackgroundResource(R.drawable.circle_status_offline);
                 }
 
                 // Friend status 3 shows the chat button. Otherwise, status 0 shows one action
                 // label, 1 shows the chat button, and 2 shows the other label.
                 if (entity.getType() == 0) {
                     if(entity.getFriendStatus() == 3) {
-                        productViewHolder.chatButton.setVisibility(View.VISIBLE);
-                        productViewHolder.actionText.setVisibility(View.GONE);
-                        productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(2131099683));
+                        holder.chatButton.setVisibility(View.VISIBLE);
+                        holder.actionText.setVisibility(View.GONE);
+                        holder.nameView.setTextColor(context.getResources().getColor(R.color.text_dark));
                     }
                     else {
-                        productViewHolder.chatButton.setVisibility(View.GONE);
-                        productViewHolder.actionText.setVisibility(View.VISIBLE);
-                        productViewHolder.nameView.setTextColor(actionListener.getResources().getColor(2131099724));
+                        holder.chatButton.setVisibility(View.GONE);
+                        holder.actionText.setVisibility(View.VISIBLE);
+                        holder.nameView.setTextColor(context.getResources().getColor(R.color.text_grey));
 
                         if(entity.getFriendStatus() == 0) {
-                            productViewHolder.actionText.setText(actionListener.getString(2131755139));
+                            holder.actionText.setText(context.getString(R.string.action_add_friend));
                         }
                         else if (entity.getFriendStatus() == 1) {
-                            productViewHolder.chatButton.setVisibility(View.VISIBLE);
-                            productViewHolder.actionText.setVisibility(View.GONE);
+                            holder.chatButton.setVisibility(View.VISIBLE);
+                            holder.actionText.setVisibility(View.GONE);
                         }
                         else if (entity.getFriendStatus() == 2) {
-                            productViewHolder.actionText.setText(actionListener.getString(2131755136));
+                            holder.actionText.setText(context.getString(R.string.action_accept_friend));
                         }
                     }
                 }
                 else {
                     // Types other than 0 and 2 get neither the chat button nor the action label.
-                    productViewHolder.chatButton.setVisibility(View.GONE);
-                    productViewHolder.actionText.setVisibility(View.GONE);
+                    holder.chatButton.setVisibility(View.GONE);
+                    holder.actionText.setVisibility(View.GONE);
                 }
             }
 
-            productViewHolder.nameView.setText(entity.getName());
-            productViewHolder.moodView.setText(entity.getMood());
+            holder.nameView.setText(entity.getName());
+            holder.moodView.setText(entity.getMood());
 
             // Load avatar into image view
-            if (productViewHolder.avatarView.getContext() != null) {
+            if (holder.avatarView.getContext() != null) {
                 // A blank avatar URL falls back to a bundled drawable, with one choice for type 2
                 // and another for every other type.
                 if (CommonUtils.isBlank(entity.getAvatar_url())) {
                     if (entity.getType() == 2) {
-                        Glide.with(productViewHolder.avatarView.getContext()).load(Integer.valueOf(2131230923)).into(productViewHolder.avatarView);
+                        Glide.with(holder.avatarView.getContext()).load(Integer.valueOf(R.drawable.group_chat)).into(holder.avatarView);
                     }
                     else {
-                        Glide.with(productViewHolder.avatarView.getContext()).load(Integer.valueOf(2131230815)).into(productViewHolder.avatarView);
+                        Glide.with(holder.avatarView.getContext()).load(Integer.valueOf(R.drawable.no_avatar)).into(holder.avatarView);
                     }
                 }
                 else {
-                    Glide.with(productViewHolder.avatarView.getContext()).load(entity.getAvatar_url()).into(productViewHolder.avatarView);
+                    Glide.with(holder.avatarView.getContext()).load(entity.getAvatar_url()).into(holder.avatarView);
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.EnParticipant;
 
@@ -34,14 +35,12 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
-        ParticipantAdapter.ParticipantViewHolder productViewHolder = (ParticipantAdapter.ParticipantViewHolder) v;
-        bindParticipant(productViewHolder, i);
+        bindParticipant((ParticipantViewHolder) v, i);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ParticipantAdapter.ParticipantViewHolder productViewHolder = (ParticipantAdapter.ParticipantViewHolder) createParticipantViewHolder(viewGroup, i);
-        return productViewHolder;
+        return createParticipantViewHolder(viewGroup, i);
     }
 
     public class ParticipantViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -57,11 +56,11 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
         public ParticipantViewHolder(View itemView, OnItemClickListener listener, OnButtonClickListener btnListener) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(2131296840);
-            avatarView = (CircleImageView) itemView.findViewById(2131296547);
-            statusIcon = (ImageView) itemView.findViewById(2131296546);
-            moodView = (TextView) itemView.findViewById(2131296839);
-            actionButton = (Button) itemView.findViewById(2131296341);
+            nameView = itemView.findViewById(R.id.user_name);
+            avatarView = itemView.findViewById(R.id.avatar);
+            statusIcon = itemView.findViewById(R.id.iv_status_icon);
+            moodView = itemView.findViewById(R.id.user_status);
+            actionButton = itemView.findViewById(R.id.btn_participant_action);
             // The button and the row share one handler. onClick tells them apart by view id, which
             // must match the id looked up above.
             actionButton.setOnClickListener(this);
@@ -74,7 +73,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            if (view.getId() == 2131296341) {
+            if (view.getId() == R.id.btn_participant_action) {
                 if (buttonListener != null) {
                     int position = getAdapterPosition();
                     buttonListener.onButtonClick(position);
@@ -116,43 +115,43 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
         return participants.size();
     }
 
-    public void bindParticipant(final ParticipantAdapter.ParticipantViewHolder productViewHolder, int i) {
+    public void bindParticipant(final ParticipantAdapter.ParticipantViewHolder holder, int i) {
         if (participants == null) return;
-        EnParticipant particitpant = participants.get(i);
+        EnParticipant participant = participants.get(i);
 
-        if (particitpant != null) {
-            productViewHolder.nameView.setText(particitpant.getName());
-            productViewHolder.moodView.setText(particitpant.getMood());
+        if (participant != null) {
+            holder.nameView.setText(participant.getName());
+            holder.moodView.setText(participant.getMood());
 
-            if (EnParticipant.Role.NonMember == particitpant.getRole()) {
-                productViewHolder.avatarView.setVisibility(View.VISIBLE);
-                productViewHolder.statusIcon.setVisibility(View.GONE);
+            if (EnParticipant.Role.NonMember == participant.getRole()) {
+                holder.avatarView.setVisibility(View.VISIBLE);
+                holder.statusIcon.setVisibility(View.GONE);
                 // INVISIBLE rather than GONE keeps the button's space, so the row layout does not
                 // shift between roles.
-                productViewHolder.actionButton.setVisibility(View.INVISIBLE);
+                holder.actionButton.setVisibility(View.INVISIBLE);
 
                 // Load avatar into image view
-                if (productViewHolder.avatarView.getContext() != null) {
-                    Glide.with(productViewHolder.avatarView.getContext()).load(particitpant.getAvatar_url()).into(productViewHolder.avatarView);
+                if (holder.avatarView.getContext() != null) {
+                    Glide.with(holder.avatarView.getContext()).load(participant.getAvatar_url()).into(holder.avatarView);
                 }
 
             }
             else {
-                productViewHolder.avatarView.setVisibility(View.GONE);
-                productViewHolder.statusIcon.setVisibility(View.VISIBLE);
-                productViewHolder.actionButton.setVisibility(View.VISIBLE);
+                holder.avatarView.setVisibility(View.GONE);
+                holder.statusIcon.setVisibility(View.VISIBLE);
+                holder.actionButton.setVisibility(View.VISIBLE);
 
                 // Admin and Master each get their own label; every other role falls to the default
                 // label.
-                switch(particitpant.getRole()) {
+                switch(participant.getRole()) {
                     case Admin :
-                        productViewHolder.actionButton.setText(2131755173);
+                        holder.actionButton.setText(R.string.role_admin);
                         break;
                     case Master:
-                        productViewHolder.actionButton.setText(2131755174);
+                        holder.actionButton.setText(R.string.role_master);
                         break;
                     default:
-                        productViewHolder.actionButton.setText(2131755175);
+                        holder.actionButton.setText(R.string.role_member);
                         break;
                 }
             }
@@ -160,7 +159,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
     }
 
     public ParticipantViewHolder createParticipantViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(2131492951, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_participant, parent, false);
         return new ParticipantViewHolder(view, itemClickListener, buttonClickListener);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 import com.lantenix.entities.ContactFriend;
 import com.lantenix.entities.ContactFriendEntity;
@@ -29,14 +30,12 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
-        SearchContactAdapter.SearchContactViewHolder productViewHolder = (SearchContactAdapter.SearchContactViewHolder) v;
-        bindContact(productViewHolder, i);
+        bindContact((SearchContactViewHolder) v, i);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        SearchContactAdapter.SearchContactViewHolder productViewHolder = (SearchContactAdapter.SearchContactViewHolder) createContactViewHolder(viewGroup, i);
-        return productViewHolder;
+        return createContactViewHolder(viewGroup, i);
     }
 
     public class SearchContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
@@ -50,9 +49,9 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
         public SearchContactViewHolder(View itemView, OnContactActionListener listener) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(2131296850);
-            avatarView = (CircleImageView) itemView.findViewById(2131296547);
-            actionView = (TextView) itemView.findViewById(2131296317);
+            nameView = itemView.findViewById(R.id.tv_search_name);
+            avatarView = itemView.findViewById(R.id.avatar);
+            actionView = itemView.findViewById(R.id.tv_action);
 
             this.listener = listener;
 
@@ -92,23 +91,23 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
     }
 
     public SearchContactViewHolder createContactViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(2131492958, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_search_contact, parent, false);
         return new SearchContactViewHolder(view, listener);
     }
 
-    public void bindContact(final SearchContactViewHolder productViewHolder, int i) {
+    public void bindContact(final SearchContactViewHolder holder, int i) {
         if (contacts != null) {
             final ContactFriendEntity entity = contacts.get(i);
 
             // Load avatar into image view
             if (!TextUtils.isEmpty(entity.getAvatar_url())) {
-                Glide.with(activity).load(entity.getAvatar_url()).into(productViewHolder.avatarView);
+                Glide.with(activity).load(entity.getAvatar_url()).into(holder.avatarView);
             }
             else {
-                Glide.with(activity).load(Integer.valueOf(2131230815)).into(productViewHolder.avatarView);
+                Glide.with(activity).load(Integer.valueOf(R.drawable.no_avatar)).into(holder.avatarView);
             }
 
-            productViewHolder.nameView.setText(entity.getName());
+            holder.nameView.setText(entity.getName());
 
             // Looked up on every bind. The click handler below uses this same captured record, so
             // it reflects the state at bind time.
@@ -119,23 +118,23 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
 
                 // Presence status 1, or the entity's own friend status 3, hides the action.
                 if (presence.getFriendStatus() == 1 || entity.getFriendStatus() == 3) {
-                    productViewHolder.actionView.setVisibility(View.GONE);
+                    holder.actionView.setVisibility(View.GONE);
                 }
                 else if (presence.getFriendStatus() == 2) {
-                    productViewHolder.actionView.setVisibility(View.VISIBLE);
-                    productViewHolder.actionView.setText(2131755136);
+                    holder.actionView.setVisibility(View.VISIBLE);
+                    holder.actionView.setText(R.string.action_accept_friend);
                 }
                 else {
-                    productViewHolder.actionView.setVisibility(View.VISIBLE);
-                    productViewHolder.actionView.setText(2131755139);
+                    holder.actionView.setVisibility(View.VISIBLE);
+                    holder.actionView.setText(R.string.action_add_friend);
                 }
             }
             else {
-                productViewHolder.actionView.setVisibility(View.VISIBLE);
-                productViewHolder.actionView.setText(2131755139);
+                holder.actionView.setVisibility(View.VISIBLE);
+                holder.actionView.setText(R.string.action_add_friend);
             }
 
-            productViewHolder.actionView.setOnClickListener(new View.OnClickListener() {
+            holder.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Presence status 2 accepts a pending request, and other nonzero statuses do
@@ -143,7 +142,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
                     if(presence != null && presence.getFriendStatus() != 0) {
                         if (presence.getFriendStatus() == 2) {
                             BaseActivity.setFriendStatusPending(entity.getId());
-                            productViewHolder.actionView.setVisibility(View.GONE);
+                            holder.actionView.setVisibility(View.GONE);
                         }
                     }
                     else {
@@ -170,7 +169,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
 
                             Toast.makeText(activity, "Đã gửi yêu cầu kết bạn đến: " + entity.getName(), Toast.LENGTH_SHORT).show();
 
-                            productViewHolder.actionView.setVisibility(View.GONE);
+                            holder.actionView.setVisibility(View.GONE);
                         }
                         else {
                             Toast.makeText(activity, "Không thể gửi yêu cầu kết bạn với chính mình!" + entity.getName(), Toast.LENGTH_SHORT).show();
@@ -200,7 +199,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Unlike clearContacts, this does not call e().
+     * Unlike clearContacts, this does not call notifyDataSetChanged.
      */
     public void addContact(ContactFriendEntity friend) {
         contacts.add(friend);
