@@ -281,7 +281,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     protected AlertDialog showAlert(String text, DialogInterface.OnClickListener listener) {
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setMessage(text)
-                .setPositiveButton(2131755046, listener)
+                .setPositiveButton(R.string.btn_ok, listener)
                 .create();
 
         alertDialog.show();
@@ -694,8 +694,8 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
 
         new AlertDialog.Builder(this)
                 .setMessage("Bạn chắc chắn muốn rời khỏi nhóm?")
-                .setPositiveButton(2131755217, buttonListener)
-                .setNegativeButton(2131755215, buttonListener2)
+                .setPositiveButton(R.string.dialog_yes, buttonListener)
+                .setNegativeButton(R.string.dialog_no, buttonListener2)
                 .setCancelable(false)
                 .create()
                 .show();

@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.lantenix.R;
 import com.lantenix.activity.ChatActivity;
 import com.lantenix.entities.AddFriendEntity;
 import com.lantenix.entities.ContactFriendEntity;
@@ -445,7 +446,7 @@ public class SocketIOService extends Service {
                                 if(notify){
                                     if(!isSentByMe){
                                         showChatNotification(conversationId,
-                                                String.format(getString(2131755055), sender), contentMsg, sender, null, null);
+                                                String.format(getString(R.string.notify_new_message_from), sender), contentMsg, sender, null, null);
                                     }
                                 }
                             }
@@ -611,7 +612,7 @@ public class SocketIOService extends Service {
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                .setSmallIcon(2131623936)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(body)
                 .setAutoCancel(true)
