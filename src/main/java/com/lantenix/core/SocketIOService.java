@@ -111,8 +111,8 @@ public class SocketIOService extends Service {
         @Override
         public void call(Object... args) {
 
-            Object lastAccessToken = args[0];
-            AppLog.logError("onConnected", "service - connected" + "\n" + "socket_id : " + lastAccessToken.toString());
+            Object socketId = args[0];
+            AppLog.logError("onConnected", "service - connected" + "\n" + "socket_id : " + socketId.toString());
 
             chatSocket.off("privatechat", privateChatListener);
             chatSocket.off("addfriend", addFriendListener);
@@ -121,8 +121,8 @@ public class SocketIOService extends Service {
             chatSocket.on("addfriend", addFriendListener);
             chatSocket.on("chatGroup", onChatGroupListener);
 
-            String userInfor = new ConfigPreferences(getApplicationContext()).getString("USER_ACCOUNT", "");
-            upgradeSocketId(chatSocket, userInfor);
+            String userAccount = new ConfigPreferences(getApplicationContext()).getString("USER_ACCOUNT", "");
+            upgradeSocketId(chatSocket, userAccount);
 
             // Request allfriends
             if (requestTimer != null) {
@@ -174,11 +174,11 @@ public class SocketIOService extends Service {
         public void run() {
             if (chatSocket != null && chatSocket.connected()) {
                 if (requestQueue.contains(RequestType.RequestAllFiends)) {
-                    String userInfo = new ConfigPreferences(EMSApplication.getAppContext()).getString("USER_ACCOUNT", "");
+                    String userAccount = new ConfigPreferences(EMSApplication.getAppContext()).getString("USER_ACCOUNT", "");
 
                     JSONObject object = new JSONObject();
                     try {
-                        object.put("username", userInfo);
+                        object.put("username", userAccount);
                         object.put("socket_id", chatSocket.id());
 
                         AppLog.logError(TAG, "emit(allfriends) data : \n" + object.toString());
@@ -204,11 +204,11 @@ public class SocketIOService extends Service {
     };
     final String dataFormat = "data : { username: %1$s, socket_id: %2$s }";
 
-    private void upgradeSocketId(Socket socket, String userInfor) {
+    private void upgradeSocketId(Socket socket, String userAccount) {
 
         JSONObject object = new JSONObject();
         try {
-            object.put("username", userInfor);
+            object.put("username", userAccount);
             object.put("socket_id", socket.id());
             socket.emit("emsupgrade", object);
         } catch (JSONException e) {
@@ -291,7 +291,7 @@ public class SocketIOService extends Service {
                             conversations.add(conv);
 
                             // check if new message
-                            String firstMsgId = ((MessageEntity)conv.getListMessages().get(0)).getMessageId();
+                            String firstMsgId = conv.getListMessages().get(0).getMessageId();
                             MessageSummary msg = ChatRepository.getMessage(firstMsgId);
 
                             boolean notify = false;
@@ -304,8 +304,8 @@ public class SocketIOService extends Service {
                             /*
                              *  show notification only if the message was not saved yet
                              */
-                            String senderId = ((MessageEntity)conv.getListMessages().get(0)).getSenderName();
-                            String contentMsg = ((MessageEntity)conv.getListMessages().get(0)).getMessage();
+                            String senderId = conv.getListMessages().get(0).getSenderName();
+                            String contentMsg = conv.getListMessages().get(0).getMessage();
                             String convId = conv.getConversationId();
 
                             if(notify){
@@ -423,7 +423,7 @@ public class SocketIOService extends Service {
                             if (conv != null) {
 
                                 // check if new message
-                                String msgId = ((MessageEntity)conv.getListMessages().get(0)).getMessageId();
+                                String msgId = conv.getListMessages().get(0).getMessageId();
                                 MessageSummary msg = ChatRepository.getMessage(msgId);
 
                                 boolean notify = false;
@@ -434,14 +434,14 @@ public class SocketIOService extends Service {
                                 boolean isSentByMe = nameOfCurrentUser.equals(sender);
 
                                 // save to database
-                                ChatRepository.saveMessageWithType(((MessageEntity)conv.getListMessages().get(0)), isSentByMe);
+                                ChatRepository.saveMessageWithType(conv.getListMessages().get(0), isSentByMe);
 
 
                                 /*
                                  *  show notification only if the message was not saved yet
                                  *  and was not sent by the current user
                                  */
-                                String contentMsg = ((MessageEntity)conv.getListMessages().get(0)).getMessage();
+                                String contentMsg = conv.getListMessages().get(0).getMessage();
 
                                 if(notify){
                                     if(!isSentByMe){
@@ -552,7 +552,7 @@ public class SocketIOService extends Service {
                     if (jsonArray == null || jsonArray.length() <= 0) return;
 
                     int sz = jsonArray.length();
-                    ArrayList<EnMessage> ObjectMsgs = new ArrayList<>(sz);
+                    ArrayList<EnMessage> groupMessages = new ArrayList<>(sz);
                     JSONObject object = jsonArray.getJSONObject(0);
 
 
@@ -565,7 +565,7 @@ public class SocketIOService extends Service {
                         JSONObject element = msgs.getJSONObject(g);
                         EnMessage message = new EnMessage(conversationId,element);
                         if(message != null){
-                            ObjectMsgs.add(message);
+                            groupMessages.add(message);
 
                             // check if new message
                             String msgId = message.getMessageId();
@@ -585,7 +585,7 @@ public class SocketIOService extends Service {
                         }
                     }
 
-                    EventBus.getDefault().post(ObjectMsgs);
+                    EventBus.getDefault().post(groupMessages);
                 }
 
             } catch (Exception e) {
