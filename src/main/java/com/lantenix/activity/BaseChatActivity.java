@@ -107,7 +107,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
 
         // The connection is checked once, at creation. Nothing else in this class changes whether
         // the send button is enabled.
-        if (getAppComponent() == null || !getAppComponent().connected()){
+        if (getChatSocket() == null || !getChatSocket().connected()){
             Toast.makeText(BaseChatActivity.this, R.string.message_socket_error,Toast.LENGTH_SHORT).show();
             btnSend.setEnabled(false);
         }else{ //Socket is Connected
@@ -121,8 +121,8 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
         if (extras != null && !TextUtils.isEmpty(conversationId)) {
                 openUrl(conversationId);
 
-            if (getAppComponent() != null) {
-                getAppComponent().connected();
+            if (getChatSocket() != null) {
+                getChatSocket().connected();
             }
         } else {
             showAlert("sorry, conversationId is blank", new DialogInterface.OnClickListener() {
@@ -158,7 +158,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.btnSend:
                 // No connection or empty text: the click does nothing.
-                if (getAppComponent() != null&&getAppComponent().connected()
+                if (getChatSocket() != null&&getChatSocket().connected()
                         && edtChatContent.getText().toString().length() > 0) {
                     try {
                         JSONObject data = EnMessage.generateMsgToSend(conversationId,edtChatContent.getText().toString(), EnMessage.Type.ChatGroup);
@@ -176,7 +176,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
                         String eventName = "chatGroup";
                         // Emitted before saving and showing locally. A JSONException thrown by the
                         // puts above sends nothing and leaves the text in the box.
-                        getAppComponent().emit(eventName, data);
+                        getChatSocket().emit(eventName, data);
                         EnMessage message = new EnMessage(conversationId, data);
                         message.setSentTime(CommonUtils.getCurrentTimestamp());
                         // save

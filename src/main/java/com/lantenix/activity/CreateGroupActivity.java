@@ -125,14 +125,14 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
 
         // Sends only when a connection exists. The listener is registered before emit, so the
         // reply is not missed.
-        if (null != getAppComponent() && getAppComponent().connected()) {
+        if (null != getChatSocket() && getChatSocket().connected()) {
 
             // This dialog stays open until openGroupChat dismisses it after the server replies.
             progressDialog2 = showProgress(null);
 
             createGroupListener = new CreateGroupListener();
-            getAppComponent().on("createGroup", createGroupListener);
-            getAppComponent().emit("createGroup", jsonObject);
+            getChatSocket().on("createGroup", createGroupListener);
+            getChatSocket().emit("createGroup", jsonObject);
         } else {
             Toast.makeText(this, "Can not connect to server", Toast.LENGTH_SHORT).show();
         }
@@ -152,7 +152,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
         public void call(Object... args) {
             // The reply's first argument is taken as the JSON object, and saving runs in the
             // background through an AsyncTask. The listener serves this one reply only.
-            getAppComponent().off("createGroup", this);
+            getChatSocket().off("createGroup", this);
             JSONObject jsonObject = (JSONObject) args[0];
 
             new CreateGroupTask().execute(jsonObject);

@@ -223,7 +223,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         startActivity(activity);
     }
 
-    public Socket getAppComponent() {
+    public Socket getChatSocket() {
         return ((EMSApplication) getApplication()).getChatSocket();
     }
 
