@@ -202,10 +202,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 MessageSummary newMessage = new MessageSummary(conversationId, message);
                 // An incoming message from someone else is marked "2" locally only while this
-                // conversation is on screen. EMSApplication.currentUserId holds the open
+                // conversation is on screen. EMSApplication.openConversationId holds the open
                 // conversation id and is blanked on pause. A recalled "-2" one keeps its status.
                 if (!message.getAuthorId().equals(userId)) {
-                    if (!CommonUtils.isBlank(EMSApplication.currentUserId) && !message.getStatus().equals("-2")) {
+                    if (!CommonUtils.isBlank(EMSApplication.openConversationId) && !message.getStatus().equals("-2")) {
                         newMessage.setStatus3("2");
                     }
                 }
@@ -279,7 +279,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         // In the background the message is only marked "1", and its id is kept so
                         // onResume can raise it to "2". Only the most recent such id is
                         // remembered.
-                        if (CommonUtils.isBlank(EMSApplication.currentUserId)) {
+                        if (CommonUtils.isBlank(EMSApplication.openConversationId)) {
                             pendingMessageId = message.getId();
                             messagesRef.child(key).child("status").setValue("1");
 
@@ -292,7 +292,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         // marked read as well when it is stored and not recalled ("-2"); in the
                         // background only unreadCount grows.
                         if (!CommonUtils.isBlank(conversationId)) {
-                            if (CommonUtils.isBlank(EMSApplication.currentUserId)) {
+                            if (CommonUtils.isBlank(EMSApplication.openConversationId)) {
                                 unreadCount++;
                                 AppLog.logInfo(TAG3, "IS BACKGROUD");
 
@@ -321,7 +321,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     // A change to someone else's message that is still "0" or "1" raises it to "2"
                     // only while the screen is in the foreground, as onChildAdded does.
                     if ((message.getStatus().equals("0") || message.getStatus().equals("1"))
-                            && !CommonUtils.isBlank(EMSApplication.currentUserId)) {
+                            && !CommonUtils.isBlank(EMSApplication.openConversationId)) {
                         messagesRef.child(key).child("status").setValue("2");
                     }
                 }
@@ -498,7 +498,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         // Marks this conversation as the one on screen. The message listener, openUrl and
         // sendMessage all compare against this value.
-        EMSApplication.currentUserId = conversationId;
+        EMSApplication.openConversationId = conversationId;
         bindHeader(extras);
 
         loadMessages(conversationId);
@@ -539,7 +539,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
-        EMSApplication.currentUserId = conversationId;
+        EMSApplication.openConversationId = conversationId;
         // Clears this conversation's notification, which uses the conversation id as tag and 0 as
         // id.
         final NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -649,7 +649,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         Log.i(TAG3, "onResume()");
 
         // Marks the conversation as on screen again, since onPause blanked it.
-        EMSApplication.currentUserId = conversationId;
+        EMSApplication.openConversationId = conversationId;
         SubscriptionManager.setSubscription(false);
 
         if (CommonUtils.isBlank(conversationId)) {
@@ -657,9 +657,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         } else {
             final NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            // At this point EMSApplication.currentUserId equals conversationId, the tag the
+            // At this point EMSApplication.openConversationId equals conversationId, the tag the
             // notification was posted with.
-            mNotificationManager.cancel(EMSApplication.currentUserId, 0);
+            mNotificationManager.cancel(EMSApplication.openConversationId, 0);
 
             // As in onStart, only a stored summary that is still "0" or "1" is marked read.
             ConversationSummary conversation = ChatRepository.getConversationRecord(conversationId);
@@ -682,7 +682,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         super.onPause();
         // With this blanked, the listener treats new messages as background ones: it marks them
         // "1" and counts them in unreadCount.
-        EMSApplication.currentUserId = "";
+        EMSApplication.openConversationId = "";
         Log.i(TAG3, "onPause()");
     }
 
@@ -728,7 +728,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * while no chat screen is resumed, because the marker is then "" or null.
      */
     public static final boolean openUrl(String conversationId) {
-        return EMSApplication.currentUserId != null && EMSApplication.currentUserId.equals(conversationId);
+        return EMSApplication.openConversationId != null && EMSApplication.openConversationId.equals(conversationId);
     }
 
     /**
@@ -912,7 +912,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
         Log.i(TAG3, "onStop()");
-        EMSApplication.currentUserId = "";
+        EMSApplication.openConversationId = "";
         // When ChatRepository.needsSetup() is true, SubscriptionManager is made active again once
         // this screen stops; onResume makes it inactive.
         boolean setNoAction = ChatRepository.needsSetup();
@@ -925,7 +925,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         AppLog.logInfo(TAG3, "onDestroy()");
-        EMSApplication.currentUserId = "";
+        EMSApplication.openConversationId = "";
         // Wrapped so that any failure during teardown is only logged.
         try {
             // Cancel upload
@@ -1225,8 +1225,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     private String sendMessage(final MessageSummary newMessage, final String oldUrl) {
         // Upload callbacks may call this after onPause has blanked the marker, so it is set back
         // to this conversation.
-        if (!EMSApplication.currentUserId.equals(conversationId)) {
-            EMSApplication.currentUserId = conversationId;
+        if (!EMSApplication.openConversationId.equals(conversationId)) {
+            EMSApplication.openConversationId = conversationId;
         }
 
         if (conversationType == 1) {

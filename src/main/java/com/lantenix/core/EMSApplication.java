@@ -34,7 +34,7 @@ public class EMSApplication extends Application {
     public static Bitmap placeholderBitmap;
     public static String avatarUrl;
     public static boolean appActive;
-    public static String currentUserId = "";
+    public static String openConversationId = "";
     public static String currentUserName = "";
     public static HomeActivity homeActivity;
     public static long timeoutMillis;

@@ -122,7 +122,7 @@ public class MessageFragment extends BaseConversationFragment {
             // "2" is the status the row click writes when it marks a conversation read, and it
             // also selects the light style in bindViewHolder. The id is cleared to "" in onResume(),
             // after which no sender matches here. A recalled "-2" status is kept.
-            if(EMSApplication.currentUserId.equals(senderKey) && !messageStatus.equals("-2")) {
+            if(EMSApplication.openConversationId.equals(senderKey) && !messageStatus.equals("-2")) {
                 conversation.setStatus2("2");
             }
             boolean isExist = false;
@@ -162,7 +162,7 @@ public class MessageFragment extends BaseConversationFragment {
                 ChatRepository.removeConversation(conversation.getDisplayName());
 
             // Show push notify if needed
-            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId)
+            if(!EMSApplication.openConversationId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId)
                     && messageStatus.equals("0") && ChatRepository.getMessage(dbMessage.getId()) == null
                     && ChatRepository.needsSetup()) {
             	LocalNotification.showLocalNotification(MessageFragment.this.getContext(), dbMessage.getContent(), dbMessage.getAuthor(),
@@ -195,7 +195,7 @@ public class MessageFragment extends BaseConversationFragment {
 			}
 
             // Insert into rooms table if receiver
-            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId) && messageStatus.equals("0")) {
+            if(!EMSApplication.openConversationId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId) && messageStatus.equals("0")) {
 		    	// get and save last message
 		    	// insert messages
 		    	DatabaseManager.getInstance().getReference().child("rooms")
@@ -285,7 +285,7 @@ public class MessageFragment extends BaseConversationFragment {
                 ChatRepository.removeConversation(conversation.getDisplayName());
 
             // Show push notify if needed
-            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId)
+            if(!EMSApplication.openConversationId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId)
                     && messageStatus.equals("0") && ChatRepository.getMessage(dbMessage.getId()) == null
                     && ChatRepository.needsSetup()) {
             	LocalNotification.showLocalNotification(MessageFragment.this.getContext(), dbMessage.getContent(), dbMessage.getAuthor(),
@@ -316,7 +316,7 @@ public class MessageFragment extends BaseConversationFragment {
             }
 
             // Insert into rooms table if receiver
-            if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId) && messageStatus.equals("0")) {
+            if(!EMSApplication.openConversationId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId) && messageStatus.equals("0")) {
                 // get and save last message
                 // insert messages
                 DatabaseManager.getInstance().getReference().child("rooms")
@@ -545,11 +545,11 @@ public class MessageFragment extends BaseConversationFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads the list from the local store and redraws it, then clears currentUserId.
+        // This reloads the list from the local store and redraws it, then clears openConversationId.
         this.loadConversations();
         if(adapter != null) adapter.notifyDataSetChanged();
 
-        EMSApplication.currentUserId = "";
+        EMSApplication.openConversationId = "";
     }
 
     @Override
