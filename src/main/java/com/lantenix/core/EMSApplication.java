@@ -38,7 +38,7 @@ public class EMSApplication extends Application {
     public static String currentUserName = "";
     public static HomeActivity homeActivity;
     public static long timeoutMillis;
-    public static long retryDelay;
+    public static long lastConversationUpdate;
     public static long lastUpdateTime;
     public static long lastSyncTime;
     public static String TAG = EMSApplication.class.getSimpleName();

@@ -375,14 +375,14 @@ public class MessageFragment extends BaseConversationFragment {
 
         // The value is the largest getLastUpdate2() among the cached rows, or 0 when the cache is
         // empty or null. For rows at 100, 250 and 180 it is 250. It is kept in
-        // EMSApplication.retryDelay and given to the "lastUpdate" query below.
+        // EMSApplication.lastConversationUpdate and given to the "lastUpdate" query below.
         long lastUpdated = loadConversations();
-        EMSApplication.retryDelay = lastUpdated;
+        EMSApplication.lastConversationUpdate = lastUpdated;
 
         // Retrieve last message for each conversation
         baseRef = DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.userId);
         baseRef.orderByChild("lastUpdate")
-        .startAt(EMSApplication.retryDelay).addChildEventListener(conversationListener);
+        .startAt(EMSApplication.lastConversationUpdate).addChildEventListener(conversationListener);
     }
 
     @Override
@@ -576,10 +576,10 @@ public class MessageFragment extends BaseConversationFragment {
 
         try {
             AppLog.logInfo(TAG7, "remove message listener!");
-            // This rebuilds the query chain from EMSApplication.retryDelay and passes the same
+            // This rebuilds the query chain from EMSApplication.lastConversationUpdate and passes the same
             // listener instance. It must match the chain used at registration. Any failure here is
             // only logged.
-            baseRef.orderByChild("lastUpdate").startAt(EMSApplication.retryDelay).removeEventListener(conversationListener);
+            baseRef.orderByChild("lastUpdate").startAt(EMSApplication.lastConversationUpdate).removeEventListener(conversationListener);
         } catch (Exception e) {
             AppLog.logInfo(TAG7, "remove message listener error: " + e.getMessage());
         }
