@@ -108,7 +108,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     public ContactGroupAdapter localStore;
 
     private List<String> pendingItems = new ArrayList<>();
-    private String deviceId = "";
+    private String accountId = "";
 
     protected int sessionState = 0;
     protected String statusText = "";
@@ -135,7 +135,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
 
         database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
 
-        deviceId = ChatRepository.getUserAccount(this);
+        accountId = ChatRepository.getUserAccount(this);
 
         // Truy cập dịch vụ xác thực của Firebase
         auth = FirebaseAuth.getInstance();
@@ -185,7 +185,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     }
 
     public String getAccountId() {
-        return deviceId;
+        return accountId;
     }
 
     @Override
