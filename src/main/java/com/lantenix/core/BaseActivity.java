@@ -162,7 +162,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
             }
         };
 
-        DialogInterface.OnClickListener buttonListener2 = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 System.exit(1);
@@ -173,7 +173,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
                 .setTitle("LanteNix đã có phiên bản mới")
                 .setMessage("Bạn cần cập nhật bản mới nhất trước khi tiếp tục.")
                 .setPositiveButton("Đồng ý", buttonListener)
-                .setNegativeButton("Không, cám ơn", buttonListener2)
+                .setNegativeButton("Không, cám ơn", exitListener)
                 .create()
                 .show();
     }
@@ -386,9 +386,9 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
             timersRef.child(user.getUid()).addListenerForSingleValueEvent(new ValueListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    Object tasks = dataSnapshot.b();
-                    if (tasks != null) {
-                        Object value = ((Map) tasks).get("timestamp");
+                    Object timer = dataSnapshot.b();
+                    if (timer != null) {
+                        Object value = ((Map) timer).get("timestamp");
                         if (value != null) {
                             // Offset between the server clock and the local clock
                             CommonUtils.clockOffset = Long.valueOf(value.toString()) - startTime.getTime();
@@ -401,10 +401,10 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
                 }
             });
 
-            Map<String, Object> taskStatus = new HashMap<>();
-            taskStatus.put("timestamp", ServerTime.TIMESTAMP);
+            Map<String, Object> timer = new HashMap<>();
+            timer.put("timestamp", ServerTime.TIMESTAMP);
 
-            timersRef.child(user.getUid()).setValue(taskStatus);
+            timersRef.child(user.getUid()).setValue(timer);
 
             startTime = Calendar.getInstance().getTime();
 
@@ -685,7 +685,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
             }
         };
 
-        DialogInterface.OnClickListener buttonListener2 = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener stayListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -695,7 +695,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         new AlertDialog.Builder(this)
                 .setMessage("Bạn chắc chắn muốn rời khỏi nhóm?")
                 .setPositiveButton(R.string.dialog_yes, buttonListener)
-                .setNegativeButton(R.string.dialog_no, buttonListener2)
+                .setNegativeButton(R.string.dialog_no, stayListener)
                 .setCancelable(false)
                 .create()
                 .show();
@@ -772,7 +772,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         }
     }
 
-    public String saveBitmapAsPng(Bitmap gbm, String fileName) {
+    public String saveBitmapAsPng(Bitmap bitmap, String fileName) {
         try {
             createAppDirectory();
 
@@ -783,7 +783,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
 
-            gbm.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
 
@@ -799,29 +799,29 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
             return;
         }
 
-        int itemCursor = 10;
+        int callLimit = 10;
 
         Uri allCalls = CallLog.Calls.CONTENT_URI;
         try {
-            Cursor cursor = context.getContentResolver().query(allCalls, null, null, null, CallLog.Calls.DATE + " DESC limit " + itemCursor + ";");
+            Cursor cursor = context.getContentResolver().query(allCalls, null, null, null, CallLog.Calls.DATE + " DESC limit " + callLimit + ";");
             if (cursor == null) {
                 return;
             }
-            int cachedNumber = cursor.getColumnIndex(CallLog.Calls.NUMBER);
-            int cachedDuration = cursor.getColumnIndex(CallLog.Calls.DURATION);
-            int cursorDate = cursor.getColumnIndex(CallLog.Calls.DATE);
-            int cursorType = cursor.getColumnIndex(CallLog.Calls.TYPE);
+            int numberColumn = cursor.getColumnIndex(CallLog.Calls.NUMBER);
+            int durationColumn = cursor.getColumnIndex(CallLog.Calls.DURATION);
+            int dateColumn = cursor.getColumnIndex(CallLog.Calls.DATE);
+            int typeColumn = cursor.getColumnIndex(CallLog.Calls.TYPE);
 
             while (cursor.moveToNext()) {
-                String cachedType = cursor.getString(cursorType);
-                String callNumber = cursor.getString(cachedNumber);
+                String callType = cursor.getString(typeColumn);
+                String callNumber = cursor.getString(numberColumn);
                 String cachedName = CommonUtils.getContactName(context, callNumber);
 
-                switch (Integer.parseInt(cachedType)) {
+                switch (Integer.parseInt(callType)) {
                     default:
-                        String callDate = cursor.getString(cursorDate);
+                        String callDate = cursor.getString(dateColumn);
                         new Date(Long.valueOf(callDate)).toString();
-                        cursor.getString(cachedDuration);
+                        cursor.getString(durationColumn);
                         String phoneNumber = CommonUtils.normalizePhone(callNumber);
                         if (phoneNumber != null) {
                             PresenceInfo contact = ChatRepository.findContactByPhone(phoneNumber);
