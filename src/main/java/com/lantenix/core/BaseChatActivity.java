@@ -15,11 +15,11 @@ import unnamed.OnRefreshListener;
 public class BaseChatActivity extends BaseActivity implements OnRefreshListener {
 
     private Socket chatSocket;
-    private OnRefreshListener chatListener;
+    private OnRefreshListener refreshListener;
 
     protected void onCreate(Bundle instance){
         super.onCreate(instance);
-        chatListener = this;
+        refreshListener = this;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class BaseChatActivity extends BaseActivity implements OnRefreshListener 
         }
     };
 
-    private Emitter.Listener connectedListener2 = new Emitter.Listener() {
+    private Emitter.Listener socketConnectedListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
@@ -54,7 +54,7 @@ public class BaseChatActivity extends BaseActivity implements OnRefreshListener 
                     chatSocket.on("privateChat", privateChatListener);
                     chatSocket.on("send", sendListener);
 
-                    chatListener.onRefresh();
+                    refreshListener.onRefresh();
                 }
             });
         }
