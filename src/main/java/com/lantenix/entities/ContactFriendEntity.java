@@ -136,61 +136,61 @@ public class ContactFriendEntity {
      * position, positionState, deviceName, createTime, activeCode and activeDate are not read from
      * the record and stay "". selected is always cleared to 0.
      */
-    public ContactFriendEntity(PresenceInfo cb) {
-        this.id = cb.getUsername();
-        this.mobile = cb.getPhone();
-        this.userName = cb.getUsername();
-        this.status = cb.getStatus();
-        this.name = cb.getFullname();
-        this.avatar_url = cb.getAvatarUrl();
-        this.mood = cb.getMood();
+    public ContactFriendEntity(PresenceInfo contact) {
+        this.id = contact.getUsername();
+        this.mobile = contact.getPhone();
+        this.userName = contact.getUsername();
+        this.status = contact.getStatus();
+        this.name = contact.getFullname();
+        this.avatar_url = contact.getAvatarUrl();
+        this.mood = contact.getMood();
         // The boolean favorite flag is stored as an int: true becomes 1, false becomes 0.
-        this.favorite = cb.isFavourite() ? 1 : 0;
+        this.favorite = contact.isFavourite() ? 1 : 0;
         this.selected = 0;
-        this.friendStatus = cb.getFriendStatus();
-        this.email = cb.getEmail();
-        this.allowCome = cb.getAllowCome();
-        this.birthday = cb.getBirthday();
-        this.gender = cb.getGender();
-        this.isPublicEmail = cb.getPublicEmail();
-        this.isPublicProfile = cb.getPublicProfile();
-        this.isPublicMobile = cb.getPublicMobile();
-        this.isPublicBirthday = cb.getPublicBirthday();
-        this.isPublicGender = cb.getPublicGender();
-        this.pushToken = cb.getToken();
-        this.activeStatus = cb.getActiveStatus();
-        this.blocked = cb.getFriendBlocked();
-        this.blockFlag = cb.getFriendBlockFlag();
+        this.friendStatus = contact.getFriendStatus();
+        this.email = contact.getEmail();
+        this.allowCome = contact.getAllowCome();
+        this.birthday = contact.getBirthday();
+        this.gender = contact.getGender();
+        this.isPublicEmail = contact.getPublicEmail();
+        this.isPublicProfile = contact.getPublicProfile();
+        this.isPublicMobile = contact.getPublicMobile();
+        this.isPublicBirthday = contact.getPublicBirthday();
+        this.isPublicGender = contact.getPublicGender();
+        this.pushToken = contact.getToken();
+        this.activeStatus = contact.getActiveStatus();
+        this.blocked = contact.getFriendBlocked();
+        this.blockFlag = contact.getFriendBlockFlag();
     }
 
     /**
      * Reads the same fields as the PresenceInfo constructor, except status.
      */
-    public ContactFriendEntity(MediaInfo cb) {
-        this.id = cb.getUsername();
-        this.mobile = cb.getPhone();
-        this.userName = cb.getUsername();
+    public ContactFriendEntity(MediaInfo stranger) {
+        this.id = stranger.getUsername();
+        this.mobile = stranger.getPhone();
+        this.userName = stranger.getUsername();
         // status is always "offline" here; the record's own status is never read.
         this.status = "offline";
-        this.name = cb.getFullname();
-        this.avatar_url = cb.getAvatarUrl();
-        this.mood = cb.getMood();
-        this.favorite = cb.isFavourite() ? 1 : 0;
+        this.name = stranger.getFullname();
+        this.avatar_url = stranger.getAvatarUrl();
+        this.mood = stranger.getMood();
+        this.favorite = stranger.isFavourite() ? 1 : 0;
         this.selected = 0;
-        this.friendStatus = cb.getFriendStatus();
-        this.email = cb.getEmail();
-        this.allowCome = cb.getAllowCome();
-        this.birthday = cb.getBirthday();
-        this.gender = cb.getGender();
-        this.isPublicEmail = cb.getPublicEmail();
-        this.isPublicProfile = cb.getPublicProfile();
-        this.isPublicMobile = cb.getPublicMobile();
-        this.isPublicBirthday = cb.getPublicBirthday();
-        this.isPublicGender = cb.getPublicGender();
-        this.pushToken = cb.getToken();
-        this.activeStatus = cb.getActiveStatus();
-        this.blocked = cb.getFriendBlocked();
-        this.blockFlag = cb.getFriendBlockFlag();
+        this.friendStatus = stranger.getFriendStatus();
+        this.email = stranger.getEmail();
+        this.allowCome = stranger.getAllowCome();
+        this.birthday = stranger.getBirthday();
+        this.gender = stranger.getGender();
+        this.isPublicEmail = stranger.getPublicEmail();
+        this.isPublicProfile = stranger.getPublicProfile();
+        this.isPublicMobile = stranger.getPublicMobile();
+        this.isPublicBirthday = stranger.getPublicBirthday();
+        this.isPublicGender = stranger.getPublicGender();
+        this.pushToken = stranger.getToken();
+        this.activeStatus = stranger.getActiveStatus();
+        this.blocked = stranger.getFriendBlocked();
+        this.blockFlag = stranger.getFriendBlockFlag();
     }
 
     /**
