@@ -19,15 +19,15 @@ public class EnParticipant extends ContactFriendEntity {
     public EnParticipant() {
     }
 
-    public EnParticipant(ContactFriendEntity elem) {
-        super(elem);
+    public EnParticipant(ContactFriendEntity contact) {
+        super(contact);
     }
 
     /**
-     * elem must not be null, because its role is always read. Only userName, name and avatar are
+     * member must not be null, because its role is always read. Only userName, name and avatar are
      * set; id and the other profile fields keep their defaults.
      */
-    public EnParticipant(PresenceInfo contactRecord, ChatOptions elem) {
+    public EnParticipant(PresenceInfo contactRecord, ChatOptions member) {
 
         if(contactRecord != null){
             setUserName(contactRecord.getUsername());
@@ -36,14 +36,14 @@ public class EnParticipant extends ContactFriendEntity {
         }else {
             // With no matching contact, the participant id serves as both user name and display
             // name, with an empty avatar.
-            setUserName(elem.getLabel());
-            setName(elem.getLabel());
+            setUserName(member.getLabel());
+            setName(member.getLabel());
             setAvatar_url("");
         }
 
         // Role codes: 1 is Admin, 2 is Master, 3 is Member. Any other code, including 0, becomes
         // NonMember.
-        switch (elem.getLevel()) {
+        switch (member.getLevel()) {
             case 1:
                 this.role = Role.Admin;
                 break;
