@@ -21,7 +21,7 @@ public class EnMessage {
     public static final int MSG_TYPE_ADD_FRIEND_ACCEPT = 1;
     public static final int MSG_TYPE_MY_OWN_FRIEND_REQUEST = -3;
 
-    public static final int MSG_TYPE_LEAVE_GROỤP = 2;
+    public static final int MSG_TYPE_LEAVE_GROUP = 2;
     public static final int MSG_TYPE_CREATE_GROUP = 3;
     public static final int MSG_TYPE_CHAT_GROUP = 6;
     public static final int MSG_TYPE_CHAT_PRIVATE = 0;
