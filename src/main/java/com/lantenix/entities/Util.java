@@ -22,10 +22,10 @@ public class Util {
     /**
      * Width in pixels of the default display, as reported by Display.getSize.
      */
-    public static int getScreenWidth(BaseActivity mContext){
-        Point ps = new Point();
-        mContext.getWindowManager().getDefaultDisplay().getSize(ps);
-        return ps.x;
+    public static int getScreenWidth(BaseActivity activity){
+        Point size = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(size);
+        return size.x;
     }
 
     /**
@@ -78,7 +78,7 @@ public class Util {
      * Copies from is to os in chunks of up to 1024 bytes until read returns -1. Neither stream is
      * closed here; a read or write error reaches the caller.
      */
-    public static void CopyStream(InputStream is, OutputStream os) throws IOException
+    public static void copyStream(InputStream is, OutputStream os) throws IOException
     {
         final int buffer_size=1024;
         byte[] bytes=new byte[buffer_size];
