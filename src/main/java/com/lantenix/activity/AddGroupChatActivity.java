@@ -219,7 +219,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 // A new layout manager is set on every keystroke before the adapter receives the
                 // filtered items.
                 recyclerview_contact.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                localStore.setContacts(filteredModelList);
+                contactAdapter.setContacts(filteredModelList);
 
             }
 
@@ -364,7 +364,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        localStore.setContacts(contacts);
+        contactAdapter.setContacts(contacts);
     }
 
     private void setupContactList() {
@@ -373,7 +373,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         layoutManager = new LinearLayoutManager(this.getApplicationContext());
         recyclerview_contact.setLayoutManager(layoutManager);
 
-        localStore = new ContactGroupAdapter(getApplicationContext());
+        contactAdapter = new ContactGroupAdapter(getApplicationContext());
 
 
         // An existing group preloads its avatar and name, and its creator is passed to the
@@ -384,7 +384,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             }
 
             edtGroupName.setText(group.getName());
-            localStore.setCurrentUserId(group.getCreateBy());
+            contactAdapter.setCurrentUserId(group.getCreateBy());
         } else {
             Glide.with(this)
                     .load(Integer.valueOf(2131230923))
@@ -392,10 +392,10 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         }
 
 
-        recyclerview_contact.setAdapter(localStore);
+        recyclerview_contact.setAdapter(contactAdapter);
         recyclerview_contact.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 2));
 
-        localStore.setActionListener(new ContactFriendAdapter.OnItemClickListener() {
+        contactAdapter.setActionListener(new ContactFriendAdapter.OnItemClickListener() {
             @Override
             public void onItemSelected(final int position, boolean isLongClick) {
 

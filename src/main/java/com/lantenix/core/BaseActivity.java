@@ -105,7 +105,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     protected UserSession sessionCallback;
     protected String userPassword = "";
 
-    public ContactGroupAdapter localStore;
+    public ContactGroupAdapter contactAdapter;
 
     private List<String> pendingItems = new ArrayList<>();
     private String accountId = "";
