@@ -121,7 +121,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         btnSend.setOnClickListener(this);
 
         Bundle extras = getIntent().getExtras();
-        sessionState = extras.getInt("FROM_SCREEN");
+        fromScreen = extras.getInt("FROM_SCREEN");
 
         // If reading the extras throws, all four values are reset together so the later checks see
         // empty strings.
@@ -129,24 +129,24 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             participants = extras.getString("PARTICIPANTS");
             messageId = extras.getString("MESSAGE_ID");
             groupId   = extras.getString("GROUP_ID");
-            statusText = extras.getString("OPERATION_FLAG");
+            operationFlag = extras.getString("OPERATION_FLAG");
         } catch (Exception ex) {
             messageId = "";
             groupId   = "";
             participants = "";
-            statusText = "";
+            operationFlag = "";
         }
 
-        AppLog.logInfo(TAG2, "OPERATION_FLAG: " + statusText);
+        AppLog.logInfo(TAG2, "OPERATION_FLAG: " + operationFlag);
 
         btnSubmit.setVisibility(View.GONE);
 
-        // statusText chooses the mode: GROUP_NEW, GROUP_EDIT or MSG4WARD.
-        if (statusText.equals("GROUP_NEW")) {
+        // operationFlag chooses the mode: GROUP_NEW, GROUP_EDIT or MSG4WARD.
+        if (operationFlag.equals("GROUP_NEW")) {
             btnSend.setBackgroundResource(2131230841);
             btnSend.setVisibility(View.VISIBLE);
 
-        } else if (statusText.equals("GROUP_EDIT")) {
+        } else if (operationFlag.equals("GROUP_EDIT")) {
             findViewById(R.id.lo_group_name).setVisibility(View.VISIBLE);
             btnSend.setVisibility(View.VISIBLE);
             btnSend.setBackgroundResource(2131230841);
@@ -157,7 +157,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             participants = group.getParticipants();
             tv_title.setText("Sửa thông tin nhóm");
 
-        } else if (statusText.equals("MSG4WARD")) {
+        } else if (operationFlag.equals("MSG4WARD")) {
 
             findViewById(R.id.lo_group_name).setVisibility(View.GONE);
             btnSend.setBackgroundResource(2131230842);
@@ -246,7 +246,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         // In forward mode the list is ordered as follows: recent conversations first, then the
         // remaining groups, then the remaining contacts. Entries are matched by id, so none
         // appears twice.
-        if (statusText.equals("MSG4WARD")) {
+        if (operationFlag.equals("MSG4WARD")) {
 
             ArrayList<ConversationMessageEntity> conversationMessages = ChatRepository.getConversationMessages();
 
@@ -277,11 +277,11 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                     for (ContactFriendEntity tblContact : tblContacts) {
                         if (CommonUtils.containsValue(tblContact.getId(), messageEntity.getDbConversation().getParticipants())) {
 
-                            if (statusText.equals("GROUP_EDIT")) {
+                            if (operationFlag.equals("GROUP_EDIT")) {
                                 if (participants.contains(tblContact.getId())) {
                                     tblContact.setSelected(1);
                                 }
-                            } else if (statusText.equals("MSG4WARD")) {
+                            } else if (operationFlag.equals("MSG4WARD")) {
                                 tblContact.setType(1);
                             }
 
@@ -338,11 +338,11 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             }
 
             if (!existed) {
-                if (statusText.equals("GROUP_EDIT")) {
+                if (operationFlag.equals("GROUP_EDIT")) {
                     if (participants.contains(contact.getId())) {
                         contact.setSelected(1);
                     }
-                } else if (statusText.equals("MSG4WARD")) {
+                } else if (operationFlag.equals("MSG4WARD")) {
                     // In forward mode every contact entry is type 1 (a person), as opposed to
                     // type-2 group entries.
                     contact.setType(1);
@@ -771,7 +771,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 // With session state 4, no group id and a message id, the button forwards the
                 // message and closes only if at least one recipient was chosen. With a group id it
                 // saves the group instead.
-                if (sessionState == 4) {
+                if (fromScreen == 4) {
                     // Select contacts to forward
                     if (CommonUtils.isBlank(groupId)) {
 

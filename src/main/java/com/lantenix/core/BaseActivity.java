@@ -110,8 +110,8 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     private List<String> pendingItems = new ArrayList<>();
     private String accountId = "";
 
-    protected int sessionState = 0;
-    protected String statusText = "";
+    protected int fromScreen = 0;
+    protected String operationFlag = "";
 
     protected DisplayMetrics metrics = new DisplayMetrics();
     protected int screenWidth = 0;
