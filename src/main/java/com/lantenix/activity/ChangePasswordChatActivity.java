@@ -59,7 +59,7 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 
 		// The session object must exist before initViews, which calls isLoggedIn on it.
-		sessionCallback = new UserSession(getApplicationContext());
+		userSession = new UserSession(getApplicationContext());
 		setContentView(R.layout.activity_change_password_chat);
 		initViews();
 	}
@@ -82,7 +82,7 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 			userPassword = bundle.getString("USER_PASSWORD");
 		}
 
-		if (sessionCallback.isLoggedIn()) {
+		if (userSession.isLoggedIn()) {
 			tvLogin.setVisibility(View.GONE);
 			// When the logged-in user has a phone number, the account field shows it and is
 			// locked. Otherwise the user can type the account.
@@ -118,7 +118,7 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 		if (EMSApplication.homeActivity != null) {
 			finish();
 		} else
-			logout(sessionCallback);
+			logout(userSession);
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class ChangePasswordChatActivity extends BaseActivity implements View.OnC
 		progressDialog.show();
 
 		final AuthUser user = FirebaseAuth.getInstance().getCurrentUser();
-		if (sessionCallback.isLoggedIn() && user != null) {
+		if (userSession.isLoggedIn() && user != null) {
 			// updatePassword is only called from the success branch of reauthentication. A wrong
 			// old password therefore ends the attempt with an error dialog and the password is not
 			// changed.

@@ -52,7 +52,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         contactsFragment = new ContactFragment();
         favouriteFragment = new FavouriteFragment();
         settingFragment = new SettingFragment();
-        settingFragment.progressCallback = sessionCallback;
+        settingFragment.progressCallback = userSession;
         tabs = new Fragment[]{messageFragment, contactsFragment, favouriteFragment, settingFragment};
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.home_content, messageFragment)

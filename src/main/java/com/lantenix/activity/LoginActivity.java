@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         btnLogin.setOnClickListener(this);
         tv_reset.setOnClickListener(this);
         tv_signup.setOnClickListener(this);
-        sessionCallback = new UserSession(getApplicationContext());
+        userSession = new UserSession(getApplicationContext());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             return;
                         }
                         AppLog.logInfo(TAG, "LOGIN SUCCESS: " + mobile);
-                        sessionCallback.setLoggedIn(true);
+                        userSession.setLoggedIn(true);
                         userPassword = password;
                         firebaseUser = task.getResult().a();
                         ChatRepository.setUserAccount(LoginActivity.this, firebaseUser.getUid());

@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         tvSubmit.setOnClickListener(this);
         ivBack.setOnClickListener(this);
-        sessionCallback = new UserSession(getApplicationContext());
+        userSession = new UserSession(getApplicationContext());
 
         calendar = Calendar.getInstance();
         btnBirthDay.setOnClickListener(birthDayClickListener);
@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onComplete(Task<AuthResult> task) {
                             if (task.isSuccessful()) {
-                                sessionCallback.setLoggedIn(true);
+                                userSession.setLoggedIn(true);
                                 AppLog.logInfo(TAG10, "LOGIN SUCCESS FIRST TIME: ");
                                 if (remoteUser != null) {
                                     saveUserToDatabase(remoteUser);
@@ -193,7 +193,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void registerAccount(String fullname, String mobile, String birthday, int gender) {
-        if (!sessionCallback.isLoggedIn()) {
+        if (!userSession.isLoggedIn()) {
             loginSystemAccount(null);
         }
 
@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             currentUser = remoteUser;
 
                             // Save user to server
-                            if (sessionCallback.isLoggedIn()) {
+                            if (userSession.isLoggedIn()) {
                                 saveUserToDatabase(remoteUser);
                             } else {
                                 loginSystemAccount(remoteUser);
@@ -297,7 +297,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
 
-                        logout(sessionCallback);
+                        logout(userSession);
                     }
                 });
     }

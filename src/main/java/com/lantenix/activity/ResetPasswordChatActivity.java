@@ -58,7 +58,7 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
         tvChange.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         blockedRef = DatabaseManager.getInstance().getReference().child("users");
-        sessionCallback = new UserSession(getApplicationContext());
+        userSession = new UserSession(getApplicationContext());
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
 
                                                 //alert
                                                 Toast.makeText(getApplicationContext(), "Yêu cầu thay đổi mật khẩu đã được chấp nhận. Mật khẩu mới sẽ được gửi tới thuê bao: " + destMobile, Toast.LENGTH_LONG).show();
-                                                sessionCallback.setLoggedIn(false);
+                                                userSession.setLoggedIn(false);
                                                 FirebaseAuth.getInstance().c();
                                                 finish();
                                                 return;

@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
     AppLog.logInfo(logTag, "START SPLASH ACTIVITY....");
-    sessionCallback = new UserSession(getApplicationContext());
+    userSession = new UserSession(getApplicationContext());
     // Cleared here so the first auth callback gets past the null guard below and does the routing.
     firebaseUser = null;
     //-------msg tu notification---------------------------------------------------------------------
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
             // A match with the backup key is handled like having no user: the session is marked
             // logged out and login opens.
             if (firebaseUser.getUid() != null && firebaseUser.getUid().equals(CommonUtils.getBackupKey())) {
-              sessionCallback.setLoggedIn(false);
+              userSession.setLoggedIn(false);
               openActivity(LoginActivity.class);
               finish();
               return;
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
               AppLog.logInfo(logTag, "BaseActivity.CURRENT_PROFILE IS NULL");
             }
           } else {
-            sessionCallback.setLoggedIn(false);
+            userSession.setLoggedIn(false);
             openActivity(LoginActivity.class);
             finish();
           }

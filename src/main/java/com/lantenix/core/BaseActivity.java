@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     protected StorageRef messageFileRef;
     protected StorageRef fileRef;
 
-    protected UserSession sessionCallback;
+    protected UserSession userSession;
     protected String userPassword = "";
 
     public ContactGroupAdapter contactAdapter;
@@ -338,7 +338,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                logout(sessionCallback);
+                logout(userSession);
                 return;
             }
             if (currentUser != null) {
@@ -360,7 +360,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
 
                 if (EMSApplication.homeActivity == null) {
                     if (currentUser.getActiveStatus() == 0) {
-                        AppLog.logInfo(TAG, "SESSION: " + String.valueOf(sessionCallback.isLoggedIn()));
+                        AppLog.logInfo(TAG, "SESSION: " + String.valueOf(userSession.isLoggedIn()));
                         Bundle bundle = new Bundle();
                         bundle.putString("USER_PASSWORD", userPassword);
                         openActivity(ChangePasswordChatActivity.class, bundle);
@@ -434,10 +434,10 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         userRef.addListenerForSingleValueEvent(userListener);
     }
 
-    protected void logout(UserSession sessionCallback) {
+    protected void logout(UserSession userSession) {
         FirebaseAuth.getInstance().c();
-        if (sessionCallback != null) {
-            sessionCallback.setLoggedIn(false);
+        if (userSession != null) {
+            userSession.setLoggedIn(false);
         }
 
         AppLog.logInfo(TAG, "LOGOUT AND DELETE ALL DATA...");
