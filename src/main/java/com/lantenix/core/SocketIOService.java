@@ -386,10 +386,10 @@ public class SocketIOService extends Service {
                             StringBuilder builder = new StringBuilder();
                             if (object.has("participants")) {
                                 JSONArray arrayParticipants = object.getJSONArray("participants");
-                                String nameConversation = "";
+                                String participant = "";
                                 for (int index = 0; index < arrayParticipants.length(); index++) {
-                                    nameConversation = arrayParticipants.get(index).toString();
-                                    builder.append(nameConversation);
+                                    participant = arrayParticipants.get(index).toString();
+                                    builder.append(participant);
                                     builder.append(",");
                                 }
                             }
@@ -491,10 +491,10 @@ public class SocketIOService extends Service {
                             StringBuilder builder = new StringBuilder();
                             if (object.has("participants")) {
                                 JSONArray arrayParticipants = object.getJSONArray("participants");
-                                String nameConversation = "";
+                                String participant = "";
                                 for (int index = 0; index < arrayParticipants.length(); index++) {
-                                    nameConversation = arrayParticipants.get(index).toString();
-                                    builder.append(nameConversation);
+                                    participant = arrayParticipants.get(index).toString();
+                                    builder.append(participant);
                                     builder.append(",");
                                 }
                             }
