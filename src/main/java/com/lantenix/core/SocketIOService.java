@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.lantenix.R;
 import com.lantenix.activity.ChatActivity;
 import com.lantenix.entities.AddFriendEntity;
 import com.lantenix.entities.ContactFriendEntity;
@@ -110,8 +111,8 @@ public class SocketIOService extends Service {
         @Override
         public void call(Object... args) {
 
-            Object lastAccessToken = args[0];
-            AppLog.logError("onConnected", "service - connected" + "\n" + "socket_id : " + lastAccessToken.toString());
+            Object socketId = args[0];
+            AppLog.logError("onConnected", "service - connected" + "\n" + "socket_id : " + socketId.toString());
 
             chatSocket.off("privatechat", privateChatListener);
             chatSocket.off("addfriend", addFriendListener);
@@ -120,8 +121,8 @@ public class SocketIOService extends Service {
             chatSocket.on("addfriend", addFriendListener);
             chatSocket.on("chatGroup", onChatGroupListener);
 
-            String userInfor = new ConfigPreferences(getApplicationContext()).getString("USER_ACCOUNT", "");
-            upgradeSocketId(chatSocket, userInfor);
+            String userAccount = new ConfigPreferences(getApplicationContext()).getString("USER_ACCOUNT", "");
+            upgradeSocketId(chatSocket, userAccount);
 
             // Request allfriends
             if (requestTimer != null) {
@@ -173,11 +174,11 @@ public class SocketIOService extends Service {
         public void run() {
             if (chatSocket != null && chatSocket.connected()) {
                 if (requestQueue.contains(RequestType.RequestAllFiends)) {
-                    String userInfo = new ConfigPreferences(EMSApplication.getAppContext()).getString("USER_ACCOUNT", "");
+                    String userAccount = new ConfigPreferences(EMSApplication.getAppContext()).getString("USER_ACCOUNT", "");
 
                     JSONObject object = new JSONObject();
                     try {
-                        object.put("username", userInfo);
+                        object.put("username", userAccount);
                         object.put("socket_id", chatSocket.id());
 
                         AppLog.logError(TAG, "emit(allfriends) data : \n" + object.toString());
@@ -203,11 +204,11 @@ public class SocketIOService extends Service {
     };
     final String dataFormat = "data : { username: %1$s, socket_id: %2$s }";
 
-    private void upgradeSocketId(Socket socket, String userInfor) {
+    private void upgradeSocketId(Socket socket, String userAccount) {
 
         JSONObject object = new JSONObject();
         try {
-            object.put("username", userInfor);
+            object.put("username", userAccount);
             object.put("socket_id", socket.id());
             socket.emit("emsupgrade", object);
         } catch (JSONException e) {
@@ -290,7 +291,7 @@ public class SocketIOService extends Service {
                             conversations.add(conv);
 
                             // check if new message
-                            String firstMsgId = ((MessageEntity)conv.getListMessages().get(0)).getMessageId();
+                            String firstMsgId = conv.getListMessages().get(0).getMessageId();
                             MessageSummary msg = ChatRepository.getMessage(firstMsgId);
 
                             boolean notify = false;
@@ -303,8 +304,8 @@ public class SocketIOService extends Service {
                             /*
                              *  show notification only if the message was not saved yet
                              */
-                            String senderId = ((MessageEntity)conv.getListMessages().get(0)).getSenderName();
-                            String contentMsg = ((MessageEntity)conv.getListMessages().get(0)).getMessage();
+                            String senderId = conv.getListMessages().get(0).getSenderName();
+                            String contentMsg = conv.getListMessages().get(0).getMessage();
                             String convId = conv.getConversationId();
 
                             if(notify){
@@ -385,10 +386,10 @@ public class SocketIOService extends Service {
                             StringBuilder builder = new StringBuilder();
                             if (object.has("participants")) {
                                 JSONArray arrayParticipants = object.getJSONArray("participants");
-                                String nameConversation = "";
+                                String participant = "";
                                 for (int index = 0; index < arrayParticipants.length(); index++) {
-                                    nameConversation = arrayParticipants.get(index).toString();
-                                    builder.append(nameConversation);
+                                    participant = arrayParticipants.get(index).toString();
+                                    builder.append(participant);
                                     builder.append(",");
                                 }
                             }
@@ -422,7 +423,7 @@ public class SocketIOService extends Service {
                             if (conv != null) {
 
                                 // check if new message
-                                String msgId = ((MessageEntity)conv.getListMessages().get(0)).getMessageId();
+                                String msgId = conv.getListMessages().get(0).getMessageId();
                                 MessageSummary msg = ChatRepository.getMessage(msgId);
 
                                 boolean notify = false;
@@ -433,19 +434,19 @@ public class SocketIOService extends Service {
                                 boolean isSentByMe = nameOfCurrentUser.equals(sender);
 
                                 // save to database
-                                ChatRepository.saveMessageWithType(((MessageEntity)conv.getListMessages().get(0)), isSentByMe);
+                                ChatRepository.saveMessageWithType(conv.getListMessages().get(0), isSentByMe);
 
 
                                 /*
                                  *  show notification only if the message was not saved yet
                                  *  and was not sent by the current user
                                  */
-                                String contentMsg = ((MessageEntity)conv.getListMessages().get(0)).getMessage();
+                                String contentMsg = conv.getListMessages().get(0).getMessage();
 
                                 if(notify){
                                     if(!isSentByMe){
                                         showChatNotification(conversationId,
-                                                String.format(getString(2131755055), sender), contentMsg, sender, null, null);
+                                                String.format(getString(R.string.notify_new_message_from), sender), contentMsg, sender, null, null);
                                     }
                                 }
                             }
@@ -490,10 +491,10 @@ public class SocketIOService extends Service {
                             StringBuilder builder = new StringBuilder();
                             if (object.has("participants")) {
                                 JSONArray arrayParticipants = object.getJSONArray("participants");
-                                String nameConversation = "";
+                                String participant = "";
                                 for (int index = 0; index < arrayParticipants.length(); index++) {
-                                    nameConversation = arrayParticipants.get(index).toString();
-                                    builder.append(nameConversation);
+                                    participant = arrayParticipants.get(index).toString();
+                                    builder.append(participant);
                                     builder.append(",");
                                 }
                             }
@@ -551,7 +552,7 @@ public class SocketIOService extends Service {
                     if (jsonArray == null || jsonArray.length() <= 0) return;
 
                     int sz = jsonArray.length();
-                    ArrayList<EnMessage> ObjectMsgs = new ArrayList<>(sz);
+                    ArrayList<EnMessage> groupMessages = new ArrayList<>(sz);
                     JSONObject object = jsonArray.getJSONObject(0);
 
 
@@ -564,7 +565,7 @@ public class SocketIOService extends Service {
                         JSONObject element = msgs.getJSONObject(g);
                         EnMessage message = new EnMessage(conversationId,element);
                         if(message != null){
-                            ObjectMsgs.add(message);
+                            groupMessages.add(message);
 
                             // check if new message
                             String msgId = message.getMessageId();
@@ -584,7 +585,7 @@ public class SocketIOService extends Service {
                         }
                     }
 
-                    EventBus.getDefault().post(ObjectMsgs);
+                    EventBus.getDefault().post(groupMessages);
                 }
 
             } catch (Exception e) {
@@ -611,7 +612,7 @@ public class SocketIOService extends Service {
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                .setSmallIcon(2131623936)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(body)
                 .setAutoCancel(true)
