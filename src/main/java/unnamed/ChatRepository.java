@@ -677,23 +677,23 @@ public class ChatRepository {
         database.beginTransaction();
 
         ConversationSummary record = new ConversationSummary();
-        record.setDisplayName(conversation.getConversationId());
+        record.setId(conversation.getConversationId());
         // The field holds the key set's toString form. For participants u1 and u2 that is "[u1,
         // u2]", with the order following the map's iteration order.
         record.setParticipants2(conversation.getParticipants().keySet().toString());
-        // Private maps to 1 and ClosedGroup to 2. Any other type leaves authorId at the record's
+        // Private maps to 1 and ClosedGroup to 2. Any other type leaves the record's type at its
         // default.
         switch (conversation.getType()){
             case Private:
-                record.setAuthorId(1);
+                record.setType(1);
                 break;
             case ClosedGroup:
-                record.setAuthorId(2);
+                record.setType(2);
                 break;
         }
         record.setAuthor(conversation.getName());
         record.setAvatarUrl(conversation.getAvatar());
-        record.setType2(conversation.getCountParticipant());
+        record.setCountParticipant(conversation.getCountParticipant());
         database.a(record);
 
         // update participants
@@ -739,7 +739,7 @@ public class ChatRepository {
         ConversationSummary record = getConversationRecord(conversationId);
         if ( record == null )
             record = new ConversationSummary();
-        record.setDisplayName(conversationId);
+        record.setId(conversationId);
         // The name is stored in participants2, the same field saveConversation fills with the
         // participant key list. Whichever of the two runs last decides its content.
         record.setParticipants2(name);

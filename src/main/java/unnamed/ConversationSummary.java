@@ -5,9 +5,7 @@ import com.lantenix.entities.Messages;
 
 /**
  * Conversation row with two layers of accessors. The interface methods below read and write the
- * fields. The compatibility methods rename them, and several names cross over: authorId reaches
- * `type`, subject reaches `subject` through the sender-id pair, and displayName reaches the field
- * returned by getId. Check the region before adding a field.
+ * fields. The compatibility methods rename some of them. Check the region before adding a field.
  */
 public class ConversationSummary extends RealmObjectUtils implements DBConversationRealmProxyInterface {
 
@@ -33,97 +31,94 @@ public class ConversationSummary extends RealmObjectUtils implements DBConversat
      */
     public ConversationSummary()
     {
-        this.setDisplayName("");
+        this.setId("");
         this.setParticipants("");
         this.setAuthor("");
         this.setAvatarUrl("");
         this.setLastMessageId("");
-        this.setSubject("");
+        this.setSenderId("");
         this.setAuthorName("");
         this.setSendTime("");
         this.setStatus("");
         this.setContent("");
         this.setLastUpdate(0L);
-        this.setConversationType(1);
-        this.setAuthorId(1);
+        this.setMessageType(1);
+        this.setType(1);
     }
 
     /**
      * Resets to the defaults first, then copies each value through the compatibility getters. A
-     * null obj throws NullPointerException. Null values inside obj are copied as null, because the
-     * setters store without checks.
+     * null source throws NullPointerException. Null values inside source are copied as null,
+     * because the setters store without checks.
      */
-    public ConversationSummary(ConversationSummary obj)
+    public ConversationSummary(ConversationSummary source)
     {
-        this.setDisplayName("");
+        this.setId("");
         this.setParticipants("");
         this.setAuthor("");
         this.setAvatarUrl("");
         this.setLastMessageId("");
-        this.setSubject("");
+        this.setSenderId("");
         this.setAuthorName("");
         this.setSendTime("");
         this.setStatus("");
         this.setContent("");
         this.setLastUpdate(0L);
-        this.setConversationType(1);
-        this.setAuthorId(1);
+        this.setMessageType(1);
+        this.setType(1);
 
-        // The display name is stored in the field returned by getId, so the copy's id equals the
-        // source's display name.
-        this.setDisplayName(obj.getDisplayName());
-        this.setParticipants(obj.getParticipants2());
-        this.setAuthorId(obj.getAuthorId());
-        this.setAuthor(obj.getAuthor());
-        this.setAvatarUrl(obj.getAvatarUrl());
-        // getType2 reads countParticipant, so this copies the participant count unchanged.
-        this.setCountParticipant(obj.getType2());
-        this.setLastMessageId(obj.getLastMessageId());
-        this.setSubject(obj.getSubject());
-        this.setAuthorName(obj.getAuthorName());
-        this.setSendTime(obj.getSendTime2());
-        this.setStatus(obj.getStatus2());
-        this.setConversationType(obj.getConversationType());
-        this.setContent(obj.getContent());
-        this.setLastUpdate(obj.getLastUpdate2());
-        this.setTitle(obj.getTitle2());
+        this.setId(source.getId());
+        this.setParticipants(source.getParticipants2());
+        this.setType(source.getType());
+        this.setAuthor(source.getAuthor());
+        this.setAvatarUrl(source.getAvatarUrl());
+        this.setCountParticipant(source.getCountParticipant());
+        this.setLastMessageId(source.getLastMessageId());
+        this.setSenderId(source.getSenderId());
+        this.setAuthorName(source.getAuthorName());
+        this.setSendTime(source.getSendTime2());
+        this.setStatus(source.getStatus2());
+        this.setMessageType(source.getMessageType());
+        this.setContent(source.getContent());
+        this.setLastUpdate(source.getLastUpdate2());
+        this.setTitle(source.getTitle2());
     }
 
     /**
      * avatarUrl is not taken from lastMessage and keeps its "" default. A null lastMessage throws
      * NullPointerException at the first getter.
      */
-    public ConversationSummary(String displayName, LastMessage lastMessage)
+    public ConversationSummary(String conversationId, LastMessage lastMessage)
     {
-        this.setDisplayName("");
+        this.setId("");
         this.setParticipants("");
         this.setAuthor("");
         this.setAvatarUrl("");
         this.setLastMessageId("");
-        this.setSubject("");
+        this.setSenderId("");
         this.setAuthorName("");
         this.setSendTime("");
         this.setStatus("");
         this.setContent("");
         this.setLastUpdate(0L);
-        this.setConversationType(1);
-        this.setAuthorId(1);
+        this.setMessageType(1);
+        this.setType(1);
 
-        this.setDisplayName(displayName);
+        this.setId(conversationId);
         this.setAuthor(lastMessage.getAuthor());
         this.setAuthorName(lastMessage.getAuthor());
         // The count comes from CommonUtils.countTokens over the same participants string stored on
         // the next line. Set both together, or they drift apart.
-        this.setType2(CommonUtils.countTokens(lastMessage.getParticipants()));
+        this.setCountParticipant(CommonUtils.countTokens(lastMessage.getParticipants()));
         this.setParticipants2(lastMessage.getParticipants());
-        // setAuthorId writes the `type` field. setConversationType below writes the separate
+        // setType writes the `type` field. setMessageType below writes the separate
         // `conversationType` field, from getType.
-        this.setAuthorId(lastMessage.getConversationType());
+        this.setType(lastMessage.getConversationType());
         this.setStatus2(lastMessage.getStatus());
         this.setLastMessageId(lastMessage.getId());
-        this.setSubject(lastMessage.getAuthorId());
+        this.setSenderId(lastMessage.getAuthorId());
         this.setSendTime2(lastMessage.getSendTime());
-        this.setConversationType(lastMessage.getType());
+        this.setMessageType(lastMessage.getType());
         this.setContent(lastMessage.getContent());
         this.setLastUpdate2(lastMessage.getLastUpdate());
         this.setTitle2(lastMessage.getTitle());
@@ -133,70 +128,51 @@ public class ConversationSummary extends RealmObjectUtils implements DBConversat
      * Same mapping as the LastMessage constructor, applied to a Messages object. When a field is
      * added, keep the two constructors in step.
      */
-    public ConversationSummary(String displayName, Messages message)
+    public ConversationSummary(String conversationId, Messages message)
     {
-        this.setDisplayName("");
+        this.setId("");
         this.setParticipants("");
         this.setAuthor("");
         this.setAvatarUrl("");
         this.setLastMessageId("");
-        this.setSubject("");
+        this.setSenderId("");
         this.setAuthorName("");
         this.setSendTime("");
         this.setStatus("");
         this.setContent("");
         this.setLastUpdate(0L);
-        this.setConversationType(1);
-        this.setAuthorId(1);
+        this.setMessageType(1);
+        this.setType(1);
 
-        this.setDisplayName(displayName);
+        this.setId(conversationId);
         this.setAuthor(message.getAuthor());
         this.setAuthorName(message.getAuthor());
-        this.setType2(CommonUtils.countTokens(message.getParticipants()));
+        this.setCountParticipant(CommonUtils.countTokens(message.getParticipants()));
         this.setParticipants2(message.getParticipants());
-        this.setAuthorId(message.getConversationType());
+        this.setType(message.getConversationType());
         this.setStatus2(message.getStatus());
         this.setLastMessageId(message.getId());
-        this.setSubject(message.getAuthorId());
+        this.setSenderId(message.getAuthorId());
         this.setSendTime2(message.getSendTime());
-        this.setConversationType(message.getType());
+        this.setMessageType(message.getType());
         this.setContent(message.getContent());
         this.setLastUpdate2(message.getLastUpdate());
         this.setTitle2(message.getTitle());
     }
 
     //region compatibility
-    public  String      getDisplayName()    { return this.getId(); }
-    public  void        setDisplayName(String value) { this.setId(value); }
     public  void        setParticipants2(String value) { this.setParticipants(value); }
     public  String      getParticipants2() { return this.getParticipants(); }
-    public  int         getType2() { return this.getCountParticipant(); }
-    public  void        setType2(int value) { this.setCountParticipant(value); }
-    /**
-     * authorId is an int kept in `type`, and the constructors start it at 1.
-     */
-    public  int         getAuthorId() { return this.getType(); }
-    public  void        setAuthorId(int value) { this.setType(value); }
     public  String      getAuthor() { return this.getName(); }
     public  void        setAuthor(String value) { this.setName(value); }
     public  String      getAvatarUrl() { return this.getAvatar(); }
     public  void        setAvatarUrl(String value) { this.setAvatar(value); }
-    /**
-     * subject shares the field read by getSenderId.
-     */
-    public  String      getSubject() { return this.getSenderId(); }
-    public  void        setSubject(String value) { this.setSenderId(value); }
     public  String      getAuthorName() { return this.getSenderName(); }
     public  void        setAuthorName(String value) { this.setSenderName(value); }
     public  String      getSendTime2() { return this.getSendTime(); }
     public  void        setSendTime2(String value) { this.setSendTime(value); }
     public  String      getStatus2() { return this.getStatus(); }
     public  void        setStatus2(String value) { this.setStatus(value); }
-    /**
-     * getConversationType and getMessageType read the same field.
-     */
-    public  int         getConversationType() { return this.getMessageType(); }
-    public  void        setConversationType(int value) { this.setMessageType(value); }
     public  String      getContent() { return this.getMessage(); }
     public  void        setContent(String value) { this.setMessage(value); }
     public  String      getLastMessageId() { return this.getMessageId(); }

@@ -158,7 +158,7 @@ public class DBConversationRealmProxy extends ConversationSummary
      * always throws RealmException, because _id is only given when the row is created (see copy).
      */
     @SuppressWarnings("cast")
-    public void storeDisplayName(String value) {
+    public void storeId(String value) {
         if (this.proxyState.d()) {
             // the primary key is left alone while the object is under construction
             return;
@@ -665,7 +665,7 @@ public class DBConversationRealmProxy extends ConversationSummary
 
     /**
      * Creates a new row keyed by the source's _id and fills the other 14 fields. The key has to be
-     * given at creation, because storeDisplayName refuses to change _id afterwards.
+     * given at creation, because storeId refuses to change _id afterwards.
      */
     public static ConversationSummary copy(Realm realm, ConversationSummary newObject,
         boolean update, Map<RealmModel, RealmObjectProxy> cache) {

@@ -126,7 +126,7 @@ public class ChatRepositoryTest {
         ChatRepository.saveConversation(conversation);
         ChatRepository.saveConversation(conversation);
 
-        assertEquals(2, ChatRepository.getConversationRecord("c1").getAuthorId());
+        assertEquals(2, ChatRepository.getConversationRecord("c1").getType());
         List<EnParticipant> participants = ChatRepository.getParticipants("c1");
         assertEquals(2, participants.size());
         for (EnParticipant participant : participants) {
@@ -137,7 +137,7 @@ public class ChatRepositoryTest {
         assertEquals("Renamed", ChatRepository.getConversationRecord("c1").getParticipants2());
         for (String id : new String[]{"c8", "c9"}) {
             ConversationSummary record = new ConversationSummary();
-            record.setDisplayName(id);
+            record.setId(id);
             record.setSendTime2(id.substring(1) + "00");
             record.setLastUpdate2(Long.parseLong(id.substring(1)));
             ChatRepository.saveConversationRecord(record);

@@ -560,7 +560,7 @@ public class ChatJobsTest {
   @Test
   public void aPushForAStoredConversationBecomesItsLastMessage() {
     ConversationSummary stored = new ConversationSummary();
-    stored.setDisplayName("ab");
+    stored.setId("ab");
     stored.setContent("Chào");
     stored.setLastUpdate2(5);
     ChatRepository.saveConversationRecord(stored);

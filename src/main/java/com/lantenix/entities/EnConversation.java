@@ -30,7 +30,7 @@ public class EnConversation {
         this.conversationId = conversationRecord.getId();
         // Only conversation type 2 maps to ClosedGroup. Every other value, including unknown ones,
         // becomes Private, and Broadcast is never chosen here.
-        if(conversationRecord.getConversationType() != 2) {
+        if(conversationRecord.getMessageType() != 2) {
             this.type = Type.Private;
         }
         else {

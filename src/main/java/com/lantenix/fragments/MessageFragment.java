@@ -85,13 +85,13 @@ public class MessageFragment extends BaseConversationFragment {
             boolean isRemoved = false;
             ConversationMessageEntity value = null;
 
-            // Rows are matched by getDisplayName() against the snapshot key. When nothing matches,
+            // Rows are matched by getId() against the snapshot key. When nothing matches,
             // value is left on the last row examined, or null for an empty list. The local
             // conversation is removed whether or not a row matched.
             for(int i = 0; i < conversations.size(); i++) {
                 value = conversations.get(i);
 
-                if(value.getDbConversation() != null && value.getDbConversation().getDisplayName().equals(conversationKey)) {
+                if(value.getDbConversation() != null && value.getDbConversation().getId().equals(conversationKey)) {
                     conversations.remove(i);
                     isRemoved = true;
                     break;
@@ -103,9 +103,9 @@ public class MessageFragment extends BaseConversationFragment {
             if(adapter != null && isRemoved) adapter.notifyDataSetChanged();
             ChatRepository.removeConversation(conversationKey);
 
-            // For a matched group conversation, which has type 2 in getAuthorId(), the group record
+            // For a matched group conversation, which has type 2 in getType(), the group record
             // is removed as well.
-            if(isRemoved && value.getDbConversation().getAuthorId() == 2) {
+            if(isRemoved && value.getDbConversation().getType() == 2) {
                 ChatRepository.deleteGroup(conversationKey);
             }
         }
@@ -133,7 +133,7 @@ public class MessageFragment extends BaseConversationFragment {
             for(int i = 0; i < conversations.size(); i++) {
                 ConversationMessageEntity value = conversations.get(i);
 
-                if(value.getDbConversation() != null && value.getDbConversation().getDisplayName().equals(senderKey)) {
+                if(value.getDbConversation() != null && value.getDbConversation().getId().equals(senderKey)) {
                     value.setDbConversation(conversation);
                     conversations.remove(i);
 
@@ -159,7 +159,7 @@ public class MessageFragment extends BaseConversationFragment {
             if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2()))
                 ChatRepository.saveConversationRecord(conversation);
             else
-                ChatRepository.removeConversation(conversation.getDisplayName());
+                ChatRepository.removeConversation(conversation.getId());
 
             // Show push notify if needed
             if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId)
@@ -257,7 +257,7 @@ public class MessageFragment extends BaseConversationFragment {
             for(int i = 0; i < conversations.size(); i++) {
                 ConversationMessageEntity value = conversations.get(i);
 
-                if(value.getDbConversation() != null && value.getDbConversation().getDisplayName().equals(senderKey)) {
+                if(value.getDbConversation() != null && value.getDbConversation().getId().equals(senderKey)) {
                     value.setDbConversation(conversation);
                     conversations.remove(i);
 
@@ -282,7 +282,7 @@ public class MessageFragment extends BaseConversationFragment {
             if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2()))
                 ChatRepository.saveConversationRecord(conversation);
             else
-                ChatRepository.removeConversation(conversation.getDisplayName());
+                ChatRepository.removeConversation(conversation.getId());
 
             // Show push notify if needed
             if(!EMSApplication.currentUserId.equals(senderKey) && !dbMessage.getAuthorId().equals(BaseActivity.userId)
@@ -641,10 +641,10 @@ public class MessageFragment extends BaseConversationFragment {
                 final ConversationSummary conversation = entity.getDbConversation();
 
                 // Display avatar
-                if(conversation.getAuthorId() == 2) {
+                if(conversation.getType() == 2) {
                     holder.statusIndicator.setVisibility(View.GONE);
-                    GroupChat chatGroup = findGroup(conversation.getDisplayName());
-                    findContact(conversation.getSubject());
+                    GroupChat chatGroup = findGroup(conversation.getId());
+                    findContact(conversation.getSenderId());
                     if(chatGroup != null) {
                         if(CommonUtils.isBlank(chatGroup.getAvatar())) {
                             Glide.with(MessageFragment.this.getContext()).load(2131230923).into(holder.avatar);
@@ -677,12 +677,12 @@ public class MessageFragment extends BaseConversationFragment {
                 String displayName = conversation.getAuthorName();
                 holder.nameText.setText(conversation.getAuthor());
 
-                if(conversation.getAuthorId() == 2) {
-                    GroupChat chatGroup = findGroup(conversation.getDisplayName());
+                if(conversation.getType() == 2) {
+                    GroupChat chatGroup = findGroup(conversation.getId());
                     if(chatGroup != null) {
                         holder.nameText.setText(chatGroup.getName());
                     }
-                    ContactFriendEntity chatUser = findContact(conversation.getSubject());
+                    ContactFriendEntity chatUser = findContact(conversation.getSenderId());
                     if(chatUser != null) {
                         displayName = chatUser.getName();
                     }
@@ -705,16 +705,16 @@ public class MessageFragment extends BaseConversationFragment {
                     // Only type 1 shows the content itself. Types 2 and 3 share one fixed text and
                     // 4 has its own. Types 6 to 8 show the title or fall back, and any other type
                     // gets the fallback.
-                    if(conversation.getConversationType() == 1) {
+                    if(conversation.getMessageType() == 1) {
                         holder.previewText.setText(conversation.getContent());
-                    } else if(conversation.getConversationType() == 2
-                            || conversation.getConversationType() == 3 ) {
+                    } else if(conversation.getMessageType() == 2
+                            || conversation.getMessageType() == 3 ) {
                         holder.previewText.setText(2131755186);
-                    } else if(conversation.getConversationType() == 4) {
+                    } else if(conversation.getMessageType() == 4) {
                         holder.previewText.setText(2131755322);
-                    } else if (conversation.getConversationType() == 6
-						|| conversation.getConversationType() == 7
-						|| conversation.getConversationType() == 8) {
+                    } else if (conversation.getMessageType() == 6
+						|| conversation.getMessageType() == 7
+						|| conversation.getMessageType() == 8) {
 						if(CommonUtils.isBlank(conversation.getTitle2())) {
 							holder.previewText.setText(2131755160);
 						} else {
@@ -724,17 +724,17 @@ public class MessageFragment extends BaseConversationFragment {
                         holder.previewText.setText(2131755160);
                     }
 
-                    // The prefix compares getSubject(), the author id, with the current account.
+                    // The prefix compares getSenderId(), the author id, with the current account.
                     // In a group, messages from others are prefixed with the sender's name from
                     // displayName.
-                    if(conversation.getAuthorId() == 2) {
-                        if(conversation.getSubject().equals(BaseActivity.userId)) {
+                    if(conversation.getType() == 2) {
+                        if(conversation.getSenderId().equals(BaseActivity.userId)) {
                             holder.previewText.setText("Bạn: " + holder.previewText.getText());
                         } else {
                             holder.previewText.setText(displayName + ": " + holder.previewText.getText());
                         }
                     } else {
-                        if(conversation.getSubject().equals(BaseActivity.userId)) {
+                        if(conversation.getSenderId().equals(BaseActivity.userId)) {
                             holder.previewText.setText("Bạn: " + holder.previewText.getText());
                         }
                     }
@@ -742,7 +742,7 @@ public class MessageFragment extends BaseConversationFragment {
                     // The limit applies after the prefix is added, so the prefix counts toward it.
                     // A 35-character result becomes its first 30 characters plus "...", 33 in all.
                     // One of exactly 30 characters also gets "...".
-                    if(conversation.getConversationType() == 1) {
+                    if(conversation.getMessageType() == 1) {
                         if(holder.previewText.getText().toString().length() >= 30)
                             holder.previewText.setText(holder.previewText.getText().toString().substring(0, 30) + "...");
                     }
@@ -772,7 +772,7 @@ public class MessageFragment extends BaseConversationFragment {
                         }
 
                         Intent intent = new Intent(MessageFragment.this.getActivity(), ChatActivity.class);
-                        String currentConvKey = conversation.getDisplayName();
+                        String currentConvKey = conversation.getId();
                         ConfigPreferences preferences = new ConfigPreferences(MessageFragment.this.getContext());
                         String userAccount = preferences.getString("USER_ACCOUNT", "");
 
@@ -787,13 +787,13 @@ public class MessageFragment extends BaseConversationFragment {
                             }
                         }
                         intent.putExtra("FROM_SCREEN", 1);
-                        intent.putExtra("CONVERSATION_ID", conversation.getDisplayName());
-                        intent.putExtra("CONVERSATION_TYPE", conversation.getAuthorId());
+                        intent.putExtra("CONVERSATION_ID", conversation.getId());
+                        intent.putExtra("CONVERSATION_TYPE", conversation.getType());
                         intent.putExtra("FRIEND_ACCOUNT", friendAccount);
                         intent.putExtra("PARTICIPANTS", conversation.getParticipants2());
 
-                        if(conversation.getAuthorId() == 2) {
-                            GroupChat chatGroup = findGroup(conversation.getDisplayName());
+                        if(conversation.getType() == 2) {
+                            GroupChat chatGroup = findGroup(conversation.getId());
                             if(chatGroup != null && !CommonUtils.isBlank(chatGroup.getParticipants())) {
                                 // For groups, the participant list from the group record replaces
                                 // the summary's list when it is not blank.
@@ -804,7 +804,7 @@ public class MessageFragment extends BaseConversationFragment {
                         // This sends the name as bound on the row, which is the group name or the
                         // contact name when one was found.
                         intent.putExtra("FRIEND_FULL_NAME", holder.nameText.getText());
-                        if(conversation.getAuthorId() == 2) {
+                        if(conversation.getType() == 2) {
                             intent.putExtra("FRIEND_ID", "");
                         } else {
                             intent.putExtra("FRIEND_ID", CommonUtils.getPeerId(conversation.getParticipants2()));
@@ -814,12 +814,12 @@ public class MessageFragment extends BaseConversationFragment {
                         // Mark the conversation as read
                         if(conversation.getStatus2().equals("0") || conversation.getStatus2().equals("1")) {
                             conversation.setStatus2("2");
-                            if(!CommonUtils.isBlank(conversation.getDisplayName()) && !CommonUtils.isBlank(BaseActivity.userId)) {
+                            if(!CommonUtils.isBlank(conversation.getId()) && !CommonUtils.isBlank(BaseActivity.userId)) {
                                 DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.userId)
-                                        .child(conversation.getDisplayName()).child("status")
+                                        .child(conversation.getId()).child("status")
                                         .setValue((Object) "2");
                                 DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.userId)
-                                        .child(conversation.getDisplayName()).child("lastUpdate")
+                                        .child(conversation.getId()).child("lastUpdate")
                                         .setValue(ServerTime.TIMESTAMP);
                             }
                         }
@@ -928,16 +928,16 @@ public class MessageFragment extends BaseConversationFragment {
                 lastMessage.setParticipants(conversation.getParticipants2());
                 lastMessage.setStatus(conversation.getStatus2());
                 lastMessage.setAuthor(conversation.getAuthorName());
-                lastMessage.setAuthorId(conversation.getSubject());
+                lastMessage.setAuthorId(conversation.getSenderId());
                 lastMessage.setContent(conversation.getContent());
-                lastMessage.setType(conversation.getConversationType());
+                lastMessage.setType(conversation.getMessageType());
                 lastMessage.setSendTime(conversation.getSendTime2());
-                // ConversationSummary keeps its fields under other names. getAuthorId() holds the
-                // conversation type, getSubject() the author id, getConversationType() the message
-                // type and getDisplayName() the conversation key. This block maps them back one to
+                // ConversationSummary keeps its fields under other names. getType() holds the
+                // conversation type, getSenderId() the author id, getMessageType() the message
+                // type and getId() the conversation key. This block maps them back one to
                 // one, so it must stay in step with ConversationSummary.
-                lastMessage.setConversationType(conversation.getAuthorId());
-				deleteConversation2(conversation.getDisplayName(), lastMessage);
+                lastMessage.setConversationType(conversation.getType());
+				deleteConversation2(conversation.getId(), lastMessage);
 				dialog.dismiss();
 				Toast.makeText(getActivity(), "Xóa hội thoại: " + conversation.getAuthor(), Toast.LENGTH_SHORT).show();
 			}
