@@ -9,18 +9,18 @@ import com.lantenix.entities.Messages;
  */
 public class ConversationSummary extends RealmObjectUtils implements DBConversationRealmProxyInterface {
 
-    private String displayName;
+    private String id;
     private String participants;
     private int type;
     private String author;
     private String avatarUrl;
     private int countParticipant;
     private String lastMessageId;
-    private String subject;
+    private String senderId;
     private String authorName;
     private String sendTime;
     private String status;
-    private int conversationType;
+    private int messageType;
     private String content;
     private long lastUpdate;
     private String title;
@@ -112,7 +112,7 @@ public class ConversationSummary extends RealmObjectUtils implements DBConversat
         this.setCountParticipant(CommonUtils.countTokens(lastMessage.getParticipants()));
         this.setParticipants2(lastMessage.getParticipants());
         // setType writes the `type` field. setMessageType below writes the separate
-        // `conversationType` field, from getType.
+        // `messageType` field, from getType.
         this.setType(lastMessage.getConversationType());
         this.setStatus2(lastMessage.getStatus());
         this.setLastMessageId(lastMessage.getId());
@@ -185,11 +185,11 @@ public class ConversationSummary extends RealmObjectUtils implements DBConversat
 
     @Override
     public String getId() {
-        return displayName;
+        return id;
     }
 
     public void setId(String id) {
-        this.displayName = id;
+        this.id = id;
     }
 
     @Override
@@ -254,12 +254,12 @@ public class ConversationSummary extends RealmObjectUtils implements DBConversat
 
     @Override
     public String getSenderId() {
-        return subject;
+        return senderId;
     }
 
     @Override
     public void setSenderId(String senderId) {
-        this.subject = senderId;
+        this.senderId = senderId;
     }
 
     @Override
@@ -294,12 +294,12 @@ public class ConversationSummary extends RealmObjectUtils implements DBConversat
 
     @Override
     public int getMessageType() {
-        return conversationType;
+        return messageType;
     }
 
     @Override
     public void setMessageType(int messageType) {
-        this.conversationType = messageType;
+        this.messageType = messageType;
     }
 
     @Override
