@@ -79,7 +79,7 @@ public class ChatMessage extends RealmObjectUtils implements ChatMessageRealmPro
         setCoverUrl(data.getReceiveTime2());
         setState(data.getStatus3());
         setCount(data.getType());
-        setKey(data.getExtra());
+        setKey(data.getConversationId());
         setTimestamp(data.getLastUpdate4());
         setLevel(data.getConversationType2());
         setNote(data.getTitle3());

@@ -603,7 +603,7 @@ public class ChatRepository {
         msg.setContent(messageEntity.getMessage());
         // The caller's conversationId is stored, not messageEntity.getConversationId(), so the two
         // may differ.
-        msg.setExtra(conversationId);
+        msg.setConversationId(conversationId);
         msg.setAuthorId(messageEntity.getSenderName());
         msg.setSendTime3(messageEntity.getSentTime());
         msg.setStatus3(messageEntity.getStatus());
@@ -646,7 +646,7 @@ public class ChatRepository {
         // Unlike saveMessage, this sets the type and leaves lastUpdate at its default.
         msg.setType(enMessage.getMessageType());
         msg.setContent(enMessage.getContentMsg());
-        msg.setExtra(conversationId);
+        msg.setConversationId(conversationId);
         msg.setAuthorId(enMessage.getSenderId());
         msg.setSendTime3(enMessage.getSentTime());
         msg.setStatus3(enMessage.getStatus());

@@ -3,8 +3,8 @@ package unnamed;
 import com.lantenix.entities.Messages;
 
 /**
- * Message row with a compatibility layer. Extra is conversationId, author is senderName, authorId
- * is senderId, and type is messageType.
+ * Message row with a compatibility layer. Author is senderName, authorId is senderId, and type is
+ * messageType.
  */
 public class MessageSummary extends RealmObjectUtils implements DBMessageEntityRealmProxyInterface {
 
@@ -43,10 +43,10 @@ public class MessageSummary extends RealmObjectUtils implements DBMessageEntityR
     }
 
     /**
-     * Copies field by field through the compatibility pairs. A null obj throws
+     * Copies field by field through the compatibility pairs. A null source throws
      * NullPointerException.
      */
-    public MessageSummary(MessageSummary obj)
+    public MessageSummary(MessageSummary source)
     {
         this.setId("");
         this.setMessage("");
@@ -61,20 +61,20 @@ public class MessageSummary extends RealmObjectUtils implements DBMessageEntityR
         this.setLastUpdate(0L);
         this.setConversationType(1);
 
-        this.setId(obj.getId());
-        this.setContent(obj.getContent());
-        this.setParticipants4(obj.getParticipants4());
-        this.setAuthorId(obj.getAuthorId());
-        this.setAuthor(obj.getAuthor());
-        this.setSendTime3(obj.getSendTime3());
-        this.setReceiveTime2(obj.getReceiveTime2());
-        this.setStatus3(obj.getStatus3());
-        this.setType(obj.getType());
-        this.setExtra(obj.getExtra());
+        this.setId(source.getId());
+        this.setContent(source.getContent());
+        this.setParticipants4(source.getParticipants4());
+        this.setAuthorId(source.getAuthorId());
+        this.setAuthor(source.getAuthor());
+        this.setSendTime3(source.getSendTime3());
+        this.setReceiveTime2(source.getReceiveTime2());
+        this.setStatus3(source.getStatus3());
+        this.setType(source.getType());
+        this.setConversationId(source.getConversationId());
         // getLastUpdate4 and setLastUpdate3 both reach lastUpdate despite the differing suffixes.
-        this.setLastUpdate3(obj.getLastUpdate4());
-        this.setConversationType2(obj.getConversationType2());
-        this.setTitle3(obj.getTitle3());
+        this.setLastUpdate3(source.getLastUpdate4());
+        this.setConversationType2(source.getConversationType2());
+        this.setTitle3(source.getTitle3());
     }
 
     /**
@@ -106,8 +106,7 @@ public class MessageSummary extends RealmObjectUtils implements DBMessageEntityR
         // setType writes messageType. setConversationType2 below writes conversationType, a
         // separate int.
         this.setType(message.getType());
-        // setExtra writes conversationId.
-        this.setExtra(conversationId);
+        this.setConversationId(conversationId);
         this.setLastUpdate3(message.getLastUpdate());
         this.setConversationType2(message.getConversationType());
         this.setTitle3(message.getTitle());
@@ -133,8 +132,6 @@ public class MessageSummary extends RealmObjectUtils implements DBMessageEntityR
     public  void        setStatus3(String value) { this.setStatus(value); }
     public  int         getType() { return this.getMessageType(); }
     public  void        setType(int value) { this.setMessageType(value); }
-    public  String      getExtra() { return this.getConversationId(); }
-    public  void        setExtra(String value) { this.setConversationId(value); }
     public  long        getLastUpdate4() { return this.getLastUpdate(); }
     public  void        setLastUpdate3(long value) { this.setLastUpdate(value); }
     public  int         getConversationType2() { return this.getConversationType(); }

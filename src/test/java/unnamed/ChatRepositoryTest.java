@@ -52,7 +52,7 @@ public class ChatRepositoryTest {
     private static MessageSummary message(String id, String conversationId, String sendTime, long lastUpdate) {
         MessageSummary message = new MessageSummary();
         message.setId(id);
-        message.setExtra(conversationId);
+        message.setConversationId(conversationId);
         message.setContent("text " + id);
         message.setSendTime3(sendTime);
         message.setLastUpdate3(lastUpdate);

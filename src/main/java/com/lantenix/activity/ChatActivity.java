@@ -829,7 +829,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     AppLog.logInfo(TAG3, "DELETE LAST MESSAGE");
                 }
                 // Remove Message
-                if (CommonUtils.isBlank(message.getId()) || CommonUtils.isBlank(message.getExtra())) {
+                if (CommonUtils.isBlank(message.getId()) || CommonUtils.isBlank(message.getConversationId())) {
                     Toast.makeText(ChatActivity.this, "Có lỗi khi xóa tin nhắn.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1371,7 +1371,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     /**
      * The id is the key of a new child under messagesRef and is reused as the server node name.
      * Type 1 takes its content from the edit box; other types use the given URL. Status starts at
-     * "0", and extra holds the conversation id that deletion requires.
+     * "0", and the conversation id that deletion requires is set.
      */
     private MessageSummary buildMessage(final int messageType, final String oldUrl, String title) {
         String key = messagesRef.push().getKey();
@@ -1386,7 +1386,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             newMessage.setContent(oldUrl);
         }
         newMessage.setStatus3("0");
-        newMessage.setExtra(conversationId);
+        newMessage.setConversationId(conversationId);
         newMessage.setType(messageType);
         newMessage.setParticipants4(participants);
         newMessage.setAuthor(localUser.getFullname());

@@ -589,7 +589,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     }
 
     protected void deleteMessageRoom(MessageSummary userMsg, LastMessage lastMsg, int position, boolean isLast) {
-        final String roomId = userMsg.getExtra();
+        final String roomId = userMsg.getConversationId();
         final String key = userMsg.getId();
         final String participants = userMsg.getParticipants();
         final int fileType = userMsg.getType();
