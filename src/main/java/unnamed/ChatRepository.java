@@ -907,11 +907,11 @@ public class ChatRepository {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         RealmResults<GroupChatSummary> results = database.where(GroupChatSummary.class).findAll();
         long time = 0;
-        // This is the largest lastUpdate3 across all groups. It is 0 when there are no groups, and
+        // This is the largest lastUpdate across all groups. It is 0 when there are no groups, and
         // negative values never raise it.
         for (GroupChatSummary result : results) {
-            if (result.getLastUpdate3() > time) {
-                time = result.getLastUpdate3();
+            if (result.getLastUpdate() > time) {
+                time = result.getLastUpdate();
             }
         }
         database.close();;

@@ -29,9 +29,10 @@ public class GroupChatSummary extends RealmObjectUtils implements GroupChatAcces
     }
 
     /**
-     * A null obj throws NullPointerException. Null strings in obj replace the "" defaults as null.
+     * A null groupChat throws NullPointerException. Null strings in groupChat replace the ""
+     * defaults as null.
      */
-    public GroupChatSummary(GroupChat obj)
+    public GroupChatSummary(GroupChat groupChat)
     {
         this.setId("");
         this.setName("");
@@ -40,20 +41,16 @@ public class GroupChatSummary extends RealmObjectUtils implements GroupChatAcces
         this.setParticipants("");
         this.setLastUpdate(0L);
 
-        this.setId(obj.getId());
-        this.setName(obj.getName());
-        this.setAvatar(obj.getAvatar());
-        this.setCreateBy(obj.getCreateBy());
-        this.setMembers(obj.getMembers());
-        this.setParticipants(obj.getParticipants());
-        this.setLastUpdate(obj.getLastUpdate());
+        this.setId(groupChat.getId());
+        this.setName(groupChat.getName());
+        this.setAvatar(groupChat.getAvatar());
+        this.setCreateBy(groupChat.getCreateBy());
+        this.setMembers(groupChat.getMembers());
+        this.setParticipants(groupChat.getParticipants());
+        this.setLastUpdate(groupChat.getLastUpdate());
     }
 
-    /**
-     * Each compatibility getter returns the field its matching setter writes, so every field is
-     * copied one to one.
-     */
-    public GroupChatSummary(GroupChatSummary obj)
+    public GroupChatSummary(GroupChatSummary source)
     {
         this.setId("");
         this.setName("");
@@ -62,30 +59,19 @@ public class GroupChatSummary extends RealmObjectUtils implements GroupChatAcces
         this.setParticipants("");
         this.setLastUpdate(0L);
 
-        this.setId(obj.getId());
-        this.setName(obj.getName2());
-        this.setAvatar(obj.getAvatar2());
-        this.setCreateBy(obj.getCreatedBy());
-        this.setMembers(obj.getMemberCount());
-        this.setParticipants(obj.getParticipants3());
-        this.setLastUpdate(obj.getLastUpdate3());
+        this.setId(source.getId());
+        this.setName(source.getName());
+        this.setAvatar(source.getAvatar());
+        this.setCreateBy(source.getCreateBy());
+        this.setMembers(source.getMembers());
+        this.setParticipants(source.getParticipants());
+        this.setLastUpdate(source.getLastUpdate());
     }
 
     //region compatibility
     public String getId() {
         return this.getGroupId();
     }
-    public String getName2() { return this.getName(); }
-    public String getAvatar2() { return this.getAvatar(); }
-    public String getCreatedBy() { return this.getCreateBy(); }
-    /**
-     * getMemberCount and getMembers reach the same field.
-     */
-    public int getMemberCount() { return this.getMembers(); }
-    public void setMemberCount(int value) { this.setMembers(value); }
-    public String getParticipants3() { return this.getParticipants(); }
-    public void setParticipants3(String value) { this.setParticipants(value); }
-    public long getLastUpdate3() { return this.getLastUpdate(); }
     //endregion
 
     @Override
