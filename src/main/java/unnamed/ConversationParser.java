@@ -10,8 +10,7 @@ import org.json.JSONObject;
 public class ConversationParser {
 
     public static ConversationEntity parseConversation(JSONObject jsonObject) throws JSONException {
-        ConversationEntity conversationEntity;
-        conversationEntity = new ConversationEntity();
+        ConversationEntity conversationEntity = new ConversationEntity();
         if (jsonObject.has("conversation_id")) {
             conversationEntity.setConversationId(jsonObject.getString("conversation_id"));
         }

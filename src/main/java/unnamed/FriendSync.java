@@ -7,7 +7,6 @@ import com.lantenix.entities.ContactFriendEntity;
 public class FriendSync {
 
     public static boolean saveFriendRelation(ContactFriendEntity friendTemp) {
-        boolean retVal = false;
         DatabaseRef friendRef = DatabaseManager.getInstance().getReference().child("friends");
         ContactFriend mContactFriend = new ContactFriend();
         mContactFriend.setId(friendTemp.getId());
@@ -35,9 +34,8 @@ public class FriendSync {
         mContactFriend.setFriendStatus(2);
         friendRef.child(friendTemp.getId()).child(BaseActivity.userId).setValue(mContactFriend);
         friendRef.child(friendTemp.getId()).child(BaseActivity.userId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
-        retVal = true;
         // Always true; the writes are not awaited.
-        return retVal;
+        return true;
     }
 
 }
