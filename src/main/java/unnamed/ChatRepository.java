@@ -213,9 +213,9 @@ public class ChatRepository {
     public static PresenceInfo saveRemoteUser(RemoteUser remoteUser) {
         // The record is returned even if saveContact failed, because saveContact swallows its
         // exceptions.
-        PresenceInfo found = fromRemoteUser(remoteUser);
-        saveContact(found);
-        return found;
+        PresenceInfo contact = fromRemoteUser(remoteUser);
+        saveContact(contact);
+        return contact;
     }
 
     public static void saveStranger(MediaInfo strangerRecord) {
@@ -237,11 +237,11 @@ public class ChatRepository {
         return record;
     }
 
-    public static void saveContact(PresenceInfo found) {
+    public static void saveContact(PresenceInfo contact) {
         try {
             Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
             database.beginTransaction();
-            database.a(found);
+            database.a(contact);
             database.commitTransaction();
             database.close();
         } catch (Exception e) {
