@@ -213,9 +213,9 @@ public class ChatRepository {
     public static PresenceInfo saveRemoteUser(RemoteUser remoteUser) {
         // The record is returned even if saveContact failed, because saveContact swallows its
         // exceptions.
-        PresenceInfo found = fromRemoteUser(remoteUser);
-        saveContact(found);
-        return found;
+        PresenceInfo contact = fromRemoteUser(remoteUser);
+        saveContact(contact);
+        return contact;
     }
 
     public static void saveStranger(MediaInfo strangerRecord) {
@@ -237,11 +237,11 @@ public class ChatRepository {
         return record;
     }
 
-    public static void saveContact(PresenceInfo found) {
+    public static void saveContact(PresenceInfo contact) {
         try {
             Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
             database.beginTransaction();
-            database.a(found);
+            database.a(contact);
             database.commitTransaction();
             database.close();
         } catch (Exception e) {
@@ -603,7 +603,7 @@ public class ChatRepository {
         msg.setContent(messageEntity.getMessage());
         // The caller's conversationId is stored, not messageEntity.getConversationId(), so the two
         // may differ.
-        msg.setExtra(conversationId);
+        msg.setConversationId(conversationId);
         msg.setAuthorId(messageEntity.getSenderName());
         msg.setSendTime3(messageEntity.getSentTime());
         msg.setStatus3(messageEntity.getStatus());
@@ -646,7 +646,7 @@ public class ChatRepository {
         // Unlike saveMessage, this sets the type and leaves lastUpdate at its default.
         msg.setType(enMessage.getMessageType());
         msg.setContent(enMessage.getContentMsg());
-        msg.setExtra(conversationId);
+        msg.setConversationId(conversationId);
         msg.setAuthorId(enMessage.getSenderId());
         msg.setSendTime3(enMessage.getSentTime());
         msg.setStatus3(enMessage.getStatus());
@@ -677,23 +677,23 @@ public class ChatRepository {
         database.beginTransaction();
 
         ConversationSummary record = new ConversationSummary();
-        record.setDisplayName(conversation.getConversationId());
+        record.setId(conversation.getConversationId());
         // The field holds the key set's toString form. For participants u1 and u2 that is "[u1,
         // u2]", with the order following the map's iteration order.
         record.setParticipants2(conversation.getParticipants().keySet().toString());
-        // Private maps to 1 and ClosedGroup to 2. Any other type leaves authorId at the record's
+        // Private maps to 1 and ClosedGroup to 2. Any other type leaves the record's type at its
         // default.
         switch (conversation.getType()){
             case Private:
-                record.setAuthorId(1);
+                record.setType(1);
                 break;
             case ClosedGroup:
-                record.setAuthorId(2);
+                record.setType(2);
                 break;
         }
         record.setAuthor(conversation.getName());
         record.setAvatarUrl(conversation.getAvatar());
-        record.setType2(conversation.getCountParticipant());
+        record.setCountParticipant(conversation.getCountParticipant());
         database.a(record);
 
         // update participants
@@ -739,7 +739,7 @@ public class ChatRepository {
         ConversationSummary record = getConversationRecord(conversationId);
         if ( record == null )
             record = new ConversationSummary();
-        record.setDisplayName(conversationId);
+        record.setId(conversationId);
         // The name is stored in participants2, the same field saveConversation fills with the
         // participant key list. Whichever of the two runs last decides its content.
         record.setParticipants2(name);
@@ -907,11 +907,11 @@ public class ChatRepository {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         RealmResults<GroupChatSummary> results = database.where(GroupChatSummary.class).findAll();
         long time = 0;
-        // This is the largest lastUpdate3 across all groups. It is 0 when there are no groups, and
+        // This is the largest lastUpdate across all groups. It is 0 when there are no groups, and
         // negative values never raise it.
         for (GroupChatSummary result : results) {
-            if (result.getLastUpdate3() > time) {
-                time = result.getLastUpdate3();
+            if (result.getLastUpdate() > time) {
+                time = result.getLastUpdate();
             }
         }
         database.close();;
