@@ -112,7 +112,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492910);
+        setContentView(R.layout.activity_add_group_chat);
         ButterKnife.bind(this);
 
         btnBack.setOnClickListener(this);
@@ -143,13 +143,13 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
         // statusText chooses the mode: GROUP_NEW, GROUP_EDIT or MSG4WARD.
         if (statusText.equals("GROUP_NEW")) {
-            btnSend.setBackgroundResource(2131230841);
+            btnSend.setBackgroundResource(R.drawable.btn_group_create);
             btnSend.setVisibility(View.VISIBLE);
 
         } else if (statusText.equals("GROUP_EDIT")) {
             findViewById(R.id.lo_group_name).setVisibility(View.VISIBLE);
             btnSend.setVisibility(View.VISIBLE);
-            btnSend.setBackgroundResource(2131230841);
+            btnSend.setBackgroundResource(R.drawable.btn_group_create);
 
             // GROUP_EDIT replaces the participants extra with the stored member list. This must
             // run before setupContactList, which reads group for the avatar, name and creator.
@@ -160,7 +160,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         } else if (statusText.equals("MSG4WARD")) {
 
             findViewById(R.id.lo_group_name).setVisibility(View.GONE);
-            btnSend.setBackgroundResource(2131230842);
+            btnSend.setBackgroundResource(R.drawable.btn_group_forward);
             btnSend.setVisibility(View.VISIBLE);
 
             forwardMessage = ChatRepository.getMessage(messageId);
@@ -387,7 +387,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             localStore.setCurrentUserId(group.getCreateBy());
         } else {
             Glide.with(this)
-                    .load(Integer.valueOf(2131230923))
+                    .load(Integer.valueOf(R.drawable.group_chat))
                     .into(iconGroupAvatar);
         }
 
@@ -458,7 +458,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
     private void createGroup(View view) {
         // The dialog cannot be cancelled, so every exit path below must dismiss it.
         final ProgressDialog progress = new ProgressDialog(this);
-        progress.setMessage(getString(2131755321));
+        progress.setMessage(getString(R.string.progress_processing));
         progress.setCancelable(false);
         progress.show();
 
@@ -728,7 +728,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                     if (message.getType() == 1) {
                         contentStr = newMessage.getContent();
                     } else {
-                        contentStr = getString(message.getType() == 2 ? 2131755186 : 2131755160);
+                        contentStr = getString(message.getType() == 2 ? R.string.label_400 : R.string.label_399);
                     }
 
 
@@ -840,14 +840,14 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
     private void showAvatarPickerDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this)
-                .setNegativeButton(2131755191, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 })
                 .create();
-        View view = getLayoutInflater().inflate(2131492934, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_pick_image, null);
         dialog.setView(view);
 
         Button btnGallery = (Button) view.findViewById(R.id.btn_gallery);
@@ -884,7 +884,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                String rationale = getString(2131755257);
+                String rationale = getString(R.string.permission_read_storage_rationale);
                 requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, rationale, 101);
                 return;
             }
@@ -991,7 +991,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                String rationale = getString(2131755259);
+                String rationale = getString(R.string.permission_write_storage_rationale);
                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, rationale, 102);
                 return;
             }

@@ -9,16 +9,18 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.lantenix.R;
+
 public class ResetPasswordChatActivity_ViewBinding<T extends ResetPasswordChatActivity> implements Unbinder {
   protected T target;
 
   public ResetPasswordChatActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.edtAccount = Utils.findRequiredViewAsType(source, 2131296449, "field 'edtAccount'", EditText.class);
-    target.tvChange = Utils.findRequiredViewAsType(source, 2131296348, "field 'tvChange'", TextView.class);
-    target.layoutHeader = Utils.findRequiredViewAsType(source, 2131296713, "field 'layoutHeader'", RelativeLayout.class);
-    target.btnBack = Utils.findRequiredViewAsType(source, 2131296321, "field 'btnBack'", ImageView.class);
+    target.edtAccount = Utils.findRequiredViewAsType(source, R.id.edtAccount, "field 'edtAccount'", EditText.class);
+    target.tvChange = Utils.findRequiredViewAsType(source, R.id.tvChange, "field 'tvChange'", TextView.class);
+    target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.layoutHeader, "field 'layoutHeader'", RelativeLayout.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'btnBack'", ImageView.class);
   }
 
   @Override

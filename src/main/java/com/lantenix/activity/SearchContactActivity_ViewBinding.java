@@ -8,15 +8,17 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.lantenix.R;
+
 public class SearchContactActivity_ViewBinding<T extends SearchContactActivity> implements Unbinder {
   protected T target;
 
   public SearchContactActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivBackButton = Utils.findRequiredViewAsType(source, 2131296334, "field 'ivBackButton'", ImageView.class);
-    target.recyclerViewSearch = Utils.findRequiredViewAsType(source, 2131296707, "field 'recyclerViewSearch'", RecyclerView.class);
-    target.edtSearchKeyword = Utils.findRequiredViewAsType(source, 2131296465, "field 'edtSearchKeyword'", EditText.class);
+    target.ivBackButton = Utils.findRequiredViewAsType(source, R.id.iv_back_button, "field 'ivBackButton'", ImageView.class);
+    target.recyclerViewSearch = Utils.findRequiredViewAsType(source, R.id.recyclerView_search, "field 'recyclerViewSearch'", RecyclerView.class);
+    target.edtSearchKeyword = Utils.findRequiredViewAsType(source, R.id.edt_search_keyword, "field 'edtSearchKeyword'", EditText.class);
   }
 
   @Override

@@ -8,22 +8,24 @@ import android.widget.Switch;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.lantenix.R;
+
 public class SettingActivity_ViewBinding<T extends SettingActivity> implements Unbinder {
   protected T target;
 
   public SettingActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.btnBack = Utils.findRequiredViewAsType(source, 2131296335, "field 'btnBack'", ImageView.class);
-    target.swProfile = Utils.findRequiredViewAsType(source, 2131296783, "field 'swProfile'", Switch.class);
-    target.swEmail = Utils.findRequiredViewAsType(source, 2131296779, "field 'swEmail'", Switch.class);
-    target.swPhone = Utils.findRequiredViewAsType(source, 2131296782, "field 'swPhone'", Switch.class);
-    target.swBirthday = Utils.findRequiredViewAsType(source, 2131296778, "field 'swBirthday'", Switch.class);
-    target.swGender = Utils.findRequiredViewAsType(source, 2131296780, "field 'swGender'", Switch.class);
-    target.swAnonymous = Utils.findRequiredViewAsType(source, 2131296777, "field 'swAnonymous'", Switch.class);
-    target.swNotify = Utils.findRequiredViewAsType(source, 2131296781, "field 'swNotify'", Switch.class);
-    target.btSyncContact = Utils.findRequiredViewAsType(source, 2131296349, "field 'btSyncContact'", Button.class);
-    target.btnChangePW = Utils.findRequiredViewAsType(source, 2131296358, "field 'btnChangePW'", Button.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    target.swProfile = Utils.findRequiredViewAsType(source, R.id.sw_profile, "field 'swProfile'", Switch.class);
+    target.swEmail = Utils.findRequiredViewAsType(source, R.id.sw_email, "field 'swEmail'", Switch.class);
+    target.swPhone = Utils.findRequiredViewAsType(source, R.id.sw_phone, "field 'swPhone'", Switch.class);
+    target.swBirthday = Utils.findRequiredViewAsType(source, R.id.sw_birthday, "field 'swBirthday'", Switch.class);
+    target.swGender = Utils.findRequiredViewAsType(source, R.id.sw_gender, "field 'swGender'", Switch.class);
+    target.swAnonymous = Utils.findRequiredViewAsType(source, R.id.sw_anonymous, "field 'swAnonymous'", Switch.class);
+    target.swNotify = Utils.findRequiredViewAsType(source, R.id.sw_notification, "field 'swNotify'", Switch.class);
+    target.btSyncContact = Utils.findRequiredViewAsType(source, R.id.btSync_contact, "field 'btSyncContact'", Button.class);
+    target.btnChangePW = Utils.findRequiredViewAsType(source, R.id.btn_change_pw, "field 'btnChangePW'", Button.class);
   }
 
   @Override
