@@ -951,14 +951,14 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     Toast.makeText(this, "cannot_retrieve_captured_image", Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(result);
             }
         }
 
         // This is checked apart from RESULT_OK, so a crop error is handled whatever request code
         // it came with.
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(result);
         }
     }

@@ -1172,10 +1172,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     Toast.makeText(this, "cannot_retrieve_captured_image", Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
     }

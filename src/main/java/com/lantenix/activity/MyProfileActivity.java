@@ -555,14 +555,14 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                     break;
 
                 // crop finished
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
             }
         }
 
         // crop failed
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
     }
