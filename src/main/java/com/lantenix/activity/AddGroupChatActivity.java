@@ -387,7 +387,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             localStore.setCurrentUserId(group.getCreateBy());
         } else {
             Glide.with(this)
-                    .load(Integer.valueOf(R.drawable.group_chat))
+                    .load(R.drawable.group_chat)
                     .into(iconGroupAvatar);
         }
 
