@@ -945,7 +945,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 }
             } else if (requestCode == 2) {
                 // image captured from the camera
-                Uri uri = openUrl("captured_photo.jpeg");
+                Uri uri = createCaptureUri("captured_photo.jpeg");
                 if (uri != null) {
                     startCrop(uri);
                 } else {
@@ -963,7 +963,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public Uri openUrl(String fileUrl) {
+    public Uri createCaptureUri(String fileName) {
         // Returns null when external storage is not mounted. A failed mkdirs is only logged, and a
         // URI is still returned.
         if (isExternalStorageMounted()) {
@@ -972,7 +972,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             if (!storageDir.exists() && !storageDir.mkdirs()) {
                 AppLog.logDebug(TAG2, "failed to create directory");
             }
-            File file = new File(storageDir.getPath() + File.separator + fileUrl);
+            File file = new File(storageDir.getPath() + File.separator + fileName);
 
             return getFileUri(file);
         }
@@ -999,7 +999,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
         // call the standard capture image activity.
         Intent activityIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        activityIntent.putExtra(MediaStore.EXTRA_OUTPUT, openUrl("captured_photo.jpeg"));
+        activityIntent.putExtra(MediaStore.EXTRA_OUTPUT, createCaptureUri("captured_photo.jpeg"));
         // The camera chooser opens only if some activity can handle the capture intent.
         if (activityIntent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(Intent.createChooser(activityIntent, "Capture picture"), 2);

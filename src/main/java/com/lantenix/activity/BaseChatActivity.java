@@ -119,7 +119,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
         // Without extras, or with a blank id, an alert is shown and its button closes the screen.
         conversationId = extras != null ? extras.getString("CONVERSATION_ID") : null;
         if (extras != null && !TextUtils.isEmpty(conversationId)) {
-                openUrl(conversationId);
+                loadMessages(conversationId);
 
             if (getAppComponent() != null) {
                 getAppComponent().connected();
@@ -202,7 +202,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
 
     protected abstract void onAvatarClick();
 
-    private void openUrl(final String conversationId) {
+    private void loadMessages(final String conversationId) {
 
         // Raw AsyncTask: the load runs on a worker thread, and the result comes back to the main
         // thread as Object and is cast back.

@@ -496,8 +496,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        // Marks this conversation as the one on screen. The message listener, openUrl and
-        // sendMessage all compare against this value.
+        // Marks this conversation as the one on screen. The message listener,
+        // isConversationOnScreen and sendMessage all compare against this value.
         EMSApplication.currentUserId = conversationId;
         bindHeader(extras);
 
@@ -727,7 +727,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * True only when the given id is the conversation currently marked on screen. It is false
      * while no chat screen is resumed, because the marker is then "" or null.
      */
-    public static final boolean openUrl(String conversationId) {
+    public static final boolean isConversationOnScreen(String conversationId) {
         return EMSApplication.currentUserId != null && EMSApplication.currentUserId.equals(conversationId);
     }
 

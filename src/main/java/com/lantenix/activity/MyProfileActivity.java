@@ -546,7 +546,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 case 2:
                     // The camera writes to the file passed as EXTRA_OUTPUT, so the result intent
                     // is not read. The name must match the one used in openCamera.
-                    final Uri capturedUri = openUrl("captured_photo.jpeg");
+                    final Uri capturedUri = createCaptureUri("captured_photo.jpeg");
                     if (capturedUri != null) {
                         startCrop(capturedUri);
                     } else {
@@ -583,7 +583,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         }
 
         final Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, openUrl("captured_photo.jpeg"));
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, createCaptureUri("captured_photo.jpeg"));
 
         // If no app can take a picture, nothing happens.
         if (cameraIntent.resolveActivity(getPackageManager()) != null) {
@@ -598,7 +598,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
      *
      * @param filename name of the file
      */
-    public Uri openUrl(String filename) {
+    public Uri createCaptureUri(String filename) {
         // Returns null when external storage is not mounted. A failed mkdirs is only logged, and
         // the URI is still returned.
         if (isExternalStorageMounted()) {

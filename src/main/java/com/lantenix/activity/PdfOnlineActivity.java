@@ -111,7 +111,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
         return base;
     }
 
-    private void openUrl(String downloadedFile) {
+    private void openDownloadedFile(String downloadedFile) {
         AppLog.logInfo(TAG9, "FILE PATH: " + downloadedFile);
         File fileDownloaded = new File(downloadedFile);
         if (document.getType() == 6) {
@@ -217,7 +217,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
             } else if (document.getType() == 8) {
                 filePath = downloadDir + "Excel/" + fileName;
             }
-            openUrl(filePath);
+            openDownloadedFile(filePath);
         }
     }
 }

@@ -596,7 +596,7 @@ public class SocketIOService extends Service {
 
     private void showChatNotification(String conversationId, String title, String body, String friendAccount, String friendFullname, String friendAvatarLink) {
         //Check notification of current route to avoid redundant notification
-        if (ChatActivity.openUrl(conversationId)) {
+        if (ChatActivity.isConversationOnScreen(conversationId)) {
             return;
         }
         Intent intent = new Intent(this, ChatActivity.class);
