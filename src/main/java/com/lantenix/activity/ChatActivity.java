@@ -156,7 +156,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     String[] participantIds = null;
     private String authToken;
     String otherParticipantId = null;
-    private boolean isMuted = false;
+    private boolean isFavorite = false;
     private String friendAvatarUrl = "";
     private ContactFriendEntity friendEntity = null;
     private GroupChat groupEntity = null;
@@ -708,8 +708,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             }
 
         } else {
-            // isMuted mirrors the contact's favorite flag, which updateMuteStatus writes.
-            isMuted = ChatRepository.isFavoriteContact(friendId);
+            // isFavorite mirrors the contact's favorite flag, which updateFavorite writes.
+            isFavorite = ChatRepository.isFavoriteContact(friendId);
             friendEntity = getContactFriend(friendId);
             if (friendEntity != null) {
                 friendAvatarUrl = friendEntity.getAvatar_url();
@@ -1813,7 +1813,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                             }
                             break;
                         case R.id.menu_configuration:
-                            updateMuteStatus(!isMuted);
+                            updateFavorite(!isFavorite);
                             break;
                         case R.id.menu_block:
                             if (conversationType == 1) {
@@ -2333,18 +2333,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Calls BaseActivity.setFavorite or unsetFavorite and stores the same flag through
-     * ChatRepository, in isMuted and in friendEntity, so the next tap toggles it back.
+     * ChatRepository, in isFavorite and in friendEntity, so the next tap toggles it back.
      */
-    private void updateMuteStatus(boolean muted) {
-        if (muted)
+    private void updateFavorite(boolean favorite) {
+        if (favorite)
             BaseActivity.setFavorite(friendId);
 
         else
             BaseActivity.unsetFavorite(friendId);
 
-        ChatRepository.setFavoriteContact(friendId, muted);
-        isMuted = muted;
-        friendEntity.setFavorite(muted ? 1 : 0);
+        ChatRepository.setFavoriteContact(friendId, favorite);
+        isFavorite = favorite;
+        friendEntity.setFavorite(favorite ? 1 : 0);
         Toast.makeText(getApplicationContext(), "Cập nhật thành công!", Toast.LENGTH_LONG).show();
     }
 
