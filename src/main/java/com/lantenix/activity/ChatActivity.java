@@ -816,9 +816,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View arg0) {
                 messageActionDialog.dismiss();
-                // leaveGroup here opens AddGroupChatActivity in forward mode with this message's
+                // Opens AddGroupChatActivity in forward mode with this message's
                 // id and participants.
-                leaveGroup(message.getId(), message.getParticipants4());
+                openForwardScreen(message.getId(), message.getParticipants4());
             }
         });
 
@@ -1847,7 +1847,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * With a message id, this opens AddGroupChatActivity in forward mode ("MSG4WARD") with the
      * message's participants; otherwise it starts it with no extras.
      */
-    private void leaveGroup(String messageId, String forwardUsers) {
+    private void openForwardScreen(String messageId, String forwardUsers) {
         Intent intent = new Intent(getApplicationContext(), AddGroupChatActivity.class);
         if (!CommonUtils.isBlank(messageId)) {
             intent.putExtra("FROM_SCREEN", 4);
