@@ -1897,7 +1897,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public class MessageAdapter extends RecyclerView.Adapter {
-        public MessageSummary getItem2(int position) {
+        public MessageSummary getItem(int position) {
             return messages.get(position);
         }
 
@@ -2198,7 +2198,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         // getAdapterPosition gives the item's current position, which can differ
                         // from the pos used at bind time after the list has changed.
                         final int position = getAdapterPosition();
-                        MessageSummary message = getItem2(position);
+                        MessageSummary message = getItem(position);
                         // As the header's "Xem thông tin": without a stored contact no profile opens.
                         if (getContactFriend(message.getAuthorId()) == null) {
                             Toast.makeText(ChatActivity.this, "Chưa có thông tin người dùng trong danh bạ!", Toast.LENGTH_SHORT).show();
@@ -2237,7 +2237,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         final int position = getAdapterPosition();
-                        MessageSummary message = getItem2(position);
+                        MessageSummary message = getItem(position);
                         Intent intent = new Intent(activityContext, PdfOnlineActivity.class);
                         intent.putExtra("ONLINE_FILE_LINK", message.getContent());
                         intent.putExtra("MESSAGE_ID", message.getId());
@@ -2265,7 +2265,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         final int position = getAdapterPosition();
-                        MessageSummary message = getItem2(position);
+                        MessageSummary message = getItem(position);
                         if (message.getType() == 4) {
                             Intent intent = new Intent(activityContext, VideoPlayActivity.class);
                             intent.putExtra("ONLINE_FILE_LINK", message.getContent());
