@@ -135,7 +135,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     private Dialog messageActionDialog;
     private TextView dialogMessageText, copyOption, recallOption, forwardOption, deleteOption, saveOption;
-    private ImageLoader scrollHelper;
+    private ImageLoader imageLoader;
     private ArrayList<MessageSummary> messages = new ArrayList<>();
     private MessageAdapter messageAdapter;
 
@@ -439,7 +439,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         btnSend.setOnClickListener(this);
         ivChatAvatar.setOnClickListener(this);
         chatInputLayout = (LinearLayout) findViewById(R.id.chatInput);
-        scrollHelper = new ImageLoader(this);
+        imageLoader = new ImageLoader(this);
         // Re-created before the adapter is built, replacing the list from the field initializer.
         messages = new ArrayList<>();
         messageAdapter = new MessageAdapter();
