@@ -94,7 +94,7 @@ public abstract class BaseConfigGroupActivity extends BaseActivity implements Vi
             @Override
             public void onButtonClick(int position) {
                 EnParticipant entity = contactAdapter.getParticipant(position);
-                removeMember(entity);
+                toggleMasterRole(entity);
                 contactAdapter.notifyDataSetChanged();
             }
         });
@@ -121,7 +121,7 @@ public abstract class BaseConfigGroupActivity extends BaseActivity implements Vi
         }
     }
 
-    protected abstract EnParticipant removeMember(EnParticipant participant);
+    protected abstract EnParticipant toggleMasterRole(EnParticipant participant);
 
     protected abstract List<EnParticipant> filterParticipants(String convId, List<EnParticipant> allContacts);
 

@@ -72,7 +72,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
     }
 
     @Override
-    protected EnParticipant removeMember(EnParticipant participant) {
+    protected EnParticipant toggleMasterRole(EnParticipant participant) {
         if (EnParticipant.Role.Member == participant.getRole()) {
 
             participant.setRole(EnParticipant.Role.Master);

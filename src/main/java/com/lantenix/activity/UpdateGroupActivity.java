@@ -68,7 +68,7 @@ public class UpdateGroupActivity extends BaseConfigGroupActivity {
     return handledParticipants;
   }
 
-  @Override protected EnParticipant removeMember(EnParticipant participant) {
+  @Override protected EnParticipant toggleMasterRole(EnParticipant participant) {
     // Only an Admin changes roles. currentParticipant is set only by filterParticipants, so that
     // must run first.
     if (EnParticipant.Role.Admin != currentParticipant.getRole()) {
