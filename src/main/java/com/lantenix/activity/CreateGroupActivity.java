@@ -107,13 +107,13 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
         }
 
         // The account string serves as both sender id and the start of the creation text.
-        String userFullName = ChatRepository.getUserAccount(EMSApplication.getAppContext());
+        String userAccount = ChatRepository.getUserAccount(EMSApplication.getAppContext());
         String msgId = UUID.randomUUID().toString();
         message = new EnMessage();
         message.setMessageId(msgId);
-        message.setSenderId(userFullName);
+        message.setSenderId(userAccount);
         message.setMessageType(3);
-        message.setContentMsg(userFullName + " tạo group ");
+        message.setContentMsg(userAccount + " tạo group ");
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("messageId", message.getMessageId());
@@ -141,7 +141,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
     }
 
     @Override
-    protected List<EnParticipant> filterParticipants(String cs, List<EnParticipant> participants) {
+    protected List<EnParticipant> filterParticipants(String conversationId, List<EnParticipant> participants) {
         return participants;
     }
 
