@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         swGender.setChecked(true);
       }
 
-      if (localUser.getAllowCome().equals(String.valueOf((int)1))) {
+      if (localUser.getAllowCome().equals(String.valueOf(1))) {
         swAnonymous.setChecked(true);
       }
     }
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     int disturb = 0;
     int showUserBirth = 0;
     int showUserGender = 0;
-    int isSilent = 0;
+    int notificationMode = 0;
 
     // Email
     if (swEmail.isChecked()) {
@@ -265,21 +265,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
       showUserGender = 1;
     }
 
-    // Notification silent
+    // Notifications on
     if (swNotify.isChecked()) {
-      isSilent = 1;
+      notificationMode = 1;
     }
 
     try {
       // Save notification option
-      saveNotificationSetting(isSilent);
+      saveNotificationSetting(notificationMode);
 
       DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("isPublicProfile").setValue(isShowUserInfo);
       DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("isPublicEmail").setValue(showUserEmail);
       DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("isPublicMobile").setValue(showUserPhone);
       DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("isPublicBirthday").setValue(showUserBirth);
       DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("isPublicGender").setValue(showUserGender);
-      DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("allowCome").setValue((Object) String.valueOf(disturb));
+      DatabaseManager.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("allowCome").setValue(String.valueOf(disturb));
 
       // Commit contact information
       localUser.setPublicProfile(isShowUserInfo);
@@ -298,15 +298,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
   /**
    * Save the notification mode for current account when user change the mode in settings
-   * @param Mode: the mode to save
+   * @param mode: the mode to save
    */
-  private void saveNotificationSetting(int Mode) {
+  private void saveNotificationSetting(int mode) {
     // Write to DB
-    ChatRepository.saveAccount(userId, Mode);
+    ChatRepository.saveAccount(userId, mode);
 
-    SubscriptionManager.enableVibrate(Mode == 1);
-    SubscriptionManager.setSubscription(Mode == 1);
-    SubscriptionManager.enableSound(Mode == 1);
+    SubscriptionManager.enableVibrate(mode == 1);
+    SubscriptionManager.setSubscription(mode == 1);
+    SubscriptionManager.enableSound(mode == 1);
   }
 
 
