@@ -25,22 +25,22 @@ public class PdfDocument {
         }
 
         /** The entries nested under this one. */
-        public List<Bookmark> a() {
+        public List<Bookmark> getChildren() {
             return children;
         }
 
         /** Whether entries are nested under this one. */
-        public boolean b() {
+        public boolean hasChildren() {
             return !children.isEmpty();
         }
 
         /** The title. */
-        public String c() {
+        public String getTitle() {
             return title;
         }
 
         /** The index of the page it points at by reference, -1 if it names none that way. */
-        public long d() {
+        public long getPageIdx() {
             return pageIdx;
         }
     }

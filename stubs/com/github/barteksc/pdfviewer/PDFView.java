@@ -49,8 +49,7 @@ public class PDFView extends RelativeLayout {
         super(context, attrs);
     }
 
-    /** fromFile */
-    public Configurator a(File file) {
+    public Configurator fromFile(File file) {
         return new Configurator(file);
     }
 
@@ -73,47 +72,42 @@ public class PDFView extends RelativeLayout {
             this.file = file;
         }
 
-        /** defaultPage */
-        public Configurator a(int defaultPage) {
+        public Configurator defaultPage(int defaultPage) {
             this.defaultPage = defaultPage;
             return this;
         }
 
-        /** enableSwipe: nothing is drawn, so there is nothing to swipe. */
-        public Configurator a(boolean enableSwipe) {
+        /** Nothing is drawn, so there is nothing to swipe. */
+        public Configurator enableSwipe(boolean enableSwipe) {
             return this;
         }
 
-        /** enableAnnotationRendering: nothing is drawn. */
-        public Configurator b(boolean enableAnnotationRendering) {
+        /** Nothing is drawn. */
+        public Configurator enableAnnotationRendering(boolean enableAnnotationRendering) {
             return this;
         }
 
-        /** swipeHorizontal: nothing is drawn. */
-        public Configurator c(boolean swipeHorizontal) {
+        /** Nothing is drawn. */
+        public Configurator swipeHorizontal(boolean swipeHorizontal) {
             return this;
         }
 
-        /** onPageChange */
-        public Configurator a(OnPageChangeListener listener) {
+        public Configurator onPageChange(OnPageChangeListener listener) {
             this.onPageChangeListener = listener;
             return this;
         }
 
-        /** onLoad */
-        public Configurator a(OnLoadCompleteListener listener) {
+        public Configurator onLoad(OnLoadCompleteListener listener) {
             this.onLoadCompleteListener = listener;
             return this;
         }
 
-        /** scrollHandle */
-        public Configurator a(DefaultScrollHandle scrollHandle) {
+        public Configurator scrollHandle(DefaultScrollHandle scrollHandle) {
             this.scrollHandle = scrollHandle;
             return this;
         }
 
-        /** load */
-        public void a() {
+        public void load() {
             try {
                 open(file);
             } catch (IOException | RuntimeException e) {

@@ -115,15 +115,15 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
         AppLog.logInfo(TAG9, "FILE PATH: " + downloadedFile);
         File fileDownloaded = new File(downloadedFile);
         if (document.getType() == 6) {
-            pdfView.a(fileDownloaded)
-                    .a(currentPage.intValue())
-                    .a(true)
-                    .c(false)
-                    .a((OnPageChangeListener) this)
-                    .b(true)
-                    .a((OnLoadCompleteListener) this)
-                    .a(new DefaultScrollHandle(this))
-                    .a();
+            pdfView.fromFile(fileDownloaded)
+                    .defaultPage(currentPage.intValue())
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .onPageChange(this)
+                    .enableAnnotationRendering(true)
+                    .onLoad(this)
+                    .scrollHandle(new DefaultScrollHandle(this))
+                    .load();
         } else if (document.getType() == 7) {
             AppLog.logInfo(TAG9, "OPEN DOC");
             Uri uri = getFileUri(fileDownloaded);
@@ -157,9 +157,9 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
 
     public void printBookmarksTree(List<PdfDocument.Bookmark> tree, String sep) {
         for (PdfDocument.Bookmark b : tree) {
-            AppLog.logError(TAG9, String.format("%s %s, p %d", sep, b.c(), b.d()));
-            if (b.b()) {
-                printBookmarksTree(b.a(), sep + "-");
+            AppLog.logError(TAG9, String.format("%s %s, p %d", sep, b.getTitle(), b.getPageIdx()));
+            if (b.hasChildren()) {
+                printBookmarksTree(b.getChildren(), sep + "-");
             }
         }
     }
