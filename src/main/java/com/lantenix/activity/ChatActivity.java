@@ -1222,7 +1222,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Returns the message id. For a one-to-one chat, the friend is reloaded by friendId first.
      */
-    private String sendMessage(final MessageSummary newMessage, final String oldUrl) {
+    private String sendMessage(final MessageSummary newMessage, final String contentUrl) {
         // Upload callbacks may call this after onPause has blanked the marker, so it is set back
         // to this conversation.
         if (!EMSApplication.currentUserId.equals(conversationId)) {
@@ -1284,7 +1284,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             message.setContent((String) AndroidEmoji.ensure(edtChatContent.getText().toString(), this));
 
         } else {
-            message.setContent(oldUrl);
+            message.setContent(contentUrl);
         }
         // sendTime is the device time; the server lastUpdate written below is what the listeners
         // order by.
@@ -1373,7 +1373,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * Type 1 takes its content from the edit box; other types use the given URL. Status starts at
      * "0", and extra holds the conversation id that deletion requires.
      */
-    private MessageSummary buildMessage(final int messageType, final String oldUrl, String title) {
+    private MessageSummary buildMessage(final int messageType, final String contentUrl, String title) {
         String key = messagesRef.push().getKey();
         MessageSummary newMessage = new MessageSummary();
         newMessage.setId(key);
@@ -1383,7 +1383,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if (messageType == 1) {
             newMessage.setContent((String) AndroidEmoji.ensure(edtChatContent.getText().toString(), this));
         } else {
-            newMessage.setContent(oldUrl);
+            newMessage.setContent(contentUrl);
         }
         newMessage.setStatus3("0");
         newMessage.setExtra(conversationId);
