@@ -713,11 +713,11 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 // Notify every other participant that has a push token
                 if (!userId.equals(receivers[i])) {
 
-                    PresenceInfo r = ChatRepository.findContact(receivers[i]);
+                    PresenceInfo receiver = ChatRepository.findContact(receivers[i]);
 
                     // Participants who are unknown locally or have no push token get the
                     // last-message entry but no notification.
-                    if (r == null || CommonUtils.isBlank(r.getToken())) {
+                    if (receiver == null || CommonUtils.isBlank(receiver.getToken())) {
                         continue;
                     }
 
@@ -732,9 +732,9 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                     }
 
 
-                    AppLog.logInfo(TAG2, "pushNotification: ["+r.getToken()+"] ["+conversationId+"] " + contentStr);
+                    AppLog.logInfo(TAG2, "pushNotification: ["+receiver.getToken()+"] ["+conversationId+"] " + contentStr);
 
-                    boolean result = RemoteNotification.sendNotification(r.getToken(), newMessage.getAuthor(), contentStr, conversationId,
+                    boolean result = RemoteNotification.sendNotification(receiver.getToken(), newMessage.getAuthor(), contentStr, conversationId,
                             senderName, String.valueOf(conversationType), participantStr, userId, "",
                             newMessage.getId(), String.valueOf(message.getType()), message.getSendTime3(), newMessage.getTitle());
 

@@ -1337,8 +1337,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 // Push notifications go to every other participant who has a stored token. A
                 // failed send is only logged.
                 if (!userId.equals(participantIds[i])) {
-                    PresenceInfo contactJid = ChatRepository.findContact(participantIds[i]);
-                    if (contactJid != null && !CommonUtils.isBlank(contactJid.getToken())) {
+                    PresenceInfo receiver = ChatRepository.findContact(participantIds[i]);
+                    if (receiver != null && !CommonUtils.isBlank(receiver.getToken())) {
                         String body = "";
                         // Text sends its content. Media sends a label: label_400 for type 2 and
                         // label_399 for any other type.
@@ -1347,7 +1347,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
                         else
                             body = getString(newMessage.getType() == 2 ? R.string.label_400 : R.string.label_399);
-                        boolean done = RemoteNotification.sendNotification(contactJid.getToken(), message.getAuthor(), body,
+                        boolean done = RemoteNotification.sendNotification(receiver.getToken(), message.getAuthor(), body,
                                 conversationId, friendName,
                                 String.valueOf(conversationType),
                                 participants, userId, "",
