@@ -502,14 +502,14 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        GroupChat tmp = getGroupChat(conversationId);
+        GroupChat storedGroup = getGroupChat(conversationId);
 
         final GroupChat personalGroup;
 
-        if (tmp == null) {
+        if (storedGroup == null) {
             personalGroup = new GroupChat();
         } else {
-            personalGroup = tmp;
+            personalGroup = storedGroup;
         }
 
         personalGroup.setId(conversationId);
@@ -518,11 +518,11 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
         // An existing group keeps its original creator and avatar. Only the name, member count and
         // participants are replaced.
-        if (tmp == null) {
+        if (storedGroup == null) {
             personalGroup.setCreateBy(userId);
         } else {
-            personalGroup.setCreateBy(tmp.getCreateBy());
-            avatarLink = tmp.getAvatar();
+            personalGroup.setCreateBy(storedGroup.getCreateBy());
+            avatarLink = storedGroup.getAvatar();
         }
 
         personalGroup.setAvatar(avatarLink);
