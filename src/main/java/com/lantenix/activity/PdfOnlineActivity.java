@@ -190,15 +190,15 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
 
             String fileUrl = arg0[0];
             String fileName = arg0[1];
-            File builder = new File(dest, fileName);
+            File file = new File(dest, fileName);
 
             try {
-                if (builder.exists()) {
+                if (file.exists()) {
                     AppLog.logInfo(TAG9, "The file is existed: " + fileName);
                 } else {
                     AppLog.logInfo(TAG9, "Start downloading...: " + fileName);
-                    builder.createNewFile();
-                    if (!FileDownloader.downloadFile(fileUrl, builder)) builder.delete();
+                    file.createNewFile();
+                    if (!FileDownloader.downloadFile(fileUrl, file)) file.delete();
                 }
             } catch (IOException e) {
                 AppLog.logError(TAG9, e.getMessage());
