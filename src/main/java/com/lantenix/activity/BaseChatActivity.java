@@ -243,8 +243,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
 
         public MessageHolder createMessageHolder(ViewGroup parent, int viewType) {
             View itemView = getLayoutInflater().inflate(R.layout.item_message, parent, false);
-            MessageHolder holder = new MessageHolder(itemView);
-            return holder;
+            return new MessageHolder(itemView);
         }
 
         public void bindMessageHolder(MessageHolder holder, int position) {

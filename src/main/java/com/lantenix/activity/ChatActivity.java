@@ -915,8 +915,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         EMSApplication.currentUserId = "";
         // When ChatRepository.needsSetup() is true, SubscriptionManager is made active again once
         // this screen stops; onResume makes it inactive.
-        boolean setNoAction = ChatRepository.needsSetup();
-        if (setNoAction) {
+        if (ChatRepository.needsSetup()) {
             SubscriptionManager.setSubscription(true);
         }
     }
@@ -948,8 +947,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             // Upload callbacks check messagesRef for null and skip sending once it is cleared
             // here.
             messagesRef = null;
-            boolean setNoAction = ChatRepository.needsSetup();
-            if (setNoAction) {
+            if (ChatRepository.needsSetup()) {
                 SubscriptionManager.setSubscription(true);
             }
 
