@@ -371,8 +371,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
       List<String> phones = new ArrayList<>();
       List<String> names = new ArrayList<>();
 
-      int c = 0;
-      int t = contactCursor.getCount();
+      int contactsWithPhone = 0;
+      int contactCount = contactCursor.getCount();
 
       // Iterate every contact in the phone
       if (contactCursor.getCount() > 0) {
@@ -385,8 +385,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // Get contact id
             String id = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
             String name = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-            c++;
-            publishProgress(new Integer[]{c * 30 / t});
+            contactsWithPhone++;
+            publishProgress(new Integer[]{contactsWithPhone * 30 / contactCount});
 
             // Extract contact phone number
             Cursor phoneCursor = contentResolver.query(uriPhone, null, selection, new String[]{id}, null);
