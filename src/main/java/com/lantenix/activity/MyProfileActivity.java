@@ -286,13 +286,13 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
      * emptying it. With a new image, the activity closes only after the upload succeeds.
      */
     private void saveProfile(final Uri image) {
-        final String dbName = edtFullName.getText().toString();
+        final String fullName = edtFullName.getText().toString();
         final String dob = tvDOB.getText().toString();
         final String email = edtEmail.getText().toString();
         final String mobile = edtPhoneNumber.getText().toString();
         final String mood = edtMood.getText().toString();
 
-        if (CommonUtils.isBlank(dbName)) {
+        if (CommonUtils.isBlank(fullName)) {
             Dialog dialog = CommonUtils.createAlertWithListener(this, "Họ tên chưa hợp lệ!", cancelListener);
             dialog.show();
         } else {
@@ -304,9 +304,9 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
             if (!userId.equals(friendId)) {
                 try {
-                    if (!CommonUtils.isBlank(dbName.trim())) {
-                        friendsRef.child("name").setValue(dbName);
-                        contact.setName(dbName);
+                    if (!CommonUtils.isBlank(fullName.trim())) {
+                        friendsRef.child("name").setValue(fullName);
+                        contact.setName(fullName);
                     }
 
                     ChatRepository.saveContactEntity(contact);
@@ -342,9 +342,9 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             }
 
             try {
-                if (!CommonUtils.isBlank(dbName.trim())) {
-                    userRef.child("name").setValue(dbName);
-                    contact.setName(dbName);
+                if (!CommonUtils.isBlank(fullName.trim())) {
+                    userRef.child("name").setValue(fullName);
+                    contact.setName(fullName);
                     localUser.setFullname(contact.getName());
                 }
 
