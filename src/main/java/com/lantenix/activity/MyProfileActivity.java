@@ -503,14 +503,14 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         String destinationFileName = "TempCrop" + System.currentTimeMillis() + ".jpeg";
 
         // The 1:1 ratio gives a square image for the circular avatar view.
-        UCrop ucropIntent = UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), destinationFileName)))
+        UCrop cropBuilder = UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), destinationFileName)))
                 .withAspectRatio(1.0f, 1.0f);
 
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
 
-        ucropIntent.withOptions(options);
-        ucropIntent.start(this);
+        cropBuilder.withOptions(options);
+        cropBuilder.start(this);
     }
 
     private void handleCropError(Intent result) {
@@ -649,7 +649,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 btnGallery = (Button) dialogView.findViewById(R.id.btnGallery),
                 btnCamera = (Button) dialogView.findViewById(R.id.btnCamera);
 
-        View.OnClickListener opnGalleyClickListener = new View.OnClickListener() {
+        View.OnClickListener openGalleryClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openGallery();
@@ -657,7 +657,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             }
         };
 
-        View.OnClickListener opnCameraClickListener = new View.OnClickListener() {
+        View.OnClickListener openCameraClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openCamera();
@@ -684,8 +684,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        btnGallery.setOnClickListener(opnGalleyClickListener);
-        btnCamera.setOnClickListener(opnCameraClickListener);
+        btnGallery.setOnClickListener(openGalleryClickListener);
+        btnCamera.setOnClickListener(openCameraClickListener);
         dialog.show();
     }
 
