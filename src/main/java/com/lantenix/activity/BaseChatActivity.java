@@ -226,13 +226,13 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
      */
     class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
         @Override
-        public void onBindViewHolder(MessageHolder viewHolder, int i) {
-            bindMessageHolder(viewHolder, i);
+        public void onBindViewHolder(MessageHolder viewHolder, int position) {
+            bindMessageHolder(viewHolder, position);
         }
 
         @Override
-        public MessageHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createMessageHolder(viewGroup, i);
+        public MessageHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return createMessageHolder(viewGroup, viewType);
         }
 
         @Override
