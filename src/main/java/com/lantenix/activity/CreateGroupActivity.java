@@ -34,7 +34,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
 
     private static final String TAG = CreateGroupActivity.class.getSimpleName();
 
-    private ProgressDialog progressDialog2;
+    private ProgressDialog groupProgressDialog;
     private StringBuilder groupNames;
     private EnMessage message;
 
@@ -128,7 +128,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
         if (null != getAppComponent() && getAppComponent().connected()) {
 
             // This dialog stays open until openGroupChat dismisses it after the server replies.
-            progressDialog2 = showProgress(null);
+            groupProgressDialog = showProgress(null);
 
             createGroupListener = new CreateGroupListener();
             getAppComponent().on("createGroup", createGroupListener);
@@ -272,7 +272,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
         protected void openGroupChat(String conversationId) {
             super.onPostExecute(conversationId);
 
-            progressDialog2.dismiss();
+            groupProgressDialog.dismiss();
             if (conversationId == null) {
                 CommonUtils.showMessageDialog(CreateGroupActivity.this);
                 return;
