@@ -69,7 +69,7 @@ import unnamed.DividerItemDecoration;
 import unnamed.UploadTask;
 
 public class AddGroupChatActivity extends BaseActivity implements View.OnClickListener {
-    private static String TAG2 = "AddGroupChatActivity";
+    private static String TAG = "AddGroupChatActivity";
 
     @BindView(R.id.edt_searchcontact)
     EditText edt_searchcontact;
@@ -137,7 +137,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             statusText = "";
         }
 
-        AppLog.logInfo(TAG2, "OPERATION_FLAG: " + statusText);
+        AppLog.logInfo(TAG, "OPERATION_FLAG: " + statusText);
 
         btnSubmit.setVisibility(View.GONE);
 
@@ -200,7 +200,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppLog.logInfo(TAG2, s.toString());
+                AppLog.logInfo(TAG, s.toString());
 
                 final String query = s.toString().toLowerCase(Locale.getDefault());
 
@@ -402,12 +402,12 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 if (!isLongClick) {
                     Util.hideSoftKeyboard(AddGroupChatActivity.this, true);
 
-                    AppLog.logInfo(TAG2, "Short Click");
+                    AppLog.logInfo(TAG, "Short Click");
                 }
 
                 if (isLongClick) {
 
-                    AppLog.logInfo(TAG2, "Long Click");
+                    AppLog.logInfo(TAG, "Long Click");
                 }
 
             }
@@ -544,7 +544,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         // picture was picked. Otherwise the avatar link is kept: empty for a new group, the stored
         // one for an existing group.
         if (avatarUri != null) {
-            AppLog.logInfo(TAG2, "Start upload avatar...");
+            AppLog.logInfo(TAG, "Start upload avatar...");
 
             // The bytes are taken from what the avatar view currently shows, not from the cropped
             // file, and are re-encoded as JPEG at quality 100.
@@ -732,7 +732,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                     }
 
 
-                    AppLog.logInfo(TAG2, "pushNotification: ["+receiver.getToken()+"] ["+conversationId+"] " + contentStr);
+                    AppLog.logInfo(TAG, "pushNotification: ["+receiver.getToken()+"] ["+conversationId+"] " + contentStr);
 
                     boolean result = RemoteNotification.sendNotification(receiver.getToken(), newMessage.getAuthor(), contentStr, conversationId,
                             senderName, String.valueOf(conversationType), participantStr, userId, "",
@@ -740,7 +740,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
                     // A failed push is only logged, and the forward still counts as sent.
                     if (!result) {
-                        AppLog.logInfo(TAG2, "pushNotification Failure");
+                        AppLog.logInfo(TAG, "pushNotification Failure");
                     }
                 }
             }
@@ -925,7 +925,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
     private void handleCropError(Intent result) {
         Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
-            AppLog.logException(TAG2, "handleCropError: ", cropError);
+            AppLog.logException(TAG, "handleCropError: ", cropError);
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "toast_unexpected_error", Toast.LENGTH_SHORT).show();
@@ -970,7 +970,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             File storageDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "EMS_folder");
             // Create storage directory if it does not exist.
             if (!storageDir.exists() && !storageDir.mkdirs()) {
-                AppLog.logDebug(TAG2, "failed to create directory");
+                AppLog.logDebug(TAG, "failed to create directory");
             }
             File file = new File(storageDir.getPath() + File.separator + fileName);
 

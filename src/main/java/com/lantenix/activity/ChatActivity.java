@@ -109,7 +109,7 @@ import unnamed.UploadTask;
 
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG3 = ChatActivity.class.getSimpleName();
+    private static final String TAG = ChatActivity.class.getSimpleName();
 
     private static String[] PERMISSIONS = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -294,7 +294,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         if (!CommonUtils.isBlank(conversationId)) {
                             if (CommonUtils.isBlank(EMSApplication.currentUserId)) {
                                 unreadCount++;
-                                AppLog.logInfo(TAG3, "IS BACKGROUD");
+                                AppLog.logInfo(TAG, "IS BACKGROUD");
 
                             } else {
                                 ConversationSummary conversation = ChatRepository.getConversationRecord(conversationId);
@@ -385,7 +385,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * refresh directly or start a new timer.
      */
     private void stopRefreshTimer() {
-        AppLog.logInfo(TAG3, "stopTimer()");
+        AppLog.logInfo(TAG, "stopTimer()");
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer.purge();
@@ -398,7 +398,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * stops. Callers check refreshTimerRunning first, so only one timer is started at a time.
      */
     private void startRefreshTimer() {
-        AppLog.logInfo(TAG3, "startTimer()");
+        AppLog.logInfo(TAG, "startTimer()");
         refreshTimerRunning = true;
         refreshTimer = new Timer();
         refreshTimerTask = new TimerTask() {
@@ -434,7 +434,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_chat);
         ButterKnife.bind(this);
         activityContext = this;
-        AppLog.logInfo(TAG3, "onCreate()");
+        AppLog.logInfo(TAG, "onCreate()");
         ivBack.setOnClickListener(this);
         btnSend.setOnClickListener(this);
         ivChatAvatar.setOnClickListener(this);
@@ -508,7 +508,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // With no stored state every message is requested from lastUpdate 0; otherwise only those
         // at or after the newest one already stored.
         if (latestMessageRecord == null) {
-            AppLog.logInfo(TAG3, "MAX MESSAGE IS NULL");
+            AppLog.logInfo(TAG, "MAX MESSAGE IS NULL");
             messagesRef.orderByChild("lastUpdate").startAt(0.0).addChildEventListener(messageListener);
 
 
@@ -555,7 +555,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
-        Log.i(TAG3, "onStart()");
+        Log.i(TAG, "onStart()");
     }
 
     private void setupEmojiKeyboard() {
@@ -578,7 +578,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onKeyboardClose() {
-                AppLog.logInfo(TAG3, "onKeyboardClose()");
+                AppLog.logInfo(TAG, "onKeyboardClose()");
             }
         });
 
@@ -646,14 +646,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
 
-        Log.i(TAG3, "onResume()");
+        Log.i(TAG, "onResume()");
 
         // Marks the conversation as on screen again, since onPause blanked it.
         EMSApplication.currentUserId = conversationId;
         SubscriptionManager.setSubscription(false);
 
         if (CommonUtils.isBlank(conversationId)) {
-            AppLog.logInfo(TAG3, "mConversationId IS EMPTY");
+            AppLog.logInfo(TAG, "mConversationId IS EMPTY");
 
         } else {
             final NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -683,7 +683,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // With this blanked, the listener treats new messages as background ones: it marks them
         // "1" and counts them in unreadCount.
         EMSApplication.currentUserId = "";
-        Log.i(TAG3, "onPause()");
+        Log.i(TAG, "onPause()");
     }
 
     /**
@@ -826,7 +826,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View arg0) {
                 if (position == 0) {
-                    AppLog.logInfo(TAG3, "DELETE LAST MESSAGE");
+                    AppLog.logInfo(TAG, "DELETE LAST MESSAGE");
                 }
                 // Remove Message
                 if (CommonUtils.isBlank(message.getId()) || CommonUtils.isBlank(message.getExtra())) {
@@ -890,14 +890,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-                        AppLog.logInfo(TAG3, "onBitmapFailed()");
+                        AppLog.logInfo(TAG, "onBitmapFailed()");
                         Toast.makeText(ChatActivity.this, "Lưu thất bại", Toast.LENGTH_SHORT).show();
                         messageActionDialog.dismiss();
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
-                        AppLog.logInfo(TAG3, "onPrepareLoad()");
+                        AppLog.logInfo(TAG, "onPrepareLoad()");
                     }
                 });
             }
@@ -911,7 +911,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
-        Log.i(TAG3, "onStop()");
+        Log.i(TAG, "onStop()");
         EMSApplication.currentUserId = "";
         // When ChatRepository.needsSetup() is true, SubscriptionManager is made active again once
         // this screen stops; onResume makes it inactive.
@@ -923,14 +923,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppLog.logInfo(TAG3, "onDestroy()");
+        AppLog.logInfo(TAG, "onDestroy()");
         EMSApplication.currentUserId = "";
         // Wrapped so that any failure during teardown is only logged.
         try {
             // Cancel upload
             for (UploadTask task : uploadTasks) {
                 if (task != null && task.isUploading()) {
-                    AppLog.logInfo(TAG3, "CANCEL UPLOADING WHEN DESTROY...: " + task.hashCode());
+                    AppLog.logInfo(TAG, "CANCEL UPLOADING WHEN DESTROY...: " + task.hashCode());
                     task.cancel();
                 }
             }
@@ -952,7 +952,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             }
 
         } catch (Exception err) {
-            AppLog.logInfo(TAG3, "onDestroy(): " + err.getMessage());
+            AppLog.logInfo(TAG, "onDestroy(): " + err.getMessage());
         }
     }
 
@@ -968,7 +968,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             // CANCEL UPLOADING
             for (UploadTask task : uploadTasks) {
                 if (task != null && task.isUploading()) {
-                    AppLog.logInfo(TAG3, "CANCEL UPLOADING WHEN BACK: " + task.hashCode());
+                    AppLog.logInfo(TAG, "CANCEL UPLOADING WHEN BACK: " + task.hashCode());
                     task.cancel();
                 }
             }
@@ -1182,9 +1182,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * Start crop image activity for the given image.
      */
     private void startCrop(Uri imageUri, String imageType) {
-        AppLog.logInfo(TAG3, "startCropActivity: " + imageType);
+        AppLog.logInfo(TAG, "startCropActivity: " + imageType);
         String cropFile = "Android" + System.currentTimeMillis() + ".jpeg";
-        AppLog.logInfo(TAG3, "Crop File: " + cropFile);
+        AppLog.logInfo(TAG, "Crop File: " + cropFile);
         UCrop cropBuilder = UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), cropFile)));
         UCrop.Options cropOptions = new UCrop.Options();
         cropOptions.setCompressionFormat(Bitmap.CompressFormat.JPEG);
@@ -1210,7 +1210,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // Without an error object a generic toast is shown instead.
         Throwable error = UCrop.getError(intent);
         if (error != null) {
-            AppLog.logException(TAG3, "handleCropError: ", error);
+            AppLog.logException(TAG, "handleCropError: ", error);
             Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "toast_unexpected_error", Toast.LENGTH_SHORT).show();
@@ -1233,7 +1233,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             // local notice attributed to the friend. The method then returns without writing
             // anything to the server. A peer that is not a local contact has no flags to check.
             if (friendEntity == null) {
-                AppLog.logInfo(TAG3, "PEER IS NOT A LOCAL CONTACT");
+                AppLog.logInfo(TAG, "PEER IS NOT A LOCAL CONTACT");
             } else if (friendEntity.getFriendStatus() == 3) {
                 if (friendEntity.getBlocked() == 1) {
                     MessageSummary msg = new MessageSummary(newMessage);
@@ -1353,7 +1353,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 message.getTitle());
 
                         if (!done) {
-                            AppLog.logInfo(TAG3, "pushNotification Failure");
+                            AppLog.logInfo(TAG, "pushNotification Failure");
                         }
                     }
                 }
@@ -1503,7 +1503,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 currentUpload.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-                        AppLog.logError(TAG3, "Failure when push image: " + exception.getMessage());
+                        AppLog.logError(TAG, "Failure when push image: " + exception.getMessage());
                     }
                 }).addOnSuccessListener(new OnSuccessListener<UploadTask.UploadResult>() {
                     @Override
@@ -1520,7 +1520,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     }
                 });
             } catch (Exception e) {
-                AppLog.logError(TAG3, "Error when push image: " + e.getMessage());
+                AppLog.logError(TAG, "Error when push image: " + e.getMessage());
             }
         } else {
             Toast.makeText(this, "toast_cannot_retrieve_cropped_image", Toast.LENGTH_SHORT).show();
@@ -1586,7 +1586,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         currentUpload.addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception exception) {
-                                AppLog.logError(TAG3, "Failure when push video file: " + exception.getMessage());
+                                AppLog.logError(TAG, "Failure when push video file: " + exception.getMessage());
                             }
 
                         }).addOnSuccessListener(new OnSuccessListener<UploadTask.UploadResult>() {
@@ -1595,7 +1595,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 // When the image has successfully uploaded, we get its download URL
                                 Uri downloadUrl = taskSnapshot.getDownloadUrl();
                                 final String newUrl = "https:" + downloadUrl.getEncodedSchemeSpecificPart();
-                                Log.i(TAG3, "PUSHED VIDEO: " + newUrl);
+                                Log.i(TAG, "PUSHED VIDEO: " + newUrl);
 
                                 // Thumbnai
                                 StorageRef storageRef = messageFileRef.child("Thumbnai" + newMessage.getId());
@@ -1608,7 +1608,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 currentUpload.addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(Exception exception) {
-                                        AppLog.logError(TAG3, "Failure when push Thumnai: " + exception.getMessage());
+                                        AppLog.logError(TAG, "Failure when push Thumnai: " + exception.getMessage());
 
                                         // If the thumbnail upload fails, the already uploaded
                                         // video is deleted again so it does not stay in storage
@@ -1618,12 +1618,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                         FileStorage.getInstance().getReferenceFromUrl(newUrl).delete().addOnSuccessListener(new OnSuccessListener<Void>() {
                                             @Override
                                             public void onSuccess(Void aVoid) {
-                                                AppLog.logInfo(TAG3, "onSuccess: Removed video file: " + finalOldUrl);
+                                                AppLog.logInfo(TAG, "onSuccess: Removed video file: " + finalOldUrl);
                                             }
                                         }).addOnFailureListener(new OnFailureListener() {
                                             @Override
                                             public void onFailure(Exception exception) {
-                                                AppLog.logError(TAG3, "onFailure: Can not delete video file: " + finalOldUrl);
+                                                AppLog.logError(TAG, "onFailure: Can not delete video file: " + finalOldUrl);
                                             }
                                         });
                                     }
@@ -1635,7 +1635,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                         Uri downloadUrl2 = taskSnapshot.getDownloadUrl();
                                         String newUrl2 = "https:" + downloadUrl2.getEncodedSchemeSpecificPart();
 
-                                        Log.i(TAG3, "PUSHED THUMB: " + newUrl2);
+                                        Log.i(TAG, "PUSHED THUMB: " + newUrl2);
                                         // The message is sent only after both uploads succeed. Its
                                         // content is the video URL and its title the thumbnail
                                         // URL, which bindMessage loads as the preview.
@@ -1654,7 +1654,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         });
 
                     } catch (IOException error) {
-                        AppLog.logError(TAG3, "Create thumbnai file: " + error.getMessage());
+                        AppLog.logError(TAG, "Create thumbnai file: " + error.getMessage());
                         error.printStackTrace();
                     }
                 }
@@ -1669,7 +1669,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 currentUpload.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-                        AppLog.logError(TAG3, "Failure when push File: " + exception.getMessage());
+                        AppLog.logError(TAG, "Failure when push File: " + exception.getMessage());
 
                     }
                 }).addOnSuccessListener(new OnSuccessListener<UploadTask.UploadResult>() {
@@ -1678,7 +1678,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         // When the image has successfully uploaded, we get its download URL
                         Uri downloadUrl = taskSnapshot.getDownloadUrl();
                         String newUrl = "https:" + downloadUrl.getEncodedSchemeSpecificPart();
-                        Log.i(TAG3, "PUSHED FILE: " + newUrl);
+                        Log.i(TAG, "PUSHED FILE: " + newUrl);
                         newMessage.setStatus3("0");
                         // Push message to server
                         if (messagesRef != null) {
@@ -1708,7 +1708,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
             if (!storageDir.exists()) {
                 if (!storageDir.mkdirs()) {
-                    AppLog.logDebug(TAG3, "failed to create directory");
+                    AppLog.logDebug(TAG, "failed to create directory");
 
                 }
             }
@@ -2192,7 +2192,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 ivFriendAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppLog.logInfo(TAG3, "ivFriendAvatar-onClick()");
+                        AppLog.logInfo(TAG, "ivFriendAvatar-onClick()");
                         // getAdapterPosition gives the item's current position, which can differ
                         // from the pos used at bind time after the list has changed.
                         final int position = getAdapterPosition();
@@ -2252,7 +2252,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 ivMessageImage.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        AppLog.logInfo(TAG3, "ivMessageImage-onLongClick()");
+                        AppLog.logInfo(TAG, "ivMessageImage-onLongClick()");
                         final int position = getAdapterPosition();
                         showMessageMenu(position);
                         return true;
@@ -2278,7 +2278,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 ivVideoPlay.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        AppLog.logInfo(TAG3, "ivVideoPlay-onLongClick()");
+                        AppLog.logInfo(TAG, "ivVideoPlay-onLongClick()");
                         final int position = getAdapterPosition();
                         showMessageMenu(position);
                         return true;

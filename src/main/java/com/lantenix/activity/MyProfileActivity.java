@@ -95,7 +95,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
     private ContactFriendEntity contact;
     private Uri imageUri = null;
-    private static final String TAG5 = "MyProfileActivity";
+    private static final String TAG = "MyProfileActivity";
     private String friendId = "";
     String maskText = "******";
 
@@ -268,7 +268,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             radMale.setVisibility(View.GONE);
             radFemale.setVisibility(View.GONE);
             tvGender.setVisibility(View.VISIBLE);
-            AppLog.logInfo(TAG5, "GENDER: " + contact.getGender());
+            AppLog.logInfo(TAG, "GENDER: " + contact.getGender());
             if (contact.getIsPublicGender() == 1) {
                 if (contact.getGender() == 1) tvGender.setText(radMale.getText());
                 else  tvGender.setText(radFemale.getText());
@@ -313,7 +313,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                     if (progressDialog.isShowing()) progressDialog.dismiss();
                     finish();
                 } catch (Exception e) {
-                    AppLog.logError(TAG5, "Loi khi cap nhat Friend: " + e.getMessage());
+                    AppLog.logError(TAG, "Loi khi cap nhat Friend: " + e.getMessage());
                 }
 
                 // Also reached after the catch, so a failed save does not leave the non-cancelable
@@ -368,7 +368,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
                 // Upload avatar new
                 if (image != null) {
-                    AppLog.logInfo(TAG5, "Start upload avatar...");
+                    AppLog.logInfo(TAG, "Start upload avatar...");
                     ivProfile.setDrawingCacheEnabled(true);
                     ivProfile.buildDrawingCache();
                     Bitmap b = ivProfile.getDrawingCache();
@@ -381,7 +381,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void onFailure(Exception exception) {
                                     if (progressDialog.isShowing()) progressDialog.dismiss();
-                                    AppLog.logError(TAG5, exception.getMessage());
+                                    AppLog.logError(TAG, exception.getMessage());
                                     Dialog dialog = CommonUtils.createAlertWithListener(MyProfileActivity.this, "Upload avatar thất bại!", cancelListener);
                                     dialog.show();
                                 }
@@ -413,7 +413,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                     finish();
                 }
             } catch (Exception e) {
-                AppLog.logInfo(TAG5, e.getMessage());
+                AppLog.logInfo(TAG, e.getMessage());
                 if (progressDialog.isShowing()) progressDialog.dismiss();
                 CommonUtils.createErrorDialog(this, e, cancelListener).show();
             }
@@ -432,7 +432,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             Bitmap b = ivProfile.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 
             if (EMSApplication.homeActivity != null && EMSApplication.homeActivity instanceof HomeActivity) {
-                AppLog.logInfo(TAG5, "RE LOAD AVATAR...");
+                AppLog.logInfo(TAG, "RE LOAD AVATAR...");
                 EMSApplication.cachedBitmap = b;
                 EMSApplication.homeActivity.updateProfileImage(b);
             }
@@ -516,7 +516,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     private void handleCropError(Intent result) {
         final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
-            AppLog.logException(TAG5, "handleCropError: ", cropError);
+            AppLog.logException(TAG, "handleCropError: ", cropError);
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "toast_unexpected_error", Toast.LENGTH_SHORT).show();
@@ -608,7 +608,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
             // 2. Create our subdirectory
             if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
-                AppLog.logDebug(TAG5, "failed to create directory");
+                AppLog.logDebug(TAG, "failed to create directory");
             }
 
             // 3. Create a file target for upload

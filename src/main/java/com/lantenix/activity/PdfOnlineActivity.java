@@ -33,7 +33,7 @@ import unnamed.PdfDocument;
 
 public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteListener, OnPageChangeListener {
 
-    private static final String TAG9 = PdfOnlineActivity.class.getSimpleName();
+    private static final String TAG = PdfOnlineActivity.class.getSimpleName();
 
     PDFView pdfView;
     Integer currentPage = 0;
@@ -90,7 +90,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
                 return;
             }
         } catch (Exception ex) {
-            AppLog.logError(TAG9, ex.getMessage());
+            AppLog.logError(TAG, ex.getMessage());
         }
 
         new DownloadTask().execute(onlineFileLink, fileName);
@@ -112,7 +112,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
     }
 
     private void openDownloadedFile(String downloadedFile) {
-        AppLog.logInfo(TAG9, "FILE PATH: " + downloadedFile);
+        AppLog.logInfo(TAG, "FILE PATH: " + downloadedFile);
         File fileDownloaded = new File(downloadedFile);
         if (document.getType() == 6) {
             pdfView.fromFile(fileDownloaded)
@@ -125,7 +125,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
                     .scrollHandle(new DefaultScrollHandle(this))
                     .load();
         } else if (document.getType() == 7) {
-            AppLog.logInfo(TAG9, "OPEN DOC");
+            AppLog.logInfo(TAG, "OPEN DOC");
             Uri uri = getFileUri(fileDownloaded);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/msword");
@@ -133,7 +133,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
             activity.startActivity(intent);
             finish();
         } else if (document.getType() == 8) {
-            AppLog.logInfo(TAG9, "OPEN EXCEL");
+            AppLog.logInfo(TAG, "OPEN EXCEL");
             Uri uri = getFileUri(fileDownloaded);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/vnd.ms-excel");
@@ -157,7 +157,7 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
 
     public void printBookmarksTree(List<PdfDocument.Bookmark> tree, String sep) {
         for (PdfDocument.Bookmark b : tree) {
-            AppLog.logError(TAG9, String.format("%s %s, p %d", sep, b.getTitle(), b.getPageIdx()));
+            AppLog.logError(TAG, String.format("%s %s, p %d", sep, b.getTitle(), b.getPageIdx()));
             if (b.hasChildren()) {
                 printBookmarksTree(b.getChildren(), sep + "-");
             }
@@ -194,14 +194,14 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
 
             try {
                 if (file.exists()) {
-                    AppLog.logInfo(TAG9, "The file is existed: " + fileName);
+                    AppLog.logInfo(TAG, "The file is existed: " + fileName);
                 } else {
-                    AppLog.logInfo(TAG9, "Start downloading...: " + fileName);
+                    AppLog.logInfo(TAG, "Start downloading...: " + fileName);
                     file.createNewFile();
                     if (!FileDownloader.downloadFile(fileUrl, file)) file.delete();
                 }
             } catch (IOException e) {
-                AppLog.logError(TAG9, e.getMessage());
+                AppLog.logError(TAG, e.getMessage());
                 e.printStackTrace();
             }
             return null;
