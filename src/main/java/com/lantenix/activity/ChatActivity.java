@@ -1613,17 +1613,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                         // If the thumbnail upload fails, the already uploaded
                                         // video is deleted again so it does not stay in storage
                                         // without a message.
-                                        final String finalOldUrl = newUrl;
                                         // Delete file
                                         FileStorage.getInstance().getReferenceFromUrl(newUrl).delete().addOnSuccessListener(new OnSuccessListener<Void>() {
                                             @Override
                                             public void onSuccess(Void aVoid) {
-                                                AppLog.logInfo(TAG, "onSuccess: Removed video file: " + finalOldUrl);
+                                                AppLog.logInfo(TAG, "onSuccess: Removed video file: " + newUrl);
                                             }
                                         }).addOnFailureListener(new OnFailureListener() {
                                             @Override
                                             public void onFailure(Exception exception) {
-                                                AppLog.logError(TAG, "onFailure: Can not delete video file: " + finalOldUrl);
+                                                AppLog.logError(TAG, "onFailure: Can not delete video file: " + newUrl);
                                             }
                                         });
                                     }
