@@ -1535,11 +1535,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     private void uploadFile(final Uri uri, final String title, final int fileSize) {
         if (uri != null) {
             int messageType = 5;
-            String title2 = title;
+            String messageTitle = title;
             switch (selectedMimeType) {
                 case "video/*":
                     messageType = 4;
-                    title2 = uri.toString(); // VIDEO Path
+                    messageTitle = uri.toString(); // VIDEO Path
                     break;
                 case "application/msword":
                     messageType = 7;
@@ -1552,7 +1552,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     break;
             }
 
-            final MessageSummary newMessage = buildMessage(messageType, uri.toString(), title2);
+            final MessageSummary newMessage = buildMessage(messageType, uri.toString(), messageTitle);
             newMessage.setStatus3("");
             if (selectedMimeType.equals("video/*")) {
                 // A video is uploaded only if a thumbnail could be made. Otherwise the entry is
@@ -1631,15 +1631,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                     @Override
                                     public void onSuccess(UploadTask.UploadResult taskSnapshot) {
                                         // When the image has successfully uploaded, we get its download URL
-                                        Uri downloadUrl2 = taskSnapshot.getDownloadUrl();
-                                        String newUrl2 = "https:" + downloadUrl2.getEncodedSchemeSpecificPart();
+                                        Uri thumbnailUri = taskSnapshot.getDownloadUrl();
+                                        String thumbnailUrl = "https:" + thumbnailUri.getEncodedSchemeSpecificPart();
 
-                                        Log.i(TAG, "PUSHED THUMB: " + newUrl2);
+                                        Log.i(TAG, "PUSHED THUMB: " + thumbnailUrl);
                                         // The message is sent only after both uploads succeed. Its
                                         // content is the video URL and its title the thumbnail
                                         // URL, which bindMessage loads as the preview.
                                         newMessage.setStatus3("0");
-                                        newMessage.setTitle3(newUrl2);
+                                        newMessage.setTitle3(thumbnailUrl);
                                         // Push message to server
                                         if (messagesRef != null) {
                                             sendMessage(newMessage, newUrl);
