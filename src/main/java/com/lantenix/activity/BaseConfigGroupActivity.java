@@ -166,8 +166,8 @@ public abstract class BaseConfigGroupActivity extends BaseActivity implements Vi
             return filterParticipants(params[0], participants);
         }
 
-        protected void onContactsLoaded(List<EnParticipant> fContctEntities) {
-            contactAdapter.setParticipants(fContctEntities);
+        protected void onContactsLoaded(List<EnParticipant> participants) {
+            contactAdapter.setParticipants(participants);
         }
     }
 }
