@@ -315,7 +315,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
    */
   public void syncContacts() {
     //check READ_CONTACTS
-    if (Build.VERSION.SDK_INT >= 23 &&
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
         ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
       requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 100);
     } else {
