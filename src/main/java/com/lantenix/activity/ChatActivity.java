@@ -2313,7 +2313,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         finish();
 
                     } else {
-                        showAlert(result.getMessage(), (DialogInterface.OnClickListener) null);
+                        showAlert(result.getMessage(), null);
                     }
                 } else {
                     CommonUtils.showMessageDialog(ChatActivity.this);
