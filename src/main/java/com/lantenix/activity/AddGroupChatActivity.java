@@ -69,7 +69,7 @@ import unnamed.DividerItemDecoration;
 import unnamed.UploadTask;
 
 public class AddGroupChatActivity extends BaseActivity implements View.OnClickListener {
-    private static String TAG2 = "AddGroupChatActivity";
+    private static String TAG = "AddGroupChatActivity";
 
     @BindView(R.id.edt_searchcontact)
     EditText edt_searchcontact;
@@ -112,7 +112,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492910);
+        setContentView(R.layout.activity_add_group_chat);
         ButterKnife.bind(this);
 
         btnBack.setOnClickListener(this);
@@ -137,19 +137,19 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             operationFlag = "";
         }
 
-        AppLog.logInfo(TAG2, "OPERATION_FLAG: " + operationFlag);
+        AppLog.logInfo(TAG, "OPERATION_FLAG: " + operationFlag);
 
         btnSubmit.setVisibility(View.GONE);
 
         // operationFlag chooses the mode: GROUP_NEW, GROUP_EDIT or MSG4WARD.
         if (operationFlag.equals("GROUP_NEW")) {
-            btnSend.setBackgroundResource(2131230841);
+            btnSend.setBackgroundResource(R.drawable.btn_group_create);
             btnSend.setVisibility(View.VISIBLE);
 
         } else if (operationFlag.equals("GROUP_EDIT")) {
             findViewById(R.id.lo_group_name).setVisibility(View.VISIBLE);
             btnSend.setVisibility(View.VISIBLE);
-            btnSend.setBackgroundResource(2131230841);
+            btnSend.setBackgroundResource(R.drawable.btn_group_create);
 
             // GROUP_EDIT replaces the participants extra with the stored member list. This must
             // run before setupContactList, which reads group for the avatar, name and creator.
@@ -160,7 +160,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         } else if (operationFlag.equals("MSG4WARD")) {
 
             findViewById(R.id.lo_group_name).setVisibility(View.GONE);
-            btnSend.setBackgroundResource(2131230842);
+            btnSend.setBackgroundResource(R.drawable.btn_group_forward);
             btnSend.setVisibility(View.VISIBLE);
 
             forwardMessage = ChatRepository.getMessage(messageId);
@@ -200,7 +200,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppLog.logInfo(TAG2, s.toString());
+                AppLog.logInfo(TAG, s.toString());
 
                 final String query = s.toString().toLowerCase(Locale.getDefault());
 
@@ -387,7 +387,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             contactAdapter.setCurrentUserId(group.getCreateBy());
         } else {
             Glide.with(this)
-                    .load(Integer.valueOf(2131230923))
+                    .load(R.drawable.group_chat)
                     .into(iconGroupAvatar);
         }
 
@@ -402,12 +402,12 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 if (!isLongClick) {
                     Util.hideSoftKeyboard(AddGroupChatActivity.this, true);
 
-                    AppLog.logInfo(TAG2, "Short Click");
+                    AppLog.logInfo(TAG, "Short Click");
                 }
 
                 if (isLongClick) {
 
-                    AppLog.logInfo(TAG2, "Long Click");
+                    AppLog.logInfo(TAG, "Long Click");
                 }
 
             }
@@ -458,7 +458,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
     private void createGroup(View view) {
         // The dialog cannot be cancelled, so every exit path below must dismiss it.
         final ProgressDialog progress = new ProgressDialog(this);
-        progress.setMessage(getString(2131755321));
+        progress.setMessage(getString(R.string.progress_processing));
         progress.setCancelable(false);
         progress.show();
 
@@ -502,14 +502,14 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        GroupChat tmp = getGroupChat(conversationId);
+        GroupChat storedGroup = getGroupChat(conversationId);
 
         final GroupChat personalGroup;
 
-        if (tmp == null) {
+        if (storedGroup == null) {
             personalGroup = new GroupChat();
         } else {
-            personalGroup = tmp;
+            personalGroup = storedGroup;
         }
 
         personalGroup.setId(conversationId);
@@ -518,11 +518,11 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
         // An existing group keeps its original creator and avatar. Only the name, member count and
         // participants are replaced.
-        if (tmp == null) {
+        if (storedGroup == null) {
             personalGroup.setCreateBy(userId);
         } else {
-            personalGroup.setCreateBy(tmp.getCreateBy());
-            avatarLink = tmp.getAvatar();
+            personalGroup.setCreateBy(storedGroup.getCreateBy());
+            avatarLink = storedGroup.getAvatar();
         }
 
         personalGroup.setAvatar(avatarLink);
@@ -544,7 +544,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
         // picture was picked. Otherwise the avatar link is kept: empty for a new group, the stored
         // one for an existing group.
         if (avatarUri != null) {
-            AppLog.logInfo(TAG2, "Start upload avatar...");
+            AppLog.logInfo(TAG, "Start upload avatar...");
 
             // The bytes are taken from what the avatar view currently shows, not from the cropped
             // file, and are re-encoded as JPEG at quality 100.
@@ -713,11 +713,11 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 // Notify every other participant that has a push token
                 if (!userId.equals(receivers[i])) {
 
-                    PresenceInfo r = ChatRepository.findContact(receivers[i]);
+                    PresenceInfo receiver = ChatRepository.findContact(receivers[i]);
 
                     // Participants who are unknown locally or have no push token get the
                     // last-message entry but no notification.
-                    if (r == null || CommonUtils.isBlank(r.getToken())) {
+                    if (receiver == null || CommonUtils.isBlank(receiver.getToken())) {
                         continue;
                     }
 
@@ -728,19 +728,19 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                     if (message.getType() == 1) {
                         contentStr = newMessage.getContent();
                     } else {
-                        contentStr = getString(message.getType() == 2 ? 2131755186 : 2131755160);
+                        contentStr = getString(message.getType() == 2 ? R.string.label_400 : R.string.label_399);
                     }
 
 
-                    AppLog.logInfo(TAG2, "pushNotification: ["+r.getToken()+"] ["+conversationId+"] " + contentStr);
+                    AppLog.logInfo(TAG, "pushNotification: ["+receiver.getToken()+"] ["+conversationId+"] " + contentStr);
 
-                    boolean result = RemoteNotification.sendNotification(r.getToken(), newMessage.getAuthor(), contentStr, conversationId,
+                    boolean result = RemoteNotification.sendNotification(receiver.getToken(), newMessage.getAuthor(), contentStr, conversationId,
                             senderName, String.valueOf(conversationType), participantStr, userId, "",
                             newMessage.getId(), String.valueOf(message.getType()), message.getSendTime3(), newMessage.getTitle());
 
                     // A failed push is only logged, and the forward still counts as sent.
                     if (!result) {
-                        AppLog.logInfo(TAG2, "pushNotification Failure");
+                        AppLog.logInfo(TAG, "pushNotification Failure");
                     }
                 }
             }
@@ -840,14 +840,14 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
     private void showAvatarPickerDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this)
-                .setNegativeButton(2131755191, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 })
                 .create();
-        View view = getLayoutInflater().inflate(2131492934, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_pick_image, null);
         dialog.setView(view);
 
         Button btnGallery = (Button) view.findViewById(R.id.btn_gallery);
@@ -884,7 +884,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                String rationale = getString(2131755257);
+                String rationale = getString(R.string.permission_read_storage_rationale);
                 requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, rationale, 101);
                 return;
             }
@@ -925,7 +925,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
     private void handleCropError(Intent result) {
         Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
-            AppLog.logException(TAG2, "handleCropError: ", cropError);
+            AppLog.logException(TAG, "handleCropError: ", cropError);
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "toast_unexpected_error", Toast.LENGTH_SHORT).show();
@@ -945,34 +945,34 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
                 }
             } else if (requestCode == 2) {
                 // image captured from the camera
-                Uri uri = openUrl("captured_photo.jpeg");
+                Uri uri = createCaptureUri("captured_photo.jpeg");
                 if (uri != null) {
                     startCrop(uri);
                 } else {
                     Toast.makeText(this, "cannot_retrieve_captured_image", Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(result);
             }
         }
 
         // This is checked apart from RESULT_OK, so a crop error is handled whatever request code
         // it came with.
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(result);
         }
     }
 
-    public Uri openUrl(String fileUrl) {
+    public Uri createCaptureUri(String fileName) {
         // Returns null when external storage is not mounted. A failed mkdirs is only logged, and a
         // URI is still returned.
         if (isExternalStorageMounted()) {
             File storageDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "EMS_folder");
             // Create storage directory if it does not exist.
             if (!storageDir.exists() && !storageDir.mkdirs()) {
-                AppLog.logDebug(TAG2, "failed to create directory");
+                AppLog.logDebug(TAG, "failed to create directory");
             }
-            File file = new File(storageDir.getPath() + File.separator + fileUrl);
+            File file = new File(storageDir.getPath() + File.separator + fileName);
 
             return getFileUri(file);
         }
@@ -991,7 +991,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
             int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                String rationale = getString(2131755259);
+                String rationale = getString(R.string.permission_write_storage_rationale);
                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, rationale, 102);
                 return;
             }
@@ -999,7 +999,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
         // call the standard capture image activity.
         Intent activityIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        activityIntent.putExtra(MediaStore.EXTRA_OUTPUT, openUrl("captured_photo.jpeg"));
+        activityIntent.putExtra(MediaStore.EXTRA_OUTPUT, createCaptureUri("captured_photo.jpeg"));
         // The camera chooser opens only if some activity can handle the capture intent.
         if (activityIntent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(Intent.createChooser(activityIntent, "Capture picture"), 2);

@@ -119,7 +119,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
         // Without extras, or with a blank id, an alert is shown and its button closes the screen.
         conversationId = extras != null ? extras.getString("CONVERSATION_ID") : null;
         if (extras != null && !TextUtils.isEmpty(conversationId)) {
-                openUrl(conversationId);
+                loadMessages(conversationId);
 
             if (getChatSocket() != null) {
                 getChatSocket().connected();
@@ -202,7 +202,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
 
     protected abstract void onAvatarClick();
 
-    private void openUrl(final String conversationId) {
+    private void loadMessages(final String conversationId) {
 
         // Raw AsyncTask: the load runs on a worker thread, and the result comes back to the main
         // thread as Object and is cast back.
@@ -226,13 +226,13 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
      */
     class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
         @Override
-        public void onBindViewHolder(MessageHolder viewHolder, int i) {
-            bindMessageHolder(viewHolder, i);
+        public void onBindViewHolder(MessageHolder viewHolder, int position) {
+            bindMessageHolder(viewHolder, position);
         }
 
         @Override
-        public MessageHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createMessageHolder(viewGroup, i);
+        public MessageHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return createMessageHolder(viewGroup, viewType);
         }
 
         @Override
@@ -243,8 +243,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
 
         public MessageHolder createMessageHolder(ViewGroup parent, int viewType) {
             View itemView = getLayoutInflater().inflate(R.layout.item_message, parent, false);
-            MessageHolder holder = new MessageHolder(itemView);
-            return holder;
+            return new MessageHolder(itemView);
         }
 
         public void bindMessageHolder(MessageHolder holder, int position) {

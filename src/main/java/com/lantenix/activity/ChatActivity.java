@@ -109,7 +109,7 @@ import unnamed.UploadTask;
 
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG3 = ChatActivity.class.getSimpleName();
+    private static final String TAG = ChatActivity.class.getSimpleName();
 
     private static String[] PERMISSIONS = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -135,7 +135,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     private Dialog messageActionDialog;
     private TextView dialogMessageText, copyOption, recallOption, forwardOption, deleteOption, saveOption;
-    private ImageLoader scrollHelper;
+    private ImageLoader imageLoader;
     private ArrayList<MessageSummary> messages = new ArrayList<>();
     private MessageAdapter messageAdapter;
 
@@ -156,7 +156,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     String[] participantIds = null;
     private String authToken;
     String otherParticipantId = null;
-    private boolean isMuted = false;
+    private boolean isFavorite = false;
     private String friendAvatarUrl = "";
     private ContactFriendEntity friendEntity = null;
     private GroupChat groupEntity = null;
@@ -294,7 +294,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         if (!CommonUtils.isBlank(conversationId)) {
                             if (CommonUtils.isBlank(EMSApplication.openConversationId)) {
                                 unreadCount++;
-                                AppLog.logInfo(TAG3, "IS BACKGROUD");
+                                AppLog.logInfo(TAG, "IS BACKGROUD");
 
                             } else {
                                 ConversationSummary conversation = ChatRepository.getConversationRecord(conversationId);
@@ -385,7 +385,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * refresh directly or start a new timer.
      */
     private void stopRefreshTimer() {
-        AppLog.logInfo(TAG3, "stopTimer()");
+        AppLog.logInfo(TAG, "stopTimer()");
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer.purge();
@@ -398,7 +398,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * stops. Callers check refreshTimerRunning first, so only one timer is started at a time.
      */
     private void startRefreshTimer() {
-        AppLog.logInfo(TAG3, "startTimer()");
+        AppLog.logInfo(TAG, "startTimer()");
         refreshTimerRunning = true;
         refreshTimer = new Timer();
         refreshTimerTask = new TimerTask() {
@@ -434,12 +434,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_chat);
         ButterKnife.bind(this);
         activityContext = this;
-        AppLog.logInfo(TAG3, "onCreate()");
+        AppLog.logInfo(TAG, "onCreate()");
         ivBack.setOnClickListener(this);
         btnSend.setOnClickListener(this);
         ivChatAvatar.setOnClickListener(this);
         chatInputLayout = (LinearLayout) findViewById(R.id.chatInput);
-        scrollHelper = new ImageLoader(this);
+        imageLoader = new ImageLoader(this);
         // Re-created before the adapter is built, replacing the list from the field initializer.
         messages = new ArrayList<>();
         messageAdapter = new MessageAdapter();
@@ -496,8 +496,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        // Marks this conversation as the one on screen. The message listener, openUrl and
-        // sendMessage all compare against this value.
+        // Marks this conversation as the one on screen. The message listener,
+        // isConversationOnScreen and sendMessage all compare against this value.
         EMSApplication.openConversationId = conversationId;
         bindHeader(extras);
 
@@ -508,7 +508,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // With no stored state every message is requested from lastUpdate 0; otherwise only those
         // at or after the newest one already stored.
         if (latestMessageRecord == null) {
-            AppLog.logInfo(TAG3, "MAX MESSAGE IS NULL");
+            AppLog.logInfo(TAG, "MAX MESSAGE IS NULL");
             messagesRef.orderByChild("lastUpdate").startAt(0.0).addChildEventListener(messageListener);
 
 
@@ -555,7 +555,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
-        Log.i(TAG3, "onStart()");
+        Log.i(TAG, "onStart()");
     }
 
     private void setupEmojiKeyboard() {
@@ -578,7 +578,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onKeyboardClose() {
-                AppLog.logInfo(TAG3, "onKeyboardClose()");
+                AppLog.logInfo(TAG, "onKeyboardClose()");
             }
         });
 
@@ -646,14 +646,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
 
-        Log.i(TAG3, "onResume()");
+        Log.i(TAG, "onResume()");
 
         // Marks the conversation as on screen again, since onPause blanked it.
         EMSApplication.openConversationId = conversationId;
         SubscriptionManager.setSubscription(false);
 
         if (CommonUtils.isBlank(conversationId)) {
-            AppLog.logInfo(TAG3, "mConversationId IS EMPTY");
+            AppLog.logInfo(TAG, "mConversationId IS EMPTY");
 
         } else {
             final NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -683,7 +683,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // With this blanked, the listener treats new messages as background ones: it marks them
         // "1" and counts them in unreadCount.
         EMSApplication.openConversationId = "";
-        Log.i(TAG3, "onPause()");
+        Log.i(TAG, "onPause()");
     }
 
     /**
@@ -708,8 +708,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             }
 
         } else {
-            // isMuted mirrors the contact's favorite flag, which updateMuteStatus writes.
-            isMuted = ChatRepository.isFavoriteContact(friendId);
+            // isFavorite mirrors the contact's favorite flag, which updateFavorite writes.
+            isFavorite = ChatRepository.isFavoriteContact(friendId);
             friendEntity = getContactFriend(friendId);
             if (friendEntity != null) {
                 friendAvatarUrl = friendEntity.getAvatar_url();
@@ -727,7 +727,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * True only when the given id is the conversation currently marked on screen. It is false
      * while no chat screen is resumed, because the marker is then "" or null.
      */
-    public static final boolean openUrl(String conversationId) {
+    public static final boolean isConversationOnScreen(String conversationId) {
         return EMSApplication.openConversationId != null && EMSApplication.openConversationId.equals(conversationId);
     }
 
@@ -816,9 +816,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View arg0) {
                 messageActionDialog.dismiss();
-                // leaveGroup here opens AddGroupChatActivity in forward mode with this message's
+                // Opens AddGroupChatActivity in forward mode with this message's
                 // id and participants.
-                leaveGroup(message.getId(), message.getParticipants4());
+                openForwardScreen(message.getId(), message.getParticipants4());
             }
         });
 
@@ -826,7 +826,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View arg0) {
                 if (position == 0) {
-                    AppLog.logInfo(TAG3, "DELETE LAST MESSAGE");
+                    AppLog.logInfo(TAG, "DELETE LAST MESSAGE");
                 }
                 // Remove Message
                 if (CommonUtils.isBlank(message.getId()) || CommonUtils.isBlank(message.getConversationId())) {
@@ -890,14 +890,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-                        AppLog.logInfo(TAG3, "onBitmapFailed()");
+                        AppLog.logInfo(TAG, "onBitmapFailed()");
                         Toast.makeText(ChatActivity.this, "Lưu thất bại", Toast.LENGTH_SHORT).show();
                         messageActionDialog.dismiss();
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
-                        AppLog.logInfo(TAG3, "onPrepareLoad()");
+                        AppLog.logInfo(TAG, "onPrepareLoad()");
                     }
                 });
             }
@@ -911,12 +911,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
-        Log.i(TAG3, "onStop()");
+        Log.i(TAG, "onStop()");
         EMSApplication.openConversationId = "";
         // When ChatRepository.needsSetup() is true, SubscriptionManager is made active again once
         // this screen stops; onResume makes it inactive.
-        boolean setNoAction = ChatRepository.needsSetup();
-        if (setNoAction) {
+        if (ChatRepository.needsSetup()) {
             SubscriptionManager.setSubscription(true);
         }
     }
@@ -924,14 +923,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppLog.logInfo(TAG3, "onDestroy()");
+        AppLog.logInfo(TAG, "onDestroy()");
         EMSApplication.openConversationId = "";
         // Wrapped so that any failure during teardown is only logged.
         try {
             // Cancel upload
             for (UploadTask task : uploadTasks) {
                 if (task != null && task.isUploading()) {
-                    AppLog.logInfo(TAG3, "CANCEL UPLOADING WHEN DESTROY...: " + task.hashCode());
+                    AppLog.logInfo(TAG, "CANCEL UPLOADING WHEN DESTROY...: " + task.hashCode());
                     task.cancel();
                 }
             }
@@ -948,13 +947,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             // Upload callbacks check messagesRef for null and skip sending once it is cleared
             // here.
             messagesRef = null;
-            boolean setNoAction = ChatRepository.needsSetup();
-            if (setNoAction) {
+            if (ChatRepository.needsSetup()) {
                 SubscriptionManager.setSubscription(true);
             }
 
         } catch (Exception err) {
-            AppLog.logInfo(TAG3, "onDestroy(): " + err.getMessage());
+            AppLog.logInfo(TAG, "onDestroy(): " + err.getMessage());
         }
     }
 
@@ -970,7 +968,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             // CANCEL UPLOADING
             for (UploadTask task : uploadTasks) {
                 if (task != null && task.isUploading()) {
-                    AppLog.logInfo(TAG3, "CANCEL UPLOADING WHEN BACK: " + task.hashCode());
+                    AppLog.logInfo(TAG, "CANCEL UPLOADING WHEN BACK: " + task.hashCode());
                     task.cancel();
                 }
             }
@@ -1172,10 +1170,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     Toast.makeText(this, "cannot_retrieve_captured_image", Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
     }
@@ -1184,9 +1182,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * Start crop image activity for the given image.
      */
     private void startCrop(Uri imageUri, String imageType) {
-        AppLog.logInfo(TAG3, "startCropActivity: " + imageType);
+        AppLog.logInfo(TAG, "startCropActivity: " + imageType);
         String cropFile = "Android" + System.currentTimeMillis() + ".jpeg";
-        AppLog.logInfo(TAG3, "Crop File: " + cropFile);
+        AppLog.logInfo(TAG, "Crop File: " + cropFile);
         UCrop cropBuilder = UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), cropFile)));
         UCrop.Options cropOptions = new UCrop.Options();
         cropOptions.setCompressionFormat(Bitmap.CompressFormat.JPEG);
@@ -1212,7 +1210,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // Without an error object a generic toast is shown instead.
         Throwable error = UCrop.getError(intent);
         if (error != null) {
-            AppLog.logException(TAG3, "handleCropError: ", error);
+            AppLog.logException(TAG, "handleCropError: ", error);
             Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "toast_unexpected_error", Toast.LENGTH_SHORT).show();
@@ -1222,7 +1220,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Returns the message id. For a one-to-one chat, the friend is reloaded by friendId first.
      */
-    private String sendMessage(final MessageSummary newMessage, final String oldUrl) {
+    private String sendMessage(final MessageSummary newMessage, final String contentUrl) {
         // Upload callbacks may call this after onPause has blanked the marker, so it is set back
         // to this conversation.
         if (!EMSApplication.openConversationId.equals(conversationId)) {
@@ -1235,7 +1233,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             // local notice attributed to the friend. The method then returns without writing
             // anything to the server. A peer that is not a local contact has no flags to check.
             if (friendEntity == null) {
-                AppLog.logInfo(TAG3, "PEER IS NOT A LOCAL CONTACT");
+                AppLog.logInfo(TAG, "PEER IS NOT A LOCAL CONTACT");
             } else if (friendEntity.getFriendStatus() == 3) {
                 if (friendEntity.getBlocked() == 1) {
                     MessageSummary msg = new MessageSummary(newMessage);
@@ -1284,7 +1282,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             message.setContent((String) AndroidEmoji.ensure(edtChatContent.getText().toString(), this));
 
         } else {
-            message.setContent(oldUrl);
+            message.setContent(contentUrl);
         }
         // sendTime is the device time; the server lastUpdate written below is what the listeners
         // order by.
@@ -1337,8 +1335,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 // Push notifications go to every other participant who has a stored token. A
                 // failed send is only logged.
                 if (!userId.equals(participantIds[i])) {
-                    PresenceInfo contactJid = ChatRepository.findContact(participantIds[i]);
-                    if (contactJid != null && !CommonUtils.isBlank(contactJid.getToken())) {
+                    PresenceInfo receiver = ChatRepository.findContact(participantIds[i]);
+                    if (receiver != null && !CommonUtils.isBlank(receiver.getToken())) {
                         String body = "";
                         // Text sends its content. Media sends a label: label_400 for type 2 and
                         // label_399 for any other type.
@@ -1347,7 +1345,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
                         else
                             body = getString(newMessage.getType() == 2 ? R.string.label_400 : R.string.label_399);
-                        boolean done = RemoteNotification.sendNotification(contactJid.getToken(), message.getAuthor(), body,
+                        boolean done = RemoteNotification.sendNotification(receiver.getToken(), message.getAuthor(), body,
                                 conversationId, friendName,
                                 String.valueOf(conversationType),
                                 participants, userId, "",
@@ -1355,7 +1353,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 message.getTitle());
 
                         if (!done) {
-                            AppLog.logInfo(TAG3, "pushNotification Failure");
+                            AppLog.logInfo(TAG, "pushNotification Failure");
                         }
                     }
                 }
@@ -1373,7 +1371,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * Type 1 takes its content from the edit box; other types use the given URL. Status starts at
      * "0", and the conversation id that deletion requires is set.
      */
-    private MessageSummary buildMessage(final int messageType, final String oldUrl, String title) {
+    private MessageSummary buildMessage(final int messageType, final String contentUrl, String title) {
         String key = messagesRef.push().getKey();
         MessageSummary newMessage = new MessageSummary();
         newMessage.setId(key);
@@ -1383,7 +1381,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if (messageType == 1) {
             newMessage.setContent((String) AndroidEmoji.ensure(edtChatContent.getText().toString(), this));
         } else {
-            newMessage.setContent(oldUrl);
+            newMessage.setContent(contentUrl);
         }
         newMessage.setStatus3("0");
         newMessage.setConversationId(conversationId);
@@ -1505,7 +1503,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 currentUpload.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-                        AppLog.logError(TAG3, "Failure when push image: " + exception.getMessage());
+                        AppLog.logError(TAG, "Failure when push image: " + exception.getMessage());
                     }
                 }).addOnSuccessListener(new OnSuccessListener<UploadTask.UploadResult>() {
                     @Override
@@ -1522,7 +1520,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     }
                 });
             } catch (Exception e) {
-                AppLog.logError(TAG3, "Error when push image: " + e.getMessage());
+                AppLog.logError(TAG, "Error when push image: " + e.getMessage());
             }
         } else {
             Toast.makeText(this, "toast_cannot_retrieve_cropped_image", Toast.LENGTH_SHORT).show();
@@ -1537,11 +1535,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     private void uploadFile(final Uri uri, final String title, final int fileSize) {
         if (uri != null) {
             int messageType = 5;
-            String title2 = title;
+            String messageTitle = title;
             switch (selectedMimeType) {
                 case "video/*":
                     messageType = 4;
-                    title2 = uri.toString(); // VIDEO Path
+                    messageTitle = uri.toString(); // VIDEO Path
                     break;
                 case "application/msword":
                     messageType = 7;
@@ -1554,7 +1552,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     break;
             }
 
-            final MessageSummary newMessage = buildMessage(messageType, uri.toString(), title2);
+            final MessageSummary newMessage = buildMessage(messageType, uri.toString(), messageTitle);
             newMessage.setStatus3("");
             if (selectedMimeType.equals("video/*")) {
                 // A video is uploaded only if a thumbnail could be made. Otherwise the entry is
@@ -1588,7 +1586,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         currentUpload.addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception exception) {
-                                AppLog.logError(TAG3, "Failure when push video file: " + exception.getMessage());
+                                AppLog.logError(TAG, "Failure when push video file: " + exception.getMessage());
                             }
 
                         }).addOnSuccessListener(new OnSuccessListener<UploadTask.UploadResult>() {
@@ -1597,7 +1595,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 // When the image has successfully uploaded, we get its download URL
                                 Uri downloadUrl = taskSnapshot.getDownloadUrl();
                                 final String newUrl = "https:" + downloadUrl.getEncodedSchemeSpecificPart();
-                                Log.i(TAG3, "PUSHED VIDEO: " + newUrl);
+                                Log.i(TAG, "PUSHED VIDEO: " + newUrl);
 
                                 // Thumbnai
                                 StorageRef storageRef = messageFileRef.child("Thumbnai" + newMessage.getId());
@@ -1610,22 +1608,21 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 currentUpload.addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(Exception exception) {
-                                        AppLog.logError(TAG3, "Failure when push Thumnai: " + exception.getMessage());
+                                        AppLog.logError(TAG, "Failure when push Thumnai: " + exception.getMessage());
 
                                         // If the thumbnail upload fails, the already uploaded
                                         // video is deleted again so it does not stay in storage
                                         // without a message.
-                                        final String finalOldUrl = newUrl;
                                         // Delete file
                                         FileStorage.getInstance().getReferenceFromUrl(newUrl).delete().addOnSuccessListener(new OnSuccessListener<Void>() {
                                             @Override
                                             public void onSuccess(Void aVoid) {
-                                                AppLog.logInfo(TAG3, "onSuccess: Removed video file: " + finalOldUrl);
+                                                AppLog.logInfo(TAG, "onSuccess: Removed video file: " + newUrl);
                                             }
                                         }).addOnFailureListener(new OnFailureListener() {
                                             @Override
                                             public void onFailure(Exception exception) {
-                                                AppLog.logError(TAG3, "onFailure: Can not delete video file: " + finalOldUrl);
+                                                AppLog.logError(TAG, "onFailure: Can not delete video file: " + newUrl);
                                             }
                                         });
                                     }
@@ -1634,15 +1631,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                     @Override
                                     public void onSuccess(UploadTask.UploadResult taskSnapshot) {
                                         // When the image has successfully uploaded, we get its download URL
-                                        Uri downloadUrl2 = taskSnapshot.getDownloadUrl();
-                                        String newUrl2 = "https:" + downloadUrl2.getEncodedSchemeSpecificPart();
+                                        Uri thumbnailUri = taskSnapshot.getDownloadUrl();
+                                        String thumbnailUrl = "https:" + thumbnailUri.getEncodedSchemeSpecificPart();
 
-                                        Log.i(TAG3, "PUSHED THUMB: " + newUrl2);
+                                        Log.i(TAG, "PUSHED THUMB: " + thumbnailUrl);
                                         // The message is sent only after both uploads succeed. Its
                                         // content is the video URL and its title the thumbnail
                                         // URL, which bindMessage loads as the preview.
                                         newMessage.setStatus3("0");
-                                        newMessage.setTitle3(newUrl2);
+                                        newMessage.setTitle3(thumbnailUrl);
                                         // Push message to server
                                         if (messagesRef != null) {
                                             sendMessage(newMessage, newUrl);
@@ -1656,7 +1653,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         });
 
                     } catch (IOException error) {
-                        AppLog.logError(TAG3, "Create thumbnai file: " + error.getMessage());
+                        AppLog.logError(TAG, "Create thumbnai file: " + error.getMessage());
                         error.printStackTrace();
                     }
                 }
@@ -1671,7 +1668,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 currentUpload.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-                        AppLog.logError(TAG3, "Failure when push File: " + exception.getMessage());
+                        AppLog.logError(TAG, "Failure when push File: " + exception.getMessage());
 
                     }
                 }).addOnSuccessListener(new OnSuccessListener<UploadTask.UploadResult>() {
@@ -1680,7 +1677,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         // When the image has successfully uploaded, we get its download URL
                         Uri downloadUrl = taskSnapshot.getDownloadUrl();
                         String newUrl = "https:" + downloadUrl.getEncodedSchemeSpecificPart();
-                        Log.i(TAG3, "PUSHED FILE: " + newUrl);
+                        Log.i(TAG, "PUSHED FILE: " + newUrl);
                         newMessage.setStatus3("0");
                         // Push message to server
                         if (messagesRef != null) {
@@ -1710,7 +1707,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
             if (!storageDir.exists()) {
                 if (!storageDir.mkdirs()) {
-                    AppLog.logDebug(TAG3, "failed to create directory");
+                    AppLog.logDebug(TAG, "failed to create directory");
 
                 }
             }
@@ -1813,7 +1810,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                             }
                             break;
                         case R.id.menu_configuration:
-                            updateMuteStatus(!isMuted);
+                            updateFavorite(!isFavorite);
                             break;
                         case R.id.menu_block:
                             if (conversationType == 1) {
@@ -1847,7 +1844,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * With a message id, this opens AddGroupChatActivity in forward mode ("MSG4WARD") with the
      * message's participants; otherwise it starts it with no extras.
      */
-    private void leaveGroup(String messageId, String forwardUsers) {
+    private void openForwardScreen(String messageId, String forwardUsers) {
         Intent intent = new Intent(getApplicationContext(), AddGroupChatActivity.class);
         if (!CommonUtils.isBlank(messageId)) {
             intent.putExtra("FROM_SCREEN", 4);
@@ -1897,7 +1894,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public class MessageAdapter extends RecyclerView.Adapter {
-        public MessageSummary getItem2(int position) {
+        public MessageSummary getItem(int position) {
             return messages.get(position);
         }
 
@@ -2194,11 +2191,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 ivFriendAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppLog.logInfo(TAG3, "ivFriendAvatar-onClick()");
+                        AppLog.logInfo(TAG, "ivFriendAvatar-onClick()");
                         // getAdapterPosition gives the item's current position, which can differ
                         // from the pos used at bind time after the list has changed.
                         final int position = getAdapterPosition();
-                        MessageSummary message = getItem2(position);
+                        MessageSummary message = getItem(position);
                         // As the header's "Xem thông tin": without a stored contact no profile opens.
                         if (getContactFriend(message.getAuthorId()) == null) {
                             Toast.makeText(ChatActivity.this, "Chưa có thông tin người dùng trong danh bạ!", Toast.LENGTH_SHORT).show();
@@ -2237,7 +2234,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         final int position = getAdapterPosition();
-                        MessageSummary message = getItem2(position);
+                        MessageSummary message = getItem(position);
                         Intent intent = new Intent(activityContext, PdfOnlineActivity.class);
                         intent.putExtra("ONLINE_FILE_LINK", message.getContent());
                         intent.putExtra("MESSAGE_ID", message.getId());
@@ -2254,7 +2251,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 ivMessageImage.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        AppLog.logInfo(TAG3, "ivMessageImage-onLongClick()");
+                        AppLog.logInfo(TAG, "ivMessageImage-onLongClick()");
                         final int position = getAdapterPosition();
                         showMessageMenu(position);
                         return true;
@@ -2265,7 +2262,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         final int position = getAdapterPosition();
-                        MessageSummary message = getItem2(position);
+                        MessageSummary message = getItem(position);
                         if (message.getType() == 4) {
                             Intent intent = new Intent(activityContext, VideoPlayActivity.class);
                             intent.putExtra("ONLINE_FILE_LINK", message.getContent());
@@ -2280,7 +2277,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 ivVideoPlay.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        AppLog.logInfo(TAG3, "ivVideoPlay-onLongClick()");
+                        AppLog.logInfo(TAG, "ivVideoPlay-onLongClick()");
                         final int position = getAdapterPosition();
                         showMessageMenu(position);
                         return true;
@@ -2316,7 +2313,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         finish();
 
                     } else {
-                        showAlert(result.getMessage(), (DialogInterface.OnClickListener) null);
+                        showAlert(result.getMessage(), null);
                     }
                 } else {
                     CommonUtils.showMessageDialog(ChatActivity.this);
@@ -2333,18 +2330,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Calls BaseActivity.setFavorite or unsetFavorite and stores the same flag through
-     * ChatRepository, in isMuted and in friendEntity, so the next tap toggles it back.
+     * ChatRepository, in isFavorite and in friendEntity, so the next tap toggles it back.
      */
-    private void updateMuteStatus(boolean muted) {
-        if (muted)
+    private void updateFavorite(boolean favorite) {
+        if (favorite)
             BaseActivity.setFavorite(friendId);
 
         else
             BaseActivity.unsetFavorite(friendId);
 
-        ChatRepository.setFavoriteContact(friendId, muted);
-        isMuted = muted;
-        friendEntity.setFavorite(muted ? 1 : 0);
+        ChatRepository.setFavoriteContact(friendId, favorite);
+        isFavorite = favorite;
+        friendEntity.setFavorite(favorite ? 1 : 0);
         Toast.makeText(getApplicationContext(), "Cập nhật thành công!", Toast.LENGTH_LONG).show();
     }
 

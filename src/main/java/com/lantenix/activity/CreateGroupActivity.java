@@ -34,7 +34,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
 
     private static final String TAG = CreateGroupActivity.class.getSimpleName();
 
-    private ProgressDialog progressDialog2;
+    private ProgressDialog groupProgressDialog;
     private StringBuilder groupNames;
     private EnMessage message;
 
@@ -72,7 +72,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
     }
 
     @Override
-    protected EnParticipant removeMember(EnParticipant participant) {
+    protected EnParticipant toggleMasterRole(EnParticipant participant) {
         if (EnParticipant.Role.Member == participant.getRole()) {
 
             participant.setRole(EnParticipant.Role.Master);
@@ -107,13 +107,13 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
         }
 
         // The account string serves as both sender id and the start of the creation text.
-        String userFullName = ChatRepository.getUserAccount(EMSApplication.getAppContext());
+        String userAccount = ChatRepository.getUserAccount(EMSApplication.getAppContext());
         String msgId = UUID.randomUUID().toString();
         message = new EnMessage();
         message.setMessageId(msgId);
-        message.setSenderId(userFullName);
+        message.setSenderId(userAccount);
         message.setMessageType(3);
-        message.setContentMsg(userFullName + " tạo group ");
+        message.setContentMsg(userAccount + " tạo group ");
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("messageId", message.getMessageId());
@@ -128,7 +128,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
         if (null != getChatSocket() && getChatSocket().connected()) {
 
             // This dialog stays open until openGroupChat dismisses it after the server replies.
-            progressDialog2 = showProgress(null);
+            groupProgressDialog = showProgress(null);
 
             createGroupListener = new CreateGroupListener();
             getChatSocket().on("createGroup", createGroupListener);
@@ -141,7 +141,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
     }
 
     @Override
-    protected List<EnParticipant> filterParticipants(String cs, List<EnParticipant> participants) {
+    protected List<EnParticipant> filterParticipants(String conversationId, List<EnParticipant> participants) {
         return participants;
     }
 
@@ -272,7 +272,7 @@ public class CreateGroupActivity extends BaseConfigGroupActivity {
         protected void openGroupChat(String conversationId) {
             super.onPostExecute(conversationId);
 
-            progressDialog2.dismiss();
+            groupProgressDialog.dismiss();
             if (conversationId == null) {
                 CommonUtils.showMessageDialog(CreateGroupActivity.this);
                 return;

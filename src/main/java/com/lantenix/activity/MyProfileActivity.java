@@ -95,7 +95,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
     private ContactFriendEntity contact;
     private Uri imageUri = null;
-    private static final String TAG5 = "MyProfileActivity";
+    private static final String TAG = "MyProfileActivity";
     private String friendId = "";
     String maskText = "******";
 
@@ -268,7 +268,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             radMale.setVisibility(View.GONE);
             radFemale.setVisibility(View.GONE);
             tvGender.setVisibility(View.VISIBLE);
-            AppLog.logInfo(TAG5, "GENDER: " + contact.getGender());
+            AppLog.logInfo(TAG, "GENDER: " + contact.getGender());
             if (contact.getIsPublicGender() == 1) {
                 if (contact.getGender() == 1) tvGender.setText(radMale.getText());
                 else  tvGender.setText(radFemale.getText());
@@ -286,13 +286,13 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
      * emptying it. With a new image, the activity closes only after the upload succeeds.
      */
     private void saveProfile(final Uri image) {
-        final String dbName = edtFullName.getText().toString();
+        final String fullName = edtFullName.getText().toString();
         final String dob = tvDOB.getText().toString();
         final String email = edtEmail.getText().toString();
         final String mobile = edtPhoneNumber.getText().toString();
         final String mood = edtMood.getText().toString();
 
-        if (CommonUtils.isBlank(dbName)) {
+        if (CommonUtils.isBlank(fullName)) {
             Dialog dialog = CommonUtils.createAlertWithListener(this, "Họ tên chưa hợp lệ!", cancelListener);
             dialog.show();
         } else {
@@ -304,16 +304,16 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
             if (!userId.equals(friendId)) {
                 try {
-                    if (!CommonUtils.isBlank(dbName.trim())) {
-                        friendsRef.child("name").setValue(dbName);
-                        contact.setName(dbName);
+                    if (!CommonUtils.isBlank(fullName.trim())) {
+                        friendsRef.child("name").setValue(fullName);
+                        contact.setName(fullName);
                     }
 
                     ChatRepository.saveContactEntity(contact);
                     if (progressDialog.isShowing()) progressDialog.dismiss();
                     finish();
                 } catch (Exception e) {
-                    AppLog.logError(TAG5, "Loi khi cap nhat Friend: " + e.getMessage());
+                    AppLog.logError(TAG, "Loi khi cap nhat Friend: " + e.getMessage());
                 }
 
                 // Also reached after the catch, so a failed save does not leave the non-cancelable
@@ -342,9 +342,9 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             }
 
             try {
-                if (!CommonUtils.isBlank(dbName.trim())) {
-                    userRef.child("name").setValue(dbName);
-                    contact.setName(dbName);
+                if (!CommonUtils.isBlank(fullName.trim())) {
+                    userRef.child("name").setValue(fullName);
+                    contact.setName(fullName);
                     localUser.setFullname(contact.getName());
                 }
 
@@ -368,7 +368,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
                 // Upload avatar new
                 if (image != null) {
-                    AppLog.logInfo(TAG5, "Start upload avatar...");
+                    AppLog.logInfo(TAG, "Start upload avatar...");
                     ivProfile.setDrawingCacheEnabled(true);
                     ivProfile.buildDrawingCache();
                     Bitmap b = ivProfile.getDrawingCache();
@@ -381,7 +381,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void onFailure(Exception exception) {
                                     if (progressDialog.isShowing()) progressDialog.dismiss();
-                                    AppLog.logError(TAG5, exception.getMessage());
+                                    AppLog.logError(TAG, exception.getMessage());
                                     Dialog dialog = CommonUtils.createAlertWithListener(MyProfileActivity.this, "Upload avatar thất bại!", cancelListener);
                                     dialog.show();
                                 }
@@ -413,7 +413,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                     finish();
                 }
             } catch (Exception e) {
-                AppLog.logInfo(TAG5, e.getMessage());
+                AppLog.logInfo(TAG, e.getMessage());
                 if (progressDialog.isShowing()) progressDialog.dismiss();
                 CommonUtils.createErrorDialog(this, e, cancelListener).show();
             }
@@ -432,7 +432,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             Bitmap b = ivProfile.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 
             if (EMSApplication.homeActivity != null && EMSApplication.homeActivity instanceof HomeActivity) {
-                AppLog.logInfo(TAG5, "RE LOAD AVATAR...");
+                AppLog.logInfo(TAG, "RE LOAD AVATAR...");
                 EMSApplication.cachedBitmap = b;
                 EMSApplication.homeActivity.updateProfileImage(b);
             }
@@ -503,20 +503,20 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         String destinationFileName = "TempCrop" + System.currentTimeMillis() + ".jpeg";
 
         // The 1:1 ratio gives a square image for the circular avatar view.
-        UCrop ucropIntent = UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), destinationFileName)))
+        UCrop cropBuilder = UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), destinationFileName)))
                 .withAspectRatio(1.0f, 1.0f);
 
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
 
-        ucropIntent.withOptions(options);
-        ucropIntent.start(this);
+        cropBuilder.withOptions(options);
+        cropBuilder.start(this);
     }
 
     private void handleCropError(Intent result) {
         final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
-            AppLog.logException(TAG5, "handleCropError: ", cropError);
+            AppLog.logException(TAG, "handleCropError: ", cropError);
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "toast_unexpected_error", Toast.LENGTH_SHORT).show();
@@ -546,7 +546,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 case 2:
                     // The camera writes to the file passed as EXTRA_OUTPUT, so the result intent
                     // is not read. The name must match the one used in openCamera.
-                    final Uri capturedUri = openUrl("captured_photo.jpeg");
+                    final Uri capturedUri = createCaptureUri("captured_photo.jpeg");
                     if (capturedUri != null) {
                         startCrop(capturedUri);
                     } else {
@@ -555,14 +555,14 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                     break;
 
                 // crop finished
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
             }
         }
 
         // crop failed
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
     }
@@ -583,7 +583,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         }
 
         final Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, openUrl("captured_photo.jpeg"));
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, createCaptureUri("captured_photo.jpeg"));
 
         // If no app can take a picture, nothing happens.
         if (cameraIntent.resolveActivity(getPackageManager()) != null) {
@@ -598,7 +598,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
      *
      * @param filename name of the file
      */
-    public Uri openUrl(String filename) {
+    public Uri createCaptureUri(String filename) {
         // Returns null when external storage is not mounted. A failed mkdirs is only logged, and
         // the URI is still returned.
         if (isExternalStorageMounted()) {
@@ -608,7 +608,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
             // 2. Create our subdirectory
             if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
-                AppLog.logDebug(TAG5, "failed to create directory");
+                AppLog.logDebug(TAG, "failed to create directory");
             }
 
             // 3. Create a file target for upload
@@ -649,7 +649,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 btnGallery = (Button) dialogView.findViewById(R.id.btnGallery),
                 btnCamera = (Button) dialogView.findViewById(R.id.btnCamera);
 
-        View.OnClickListener opnGalleyClickListener = new View.OnClickListener() {
+        View.OnClickListener openGalleryClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openGallery();
@@ -657,7 +657,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             }
         };
 
-        View.OnClickListener opnCameraClickListener = new View.OnClickListener() {
+        View.OnClickListener openCameraClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openCamera();
@@ -684,8 +684,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        btnGallery.setOnClickListener(opnGalleyClickListener);
-        btnCamera.setOnClickListener(opnCameraClickListener);
+        btnGallery.setOnClickListener(openGalleryClickListener);
+        btnCamera.setOnClickListener(openCameraClickListener);
         dialog.show();
     }
 
