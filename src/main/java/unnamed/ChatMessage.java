@@ -72,17 +72,17 @@ public class ChatMessage extends RealmObjectUtils implements ChatMessageRealmPro
         realmSet$level(1);
         setTitle(data.getId());
         setSubtitle(data.getContent());
-        setAuthor(data.getParticipants4());
+        setAuthor(data.getParticipants());
         setSummary(data.getAuthorId());
         setSource(data.getAuthor());
-        setUrl(data.getSendTime3());
-        setCoverUrl(data.getReceiveTime2());
-        setState(data.getStatus3());
+        setUrl(data.getSendTime());
+        setCoverUrl(data.getReceiveTime());
+        setState(data.getStatus());
         setCount(data.getType());
         setKey(data.getConversationId());
-        setTimestamp(data.getLastUpdate4());
-        setLevel(data.getConversationType2());
-        setNote(data.getTitle3());
+        setTimestamp(data.getLastUpdate());
+        setLevel(data.getConversationType());
+        setNote(data.getTitle());
     }
 
     /**

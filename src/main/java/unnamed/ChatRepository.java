@@ -605,9 +605,9 @@ public class ChatRepository {
         // may differ.
         msg.setConversationId(conversationId);
         msg.setAuthorId(messageEntity.getSenderName());
-        msg.setSendTime3(messageEntity.getSentTime());
-        msg.setStatus3(messageEntity.getStatus());
-        msg.setLastUpdate3(messageEntity.getLastUpdate());
+        msg.setSendTime(messageEntity.getSentTime());
+        msg.setStatus(messageEntity.getStatus());
+        msg.setLastUpdate(messageEntity.getLastUpdate());
         database.a(msg);
 
         database.commitTransaction();
@@ -648,8 +648,8 @@ public class ChatRepository {
         msg.setContent(enMessage.getContentMsg());
         msg.setConversationId(conversationId);
         msg.setAuthorId(enMessage.getSenderId());
-        msg.setSendTime3(enMessage.getSentTime());
-        msg.setStatus3(enMessage.getStatus());
+        msg.setSendTime(enMessage.getSentTime());
+        msg.setStatus(enMessage.getStatus());
         database.a(msg);
 
         database.commitTransaction();

@@ -43,7 +43,7 @@ public class MessageSummary extends RealmObjectUtils implements DBMessageEntityR
     }
 
     /**
-     * Copies field by field through the compatibility pairs. A null source throws
+     * Copies field by field through the public getters and setters. A null source throws
      * NullPointerException.
      */
     public MessageSummary(MessageSummary source)
@@ -63,18 +63,17 @@ public class MessageSummary extends RealmObjectUtils implements DBMessageEntityR
 
         this.setId(source.getId());
         this.setContent(source.getContent());
-        this.setParticipants4(source.getParticipants4());
+        this.setParticipants(source.getParticipants());
         this.setAuthorId(source.getAuthorId());
         this.setAuthor(source.getAuthor());
-        this.setSendTime3(source.getSendTime3());
-        this.setReceiveTime2(source.getReceiveTime2());
-        this.setStatus3(source.getStatus3());
+        this.setSendTime(source.getSendTime());
+        this.setReceiveTime(source.getReceiveTime());
+        this.setStatus(source.getStatus());
         this.setType(source.getType());
         this.setConversationId(source.getConversationId());
-        // getLastUpdate4 and setLastUpdate3 both reach lastUpdate despite the differing suffixes.
-        this.setLastUpdate3(source.getLastUpdate4());
-        this.setConversationType2(source.getConversationType2());
-        this.setTitle3(source.getTitle3());
+        this.setLastUpdate(source.getLastUpdate());
+        this.setConversationType(source.getConversationType());
+        this.setTitle(source.getTitle());
     }
 
     /**
@@ -97,19 +96,19 @@ public class MessageSummary extends RealmObjectUtils implements DBMessageEntityR
 
         this.setId(message.getId());
         this.setContent(message.getContent());
-        this.setParticipants4(message.getParticipants());
+        this.setParticipants(message.getParticipants());
         this.setAuthorId(message.getAuthorId());
         this.setAuthor(message.getAuthor());
-        this.setSendTime3(message.getSendTime());
-        this.setReceiveTime2(message.getReceiveTime());
-        this.setStatus3(message.getStatus());
-        // setType writes messageType. setConversationType2 below writes conversationType, a
+        this.setSendTime(message.getSendTime());
+        this.setReceiveTime(message.getReceiveTime());
+        this.setStatus(message.getStatus());
+        // setType writes messageType. setConversationType below writes conversationType, a
         // separate int.
         this.setType(message.getType());
         this.setConversationId(conversationId);
-        this.setLastUpdate3(message.getLastUpdate());
-        this.setConversationType2(message.getConversationType());
-        this.setTitle3(message.getTitle());
+        this.setLastUpdate(message.getLastUpdate());
+        this.setConversationType(message.getConversationType());
+        this.setTitle(message.getTitle());
     }
 
     //region compatibility
@@ -118,26 +117,12 @@ public class MessageSummary extends RealmObjectUtils implements DBMessageEntityR
     public  void        setId(String value) { this.setMessageId(value); }
     public  String      getContent() { return this.getMessage(); }
     public  void        setContent(String value) { this.setMessage(value); }
-    public  String      getParticipants4() { return this.getParticipants(); }
-    public  void        setParticipants4(String value) { this.setParticipants(value); }
     public  String      getAuthorId() { return this.getSenderId(); }
     public  void        setAuthorId(String value) { this.setSenderId(value); }
     public  String      getAuthor() { return this.getName(); }
     public  void        setAuthor(String value) { this.setName(value); }
-    public  String      getSendTime3() { return this.getSendTime(); }
-    public  void        setSendTime3(String value) { this.setSendTime(value); }
-    public  String      getReceiveTime2() { return this.getReceiveTime(); }
-    public  void        setReceiveTime2(String value) { this.setReceiveTime(value); }
-    public  String      getStatus3() { return this.getStatus(); }
-    public  void        setStatus3(String value) { this.setStatus(value); }
     public  int         getType() { return this.getMessageType(); }
     public  void        setType(int value) { this.setMessageType(value); }
-    public  long        getLastUpdate4() { return this.getLastUpdate(); }
-    public  void        setLastUpdate3(long value) { this.setLastUpdate(value); }
-    public  int         getConversationType2() { return this.getConversationType(); }
-    public  void        setConversationType2(int value) { this.setConversationType(value); }
-    public  String      getTitle3() { return this.getTitle(); }
-    public  void        setTitle3(String value) { this.setTitle(value); }
 
     //endregion
 

@@ -54,8 +54,8 @@ public class ChatRepositoryTest {
         message.setId(id);
         message.setConversationId(conversationId);
         message.setContent("text " + id);
-        message.setSendTime3(sendTime);
-        message.setLastUpdate3(lastUpdate);
+        message.setSendTime(sendTime);
+        message.setLastUpdate(lastUpdate);
         return message;
     }
 

@@ -736,7 +736,7 @@ public class AddGroupChatActivity extends BaseActivity implements View.OnClickLi
 
                     boolean result = RemoteNotification.sendNotification(receiver.getToken(), newMessage.getAuthor(), contentStr, conversationId,
                             senderName, String.valueOf(conversationType), participantStr, userId, "",
-                            newMessage.getId(), String.valueOf(message.getType()), message.getSendTime3(), newMessage.getTitle());
+                            newMessage.getId(), String.valueOf(message.getType()), message.getSendTime(), newMessage.getTitle());
 
                     // A failed push is only logged, and the forward still counts as sent.
                     if (!result) {

@@ -206,7 +206,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 // conversation id and is blanked on pause. A recalled "-2" one keeps its status.
                 if (!message.getAuthorId().equals(userId)) {
                     if (!CommonUtils.isBlank(EMSApplication.openConversationId) && !message.getStatus().equals("-2")) {
-                        newMessage.setStatus3("2");
+                        newMessage.setStatus("2");
                     }
                 }
                 // A message already in the list, such as the server echo of one sent from this
@@ -221,7 +221,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         break;
                     }
                 }
-                if (exist && messages.get(elementId).getSendTime3().equals(newMessage.getSendTime3())) {
+                if (exist && messages.get(elementId).getSendTime().equals(newMessage.getSendTime())) {
                     messages.set(elementId, newMessage);
 
                 } else {
@@ -237,7 +237,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     // 40, 30, 10]. The list has then grown, so position stays below size and the
                     // check below adds nothing more.
                     for (position = 0; position < messages.size(); position++) {
-                        if (newMessage.getSendTime3().compareTo(messages.get(position).getSendTime3()) >= 0) {
+                        if (newMessage.getSendTime().compareTo(messages.get(position).getSendTime()) >= 0) {
                             messages.add(position, newMessage);
                             break;
                         }
@@ -267,7 +267,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 // lastUpdate, and its timestamp becomes the listener's startAt the next time the
                 // screen opens, so older messages come from the local store.
                 ChatRepository.saveMessageRecord(newMessage);
-                if (latestMessageRecord == null || newMessage.getLastUpdate4() > latestMessageRecord.getTimestamp()) {
+                if (latestMessageRecord == null || newMessage.getLastUpdate() > latestMessageRecord.getTimestamp()) {
                     latestMessageRecord = new ChatMessage(newMessage);
                     ChatRepository.saveConversationState(latestMessageRecord);
                 }
@@ -767,12 +767,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         }
 
         // Recall is offered only while the local status is still "0".
-        if (!message.getStatus3().equals("0")) {
+        if (!message.getStatus().equals("0")) {
             recallOption.setVisibility(View.GONE);
         }
 
         // A recalled message, status "-2", cannot be copied, forwarded or saved.
-        if (message.getStatus3().equals("-2")) {
+        if (message.getStatus().equals("-2")) {
             forwardOption.setVisibility(View.GONE);
             copyOption.setVisibility(View.GONE);
             saveOption.setVisibility(View.GONE);
@@ -794,7 +794,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 messageActionDialog.dismiss();
                 // Recall writes "-2" with a fresh server lastUpdate, so listeners receive it as a
                 // changed child.
-                if (message.getStatus3().equals("0")) {
+                if (message.getStatus().equals("0")) {
                     messagesRef.child(message.getId()).child("status").setValue("-2");
                     messagesRef.child(message.getId()).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
 
@@ -818,7 +818,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 messageActionDialog.dismiss();
                 // Opens AddGroupChatActivity in forward mode with this message's
                 // id and participants.
-                openForwardScreen(message.getId(), message.getParticipants4());
+                openForwardScreen(message.getId(), message.getParticipants());
             }
         });
 
@@ -844,17 +844,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 if (messages.size() > 0 && position == 0) {
                     for (int i = 0; i < messages.size(); i++) {
                         MessageSummary item = messages.get(i);
-                        if (CommonUtils.containsValue(userId, item.getParticipants4())) {
+                        if (CommonUtils.containsValue(userId, item.getParticipants())) {
                             delMessage = new LastMessage();
                             delMessage.setId(item.getId());
                             delMessage.setReceiveTime("");
                             delMessage.setParticipants(participants);
-                            delMessage.setStatus(item.getStatus3());
+                            delMessage.setStatus(item.getStatus());
                             delMessage.setAuthor(friendName);
                             delMessage.setAuthorId(item.getAuthorId());
                             delMessage.setContent(item.getContent());
                             delMessage.setType(item.getType());
-                            delMessage.setSendTime(item.getSendTime3());
+                            delMessage.setSendTime(item.getSendTime());
                             delMessage.setStatus("2");
                             delMessage.setConversationType(conversationType);
                             break;
@@ -865,7 +865,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 // is what it needs to update the summary.
                 deleteMessageRoom(message, delMessage, messages.size(), (position == 0));
                 if (message.getType() != 1) {
-                    deleteExportedFile(message.getType(), message.getId(), message.getTitle3());
+                    deleteExportedFile(message.getType(), message.getId(), message.getTitle());
                 }
                 messageActionDialog.dismiss();
                 Toast.makeText(ChatActivity.this, "Tin nhắn đã được xóa.", Toast.LENGTH_SHORT).show();
@@ -1291,7 +1291,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         message.setReceiveTime("");
         message.setType(newMessage.getType());
         message.setConversationType(conversationType);
-        message.setTitle(newMessage.getTitle3());
+        message.setTitle(newMessage.getTitle());
         // setValue replaces the whole node, so lastUpdate has to be written after it or it would
         // be lost. The server timestamp is what the listeners' lastUpdate queries order and filter
         // on.
@@ -1311,7 +1311,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         lastMessage.setConversationType(conversationType);
         lastMessage.setType(newMessage.getType());
         lastMessage.setAuthorId(userId);
-        lastMessage.setTitle(newMessage.getTitle3());
+        lastMessage.setTitle(newMessage.getTitle());
 
         // Add last messages...
         final String senderAuthor = lastMessage.getAuthor();
@@ -1349,7 +1349,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 conversationId, friendName,
                                 String.valueOf(conversationType),
                                 participants, userId, "",
-                                newMessage.getId(), String.valueOf(newMessage.getType()), newMessage.getSendTime3(),
+                                newMessage.getId(), String.valueOf(newMessage.getType()), newMessage.getSendTime(),
                                 message.getTitle());
 
                         if (!done) {
@@ -1376,20 +1376,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         MessageSummary newMessage = new MessageSummary();
         newMessage.setId(key);
         String sendTime = CommonUtils.getCurrentTimestamp();
-        newMessage.setSendTime3(sendTime);
+        newMessage.setSendTime(sendTime);
 
         if (messageType == 1) {
             newMessage.setContent((String) AndroidEmoji.ensure(edtChatContent.getText().toString(), this));
         } else {
             newMessage.setContent(contentUrl);
         }
-        newMessage.setStatus3("0");
+        newMessage.setStatus("0");
         newMessage.setConversationId(conversationId);
         newMessage.setType(messageType);
-        newMessage.setParticipants4(participants);
+        newMessage.setParticipants(participants);
         newMessage.setAuthor(localUser.getFullname());
         newMessage.setAuthorId(userId);
-        newMessage.setTitle3(title);
+        newMessage.setTitle(title);
         return newMessage;
     }
 
@@ -1486,7 +1486,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     private void uploadImage(final Uri imageUri) {
         if (imageUri != null) {
             final MessageSummary newMessage = buildMessage(2, imageUri.toString(), "");
-            newMessage.setStatus3("");
+            newMessage.setStatus("");
 
             messages.add(0, newMessage);
 
@@ -1512,7 +1512,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         Uri downloadUrl = taskSnapshot.getDownloadUrl();
                         String newUrl = "https:" + downloadUrl.getEncodedSchemeSpecificPart();
 
-                        newMessage.setStatus3("0");
+                        newMessage.setStatus("0");
                         // Push message to server
                         if (messagesRef != null) {
                             sendMessage(newMessage, newUrl);
@@ -1553,7 +1553,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             }
 
             final MessageSummary newMessage = buildMessage(messageType, uri.toString(), messageTitle);
-            newMessage.setStatus3("");
+            newMessage.setStatus("");
             if (selectedMimeType.equals("video/*")) {
                 // A video is uploaded only if a thumbnail could be made. Otherwise the entry is
                 // still added below but keeps the pending status "".
@@ -1574,7 +1574,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         fo.write(bytes.toByteArray());
                         fo.flush();
                         fo.close();
-                        newMessage.setTitle3(fullPath);
+                        newMessage.setTitle(fullPath);
 
                         // Initial Upload
                         currentUpload = messageFileRef.child(uri.getLastPathSegment()).putFile(uri);
@@ -1638,8 +1638,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                         // The message is sent only after both uploads succeed. Its
                                         // content is the video URL and its title the thumbnail
                                         // URL, which bindMessage loads as the preview.
-                                        newMessage.setStatus3("0");
-                                        newMessage.setTitle3(thumbnailUrl);
+                                        newMessage.setStatus("0");
+                                        newMessage.setTitle(thumbnailUrl);
                                         // Push message to server
                                         if (messagesRef != null) {
                                             sendMessage(newMessage, newUrl);
@@ -1678,7 +1678,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         Uri downloadUrl = taskSnapshot.getDownloadUrl();
                         String newUrl = "https:" + downloadUrl.getEncodedSchemeSpecificPart();
                         Log.i(TAG, "PUSHED FILE: " + newUrl);
-                        newMessage.setStatus3("0");
+                        newMessage.setStatus("0");
                         // Push message to server
                         if (messagesRef != null) {
                             sendMessage(newMessage, newUrl);
@@ -1936,7 +1936,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             messageHolder.frameVideoPlay.setVisibility(View.GONE);
             messageHolder.ivVideoPlay.setVisibility(View.GONE);
             // A recalled message, status "-2", shows a fixed label whatever its type.
-            if (message.getStatus3().equals("-2")) {
+            if (message.getStatus().equals("-2")) {
                 messageHolder.tvMessageFile.setVisibility(View.GONE);
                 messageHolder.tvMessage.setText(R.string.label_148);
                 messageHolder.tvMessage.setVisibility(View.VISIBLE);
@@ -1975,11 +1975,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
                     // Without a thumbnail URL a generic play image is shown, and the play overlay
                     // stays hidden.
-                    if (CommonUtils.isBlank(message.getTitle3())) {
+                    if (CommonUtils.isBlank(message.getTitle())) {
                         Glide.with(activityContext).load(R.drawable.play_video_button)
                                 .into(messageHolder.ivMessageImage);
                     } else {
-                        Glide.with(activityContext).load(message.getTitle3()).placeholder(R.drawable.img_loading)
+                        Glide.with(activityContext).load(message.getTitle()).placeholder(R.drawable.img_loading)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .override(screenWidth / 3, screenWidth / 3)
                                 .centerCrop()
@@ -2004,8 +2004,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 messageHolder.ivMessageImage.setVisibility(View.GONE);
                 messageHolder.tvMessage.setVisibility(View.GONE);
 
-                if (!CommonUtils.isBlank(message.getTitle3()))
-                    messageHolder.tvMessageFile.setText(message.getTitle3());
+                if (!CommonUtils.isBlank(message.getTitle()))
+                    messageHolder.tvMessageFile.setText(message.getTitle());
 
                 messageHolder.videoView.setVisibility(View.GONE);
             } else {
@@ -2028,7 +2028,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 messageHolder.mySpace.setVisibility(View.VISIBLE);
                 messageHolder.friendSpace.setVisibility(View.GONE);
                 messageHolder.ivFriendAvatar.setVisibility(View.GONE);
-                if (message.getStatus3().equals("-2")) {
+                if (message.getStatus().equals("-2")) {
                     messageHolder.tvMessage.setTextColor(getResources().getColor(R.color.common_alert_error));
                     messageHolder.tvMessage.setTypeface(null, Typeface.ITALIC);
                 } else {
@@ -2044,7 +2044,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 messageHolder.mySpace.setVisibility(View.GONE);
                 messageHolder.friendSpace.setVisibility(View.GONE);
                 messageHolder.ivFriendAvatar.setVisibility(View.VISIBLE);
-                if (message.getStatus3().equals("-2")) {
+                if (message.getStatus().equals("-2")) {
                     messageHolder.tvMessage.setTextColor(getResources().getColor(R.color.common_alert_error));
                     messageHolder.tvMessage.setTypeface(null, Typeface.ITALIC);
                 } else {
@@ -2089,7 +2089,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             // or "" (pending); older ones show only the pending label.
             if (userId.equals(message.getAuthorId())) {
                 if (pos == 0) {
-                    switch (message.getStatus3()) {
+                    switch (message.getStatus()) {
                         case "1":
                             messageHolder.tvMessageStatus.setVisibility(View.VISIBLE);
                             messageHolder.tvMessageStatus.setText(R.string.label_221);
@@ -2113,7 +2113,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                             break;
                     }
                 } else {
-                    switch (message.getStatus3()) {
+                    switch (message.getStatus()) {
                         case "":
                             messageHolder.tvMessageStatus.setVisibility(View.VISIBLE);
                             messageHolder.tvMessageStatus.setText(R.string.label_222);
@@ -2124,8 +2124,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
 
-            if (!TextUtils.isEmpty(message.getSendTime3())) {
-                messageHolder.tvSentTime.setText(CommonUtils.formatRelativeTime(message.getSendTime3(), false));
+            if (!TextUtils.isEmpty(message.getSendTime())) {
+                messageHolder.tvSentTime.setText(CommonUtils.formatRelativeTime(message.getSendTime(), false));
             }
             // Hide time on message if the previous message has the same author
             int prevPos = pos - 1;
@@ -2239,10 +2239,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         intent.putExtra("ONLINE_FILE_LINK", message.getContent());
                         intent.putExtra("MESSAGE_ID", message.getId());
 
-                        if (CommonUtils.isBlank(message.getTitle3()))
+                        if (CommonUtils.isBlank(message.getTitle()))
                             intent.putExtra("FRIEND_FULL_NAME", ChatRepository.findContact(message.getAuthorId()).getFullname());
                         else
-                            intent.putExtra("FRIEND_FULL_NAME", message.getTitle3());
+                            intent.putExtra("FRIEND_FULL_NAME", message.getTitle());
 
                         startActivity(intent);
                     }

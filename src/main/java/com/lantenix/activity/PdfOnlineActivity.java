@@ -72,8 +72,8 @@ public class PdfOnlineActivity extends BaseActivity implements OnLoadCompleteLis
         document = ChatRepository.getMessage(messageId);
         if (document.getType() == 6) {
             fileName = "P" + messageId + ".pdf";
-        } else if (!CommonUtils.isBlank(document.getTitle3())) {
-            fileName = baseName(document.getTitle3());
+        } else if (!CommonUtils.isBlank(document.getTitle())) {
+            fileName = baseName(document.getTitle());
         } else {
             fileName = "unknown";
         }

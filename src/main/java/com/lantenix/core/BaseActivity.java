@@ -620,8 +620,8 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
                         });
 
                 // Nếu có ảnh minh họa thì xóa ảnh minh họa (nếu có)
-                if (fileType == 4 && !CommonUtils.isBlank(userMsg.getTitle3())) {
-                    FileStorage.getInstance().getReferenceFromUrl(userMsg.getTitle3()).delete()
+                if (fileType == 4 && !CommonUtils.isBlank(userMsg.getTitle())) {
+                    FileStorage.getInstance().getReferenceFromUrl(userMsg.getTitle()).delete()
                             .addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {

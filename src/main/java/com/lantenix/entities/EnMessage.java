@@ -46,8 +46,8 @@ public class EnMessage {
         this.messageType = messageRecord.getType();
         this.contentMsg = messageRecord.getContent();
         this.senderId = messageRecord.getAuthorId();
-        this.sentTime = messageRecord.getSendTime3();
-        this.status = messageRecord.getStatus3();
+        this.sentTime = messageRecord.getSendTime();
+        this.status = messageRecord.getStatus();
     }
     /**
      * On the wire, "senderName" carries the sender id, matching toJsonServer. messageId,
