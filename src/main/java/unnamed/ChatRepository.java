@@ -680,7 +680,7 @@ public class ChatRepository {
         record.setId(conversation.getConversationId());
         // The field holds the key set's toString form. For participants u1 and u2 that is "[u1,
         // u2]", with the order following the map's iteration order.
-        record.setParticipants2(conversation.getParticipants().keySet().toString());
+        record.setParticipants(conversation.getParticipants().keySet().toString());
         // Private maps to 1 and ClosedGroup to 2. Any other type leaves the record's type at its
         // default.
         switch (conversation.getType()){
@@ -742,7 +742,7 @@ public class ChatRepository {
         record.setId(conversationId);
         // The name is stored in participants2, the same field saveConversation fills with the
         // participant key list. Whichever of the two runs last decides its content.
-        record.setParticipants2(name);
+        record.setParticipants(name);
         database.a(record);
 
         database.commitTransaction();

@@ -47,7 +47,7 @@ public class ConversationSummary extends RealmObjectUtils implements DBConversat
     }
 
     /**
-     * Resets to the defaults first, then copies each value through the compatibility getters. A
+     * Resets to the defaults first, then copies each value through the public getters. A
      * null source throws NullPointerException. Null values inside source are copied as null,
      * because the setters store without checks.
      */
@@ -68,7 +68,7 @@ public class ConversationSummary extends RealmObjectUtils implements DBConversat
         this.setType(1);
 
         this.setId(source.getId());
-        this.setParticipants(source.getParticipants2());
+        this.setParticipants(source.getParticipants());
         this.setType(source.getType());
         this.setAuthor(source.getAuthor());
         this.setAvatarUrl(source.getAvatarUrl());
@@ -76,12 +76,12 @@ public class ConversationSummary extends RealmObjectUtils implements DBConversat
         this.setLastMessageId(source.getLastMessageId());
         this.setSenderId(source.getSenderId());
         this.setAuthorName(source.getAuthorName());
-        this.setSendTime(source.getSendTime2());
-        this.setStatus(source.getStatus2());
+        this.setSendTime(source.getSendTime());
+        this.setStatus(source.getStatus());
         this.setMessageType(source.getMessageType());
         this.setContent(source.getContent());
-        this.setLastUpdate(source.getLastUpdate2());
-        this.setTitle(source.getTitle2());
+        this.setLastUpdate(source.getLastUpdate());
+        this.setTitle(source.getTitle());
     }
 
     /**
@@ -110,18 +110,18 @@ public class ConversationSummary extends RealmObjectUtils implements DBConversat
         // The count comes from CommonUtils.countTokens over the same participants string stored on
         // the next line. Set both together, or they drift apart.
         this.setCountParticipant(CommonUtils.countTokens(lastMessage.getParticipants()));
-        this.setParticipants2(lastMessage.getParticipants());
+        this.setParticipants(lastMessage.getParticipants());
         // setType writes the `type` field. setMessageType below writes the separate
         // `messageType` field, from getType.
         this.setType(lastMessage.getConversationType());
-        this.setStatus2(lastMessage.getStatus());
+        this.setStatus(lastMessage.getStatus());
         this.setLastMessageId(lastMessage.getId());
         this.setSenderId(lastMessage.getAuthorId());
-        this.setSendTime2(lastMessage.getSendTime());
+        this.setSendTime(lastMessage.getSendTime());
         this.setMessageType(lastMessage.getType());
         this.setContent(lastMessage.getContent());
-        this.setLastUpdate2(lastMessage.getLastUpdate());
-        this.setTitle2(lastMessage.getTitle());
+        this.setLastUpdate(lastMessage.getLastUpdate());
+        this.setTitle(lastMessage.getTitle());
     }
 
     /**
@@ -148,39 +148,29 @@ public class ConversationSummary extends RealmObjectUtils implements DBConversat
         this.setAuthor(message.getAuthor());
         this.setAuthorName(message.getAuthor());
         this.setCountParticipant(CommonUtils.countTokens(message.getParticipants()));
-        this.setParticipants2(message.getParticipants());
+        this.setParticipants(message.getParticipants());
         this.setType(message.getConversationType());
-        this.setStatus2(message.getStatus());
+        this.setStatus(message.getStatus());
         this.setLastMessageId(message.getId());
         this.setSenderId(message.getAuthorId());
-        this.setSendTime2(message.getSendTime());
+        this.setSendTime(message.getSendTime());
         this.setMessageType(message.getType());
         this.setContent(message.getContent());
-        this.setLastUpdate2(message.getLastUpdate());
-        this.setTitle2(message.getTitle());
+        this.setLastUpdate(message.getLastUpdate());
+        this.setTitle(message.getTitle());
     }
 
     //region compatibility
-    public  void        setParticipants2(String value) { this.setParticipants(value); }
-    public  String      getParticipants2() { return this.getParticipants(); }
     public  String      getAuthor() { return this.getName(); }
     public  void        setAuthor(String value) { this.setName(value); }
     public  String      getAvatarUrl() { return this.getAvatar(); }
     public  void        setAvatarUrl(String value) { this.setAvatar(value); }
     public  String      getAuthorName() { return this.getSenderName(); }
     public  void        setAuthorName(String value) { this.setSenderName(value); }
-    public  String      getSendTime2() { return this.getSendTime(); }
-    public  void        setSendTime2(String value) { this.setSendTime(value); }
-    public  String      getStatus2() { return this.getStatus(); }
-    public  void        setStatus2(String value) { this.setStatus(value); }
     public  String      getContent() { return this.getMessage(); }
     public  void        setContent(String value) { this.setMessage(value); }
     public  String      getLastMessageId() { return this.getMessageId(); }
     public  void        setLastMessageId(String value) { this.setMessageId(value); }
-    public  long        getLastUpdate2() { return this.getLastUpdate(); }
-    public  void        setLastUpdate2(long value) { this.setLastUpdate(value); }
-    public  String      getTitle2() { return this.getTitle(); }
-    public  void        setTitle2(String value) { this.setTitle(value); }
     //endregion
 
     @Override

@@ -134,12 +134,12 @@ public class ChatRepositoryTest {
                     participant.getRole());
         }
         ChatRepository.saveConversationName("c1", "Renamed");
-        assertEquals("Renamed", ChatRepository.getConversationRecord("c1").getParticipants2());
+        assertEquals("Renamed", ChatRepository.getConversationRecord("c1").getParticipants());
         for (String id : new String[]{"c8", "c9"}) {
             ConversationSummary record = new ConversationSummary();
             record.setId(id);
-            record.setSendTime2(id.substring(1) + "00");
-            record.setLastUpdate2(Long.parseLong(id.substring(1)));
+            record.setSendTime(id.substring(1) + "00");
+            record.setLastUpdate(Long.parseLong(id.substring(1)));
             ChatRepository.saveConversationRecord(record);
         }
         List<ConversationMessageEntity> conversations = ChatRepository.getConversationMessages();

@@ -562,7 +562,7 @@ public class ChatJobsTest {
     ConversationSummary stored = new ConversationSummary();
     stored.setId("ab");
     stored.setContent("Chào");
-    stored.setLastUpdate2(5);
+    stored.setLastUpdate(5);
     ChatRepository.saveConversationRecord(stored);
     RemoteNotification.sendNotification(SubscriptionManager.getSubscriptionState().getStatus().getUserId(), "An", "Em ơi",
         "ab", "Bình", "1", "a#b", "a", "", "m2", "1", "100", "");
@@ -570,7 +570,7 @@ public class ChatJobsTest {
     ConversationSummary record = ChatRepository.getConversationRecord("ab");
     assertEquals("Em ơi", record.getContent());
     assertEquals("m2", record.getLastMessageId());
-    assertEquals(6, record.getLastUpdate2());
+    assertEquals(6, record.getLastUpdate());
   }
 
   @Test

@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
                             } else {
                                 ConversationSummary conversation = ChatRepository.getConversationRecord(conversationId);
-                                if (conversation != null && !conversation.getStatus2().equals("-2")) {
+                                if (conversation != null && !conversation.getStatus().equals("-2")) {
                                     lastMessagesRef.child(userId).child(conversationId).child("status").setValue("2");
                                     lastMessagesRef.child(userId).child(conversationId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
                                 }
@@ -548,7 +548,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         ConversationSummary conversation = ChatRepository.getConversationRecord(conversationId);
         if (conversation != null) {
             // Opening the chat marks its summary read when it was still "0" or "1".
-            if (conversation.getStatus2().equals("0") || conversation.getStatus2().equals("1")) {
+            if (conversation.getStatus().equals("0") || conversation.getStatus().equals("1")) {
                 if (!CommonUtils.isBlank(userId)) {
                     lastMessagesRef.child(userId).child(conversationId).child("status").setValue("2");
                     lastMessagesRef.child(userId).child(conversationId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);
@@ -663,7 +663,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
             // As in onStart, only a stored summary that is still "0" or "1" is marked read.
             ConversationSummary conversation = ChatRepository.getConversationRecord(conversationId);
-            if (conversation != null && (conversation.getStatus2().equals("0") || conversation.getStatus2().equals("1"))
+            if (conversation != null && (conversation.getStatus().equals("0") || conversation.getStatus().equals("1"))
                     && !CommonUtils.isBlank(userId)) {
                 lastMessagesRef.child(userId).child(conversationId).child("status").setValue("2");
                 lastMessagesRef.child(userId).child(conversationId).child("lastUpdate").setValue(ServerTime.TIMESTAMP);

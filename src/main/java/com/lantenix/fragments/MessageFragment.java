@@ -123,7 +123,7 @@ public class MessageFragment extends BaseConversationFragment {
             // also selects the light style in bindViewHolder. The id is cleared to "" in onResume(),
             // after which no sender matches here. A recalled "-2" status is kept.
             if(EMSApplication.openConversationId.equals(senderKey) && !messageStatus.equals("-2")) {
-                conversation.setStatus2("2");
+                conversation.setStatus("2");
             }
             boolean isExist = false;
 
@@ -137,7 +137,7 @@ public class MessageFragment extends BaseConversationFragment {
                     value.setDbConversation(conversation);
                     conversations.remove(i);
 
-                    if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2())) {
+                    if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants())) {
                         conversations.add(0, value);
                     }
                     isExist = true;
@@ -148,7 +148,7 @@ public class MessageFragment extends BaseConversationFragment {
             if(!isExist) {
                 ConversationMessageEntity conver = new ConversationMessageEntity(conversation);
 
-                if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2())) {
+                if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants())) {
                     conversations.add(0, conver);
                 }
             }
@@ -156,7 +156,7 @@ public class MessageFragment extends BaseConversationFragment {
             if(adapter != null) adapter.notifyDataSetChanged();
             // The same membership check decides whether the conversation is kept in or removed
             // from the local store.
-            if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2()))
+            if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants()))
                 ChatRepository.saveConversationRecord(conversation);
             else
                 ChatRepository.removeConversation(conversation.getId());
@@ -261,7 +261,7 @@ public class MessageFragment extends BaseConversationFragment {
                     value.setDbConversation(conversation);
                     conversations.remove(i);
 
-                    if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2())) {
+                    if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants())) {
                         conversations.add(0, value);
                     }
 
@@ -273,13 +273,13 @@ public class MessageFragment extends BaseConversationFragment {
             if(!isExist) {
                 ConversationMessageEntity conver = new ConversationMessageEntity(conversation);
 
-                if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2())) {
+                if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants())) {
                     conversations.add(0, conver);
                 }
             }
 
             if(adapter != null) adapter.notifyDataSetChanged();
-            if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants2()))
+            if(CommonUtils.containsValue(BaseActivity.userId, conversation.getParticipants()))
                 ChatRepository.saveConversationRecord(conversation);
             else
                 ChatRepository.removeConversation(conversation.getId());
@@ -373,7 +373,7 @@ public class MessageFragment extends BaseConversationFragment {
             BaseActivity.localUser = ChatRepository.findContact(BaseActivity.userId);
         }
 
-        // The value is the largest getLastUpdate2() among the cached rows, or 0 when the cache is
+        // The value is the largest getLastUpdate() among the cached rows, or 0 when the cache is
         // empty or null. For rows at 100, 250 and 180 it is 250. It is kept in
         // EMSApplication.lastConversationUpdate and given to the "lastUpdate" query below.
         long lastUpdated = loadConversations();
@@ -523,8 +523,8 @@ public class MessageFragment extends BaseConversationFragment {
             conversations.clear();
             conversations.addAll(listMsgs);
             for(ConversationMessageEntity msg : listMsgs) {
-                if(lastMsgTime < msg.getDbConversation().getLastUpdate2()) {
-                    lastMsgTime = msg.getDbConversation().getLastUpdate2();
+                if(lastMsgTime < msg.getDbConversation().getLastUpdate()) {
+                    lastMsgTime = msg.getDbConversation().getLastUpdate();
                 }
             }
         }
@@ -656,7 +656,7 @@ public class MessageFragment extends BaseConversationFragment {
                 } else {
                     holder.statusIndicator.setVisibility(View.VISIBLE);
                     // Find avatar by id
-                    ContactFriendEntity chatUser = findContact(CommonUtils.getPeerId(conversation.getParticipants2()));
+                    ContactFriendEntity chatUser = findContact(CommonUtils.getPeerId(conversation.getParticipants()));
                     if(chatUser != null) {
                         if(CommonUtils.isBlank(chatUser.getAvatar_url())) {
                             Glide.with(MessageFragment.this.getContext()).load(R.drawable.no_avatar).into(holder.avatar);
@@ -688,7 +688,7 @@ public class MessageFragment extends BaseConversationFragment {
                     }
                 }
                 else {
-                    ContactFriendEntity chatUser = findContact(CommonUtils.getPeerId(conversation.getParticipants2()));
+                    ContactFriendEntity chatUser = findContact(CommonUtils.getPeerId(conversation.getParticipants()));
                     if(chatUser != null) {
                         displayName = chatUser.getName();
                         holder.nameText.setText(displayName);
@@ -696,7 +696,7 @@ public class MessageFragment extends BaseConversationFragment {
                 }
 
                 // Display last message
-                if(conversation.getStatus2().equals("-2")) {
+                if(conversation.getStatus().equals("-2")) {
                     holder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
                     holder.previewText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-LightItalic.ttf"));
                     holder.previewText.setTextColor(MessageFragment.this.getResources().getColor(R.color.text_grey));
@@ -715,10 +715,10 @@ public class MessageFragment extends BaseConversationFragment {
                     } else if (conversation.getMessageType() == 6
 						|| conversation.getMessageType() == 7
 						|| conversation.getMessageType() == 8) {
-						if(CommonUtils.isBlank(conversation.getTitle2())) {
+						if(CommonUtils.isBlank(conversation.getTitle())) {
 							holder.previewText.setText(R.string.label_399);
 						} else {
-							holder.previewText.setText(conversation.getTitle2());
+							holder.previewText.setText(conversation.getTitle());
 						}
 					} else {
                         holder.previewText.setText(R.string.label_399);
@@ -752,14 +752,14 @@ public class MessageFragment extends BaseConversationFragment {
                     holder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Bold.ttf"));
                     holder.previewText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
                     holder.previewText.setTextColor(0xFF424242);
-                    if(conversation.getStatus2().equals("2")) {
+                    if(conversation.getStatus().equals("2")) {
                         holder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf"));
                         holder.previewText.setTextColor(MessageFragment.this.getResources().getColor(R.color.text_grey));
                     }
                 }
 
                 // Set time ago
-                holder.timeText.setText(CommonUtils.formatRelativeTime(conversation.getSendTime2(), false));
+                holder.timeText.setText(CommonUtils.formatRelativeTime(conversation.getSendTime(), false));
                 Typeface fontTimeText = Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light.ttf");
                 holder.timeText.setTypeface(fontTimeText);
 
@@ -790,7 +790,7 @@ public class MessageFragment extends BaseConversationFragment {
                         intent.putExtra("CONVERSATION_ID", conversation.getId());
                         intent.putExtra("CONVERSATION_TYPE", conversation.getType());
                         intent.putExtra("FRIEND_ACCOUNT", friendAccount);
-                        intent.putExtra("PARTICIPANTS", conversation.getParticipants2());
+                        intent.putExtra("PARTICIPANTS", conversation.getParticipants());
 
                         if(conversation.getType() == 2) {
                             GroupChat chatGroup = findGroup(conversation.getId());
@@ -807,13 +807,13 @@ public class MessageFragment extends BaseConversationFragment {
                         if(conversation.getType() == 2) {
                             intent.putExtra("FRIEND_ID", "");
                         } else {
-                            intent.putExtra("FRIEND_ID", CommonUtils.getPeerId(conversation.getParticipants2()));
+                            intent.putExtra("FRIEND_ID", CommonUtils.getPeerId(conversation.getParticipants()));
                         }
                         intent.putExtra("FRIEND_AVATAR_LINK", conversation.getAvatarUrl());
 
                         // Mark the conversation as read
-                        if(conversation.getStatus2().equals("0") || conversation.getStatus2().equals("1")) {
-                            conversation.setStatus2("2");
+                        if(conversation.getStatus().equals("0") || conversation.getStatus().equals("1")) {
+                            conversation.setStatus("2");
                             if(!CommonUtils.isBlank(conversation.getId()) && !CommonUtils.isBlank(BaseActivity.userId)) {
                                 DatabaseManager.getInstance().getReference().child("last_messages").child(BaseActivity.userId)
                                         .child(conversation.getId()).child("status")
@@ -824,7 +824,7 @@ public class MessageFragment extends BaseConversationFragment {
                             }
                         }
 
-                        intent.putExtra("CONVERSATION_STATUS", conversation.getStatus2());
+                        intent.putExtra("CONVERSATION_STATUS", conversation.getStatus());
                         MessageFragment.this.startActivity(intent);
                     }
                 });
@@ -924,13 +924,13 @@ public class MessageFragment extends BaseConversationFragment {
                 LastMessage lastMessage = new LastMessage();
                 lastMessage.setId(conversation.getLastMessageId());
                 lastMessage.setReceiveTime("");
-                lastMessage.setParticipants(conversation.getParticipants2());
-                lastMessage.setStatus(conversation.getStatus2());
+                lastMessage.setParticipants(conversation.getParticipants());
+                lastMessage.setStatus(conversation.getStatus());
                 lastMessage.setAuthor(conversation.getAuthorName());
                 lastMessage.setAuthorId(conversation.getSenderId());
                 lastMessage.setContent(conversation.getContent());
                 lastMessage.setType(conversation.getMessageType());
-                lastMessage.setSendTime(conversation.getSendTime2());
+                lastMessage.setSendTime(conversation.getSendTime());
                 // ConversationSummary keeps its fields under other names. getType() holds the
                 // conversation type, getSenderId() the author id, getMessageType() the message
                 // type and getId() the conversation key. This block maps them back one to
