@@ -2,7 +2,7 @@
 // on an in-memory store (RealmSchema), one store per configuration name. Writes need a write
 // transaction, which holds the store's lock; a cancelled or failed transaction puts the snapshot
 // taken at its start back. Obfuscated names kept as the app calls them: a(Context) = init,
-// c(gaf) = setDefaultConfiguration, a(E) = copyToRealmOrUpdate, a(Class, pk, ...) =
+// c(RealmConfiguration) = setDefaultConfiguration, a(E) = copyToRealmOrUpdate, a(Class, pk, ...) =
 // createObjectInternal, c(Class) = getTable.
 package unnamed;
 
@@ -34,11 +34,11 @@ public class Realm extends BaseRealm {
     }
 
     /** Nothing asks for the default back (the app opens every handle with its configuration). */
-    public static void c(gaf configuration) {
+    public static void c(RealmConfiguration configuration) {
     }
 
     /** The open handle of this thread on the store named by the configuration, opened if needed. */
-    public static Realm getInstance(gaf configuration) {
+    public static Realm getInstance(RealmConfiguration configuration) {
         Realm realm = INSTANCES.get().get(configuration.name());
         if (realm == null) {
             RealmSchema schema;

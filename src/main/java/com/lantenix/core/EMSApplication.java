@@ -19,7 +19,7 @@ import unnamed.ChatRepository;
 import unnamed.RemoteNotification;
 import unnamed.fnt;
 import unnamed.Realm;
-import unnamed.gaf;
+import unnamed.RealmConfiguration;
 import unnamed.SubscriptionManager;
 
 import io.socket.client.IO;
@@ -29,7 +29,7 @@ public class EMSApplication extends Application {
 
     private Socket chatSocket;
     private static Context appContext;
-    private static gaf realmConfiguration;
+    private static RealmConfiguration realmConfiguration;
     public static Bitmap cachedBitmap;
     public static Bitmap placeholderBitmap;
     public static String avatarUrl;
@@ -59,10 +59,10 @@ public class EMSApplication extends Application {
         return System.getProperty("ems.server", "http://203.0.113.10:3000");
     }
 
-    public static gaf getRealmConfiguration2() {
+    public static RealmConfiguration getRealmConfiguration2() {
         if (realmConfiguration == null) {
             AppLog.logInfo(TAG, "INIT REALM getRealmConfiguration()");
-            realmConfiguration = new gaf.a().a("EMS").a(3L).a().b();
+            realmConfiguration = new RealmConfiguration.Builder().name("EMS").schemaVersion(3L).deleteRealmIfMigrationNeeded().build();
         }
         return realmConfiguration;
     }
@@ -72,7 +72,7 @@ public class EMSApplication extends Application {
         super.onCreate();
         EMSApplication.appContext = getApplicationContext();
         Realm.a(this);
-        gaf realmConfig = new gaf.a().b();
+        RealmConfiguration realmConfig = new RealmConfiguration.Builder().build();
         Realm.c(realmConfig);
 
         AppLog.logInfo(EMSApplication.TAG, "INIT REALM onCreate()");

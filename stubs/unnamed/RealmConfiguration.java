@@ -1,14 +1,12 @@
-// Stand-in for io.realm.RealmConfiguration (Realm Java has no JVM build), under the only name the
-// app gives it. Its name picks the in-memory store; the store is made with the current schema,
-// so the version is only checked and the migration flag has nothing to do. Obfuscated names
-// kept as the app calls them: builder "a" = Builder, a(String) = name, a(long) = schemaVersion,
-// a() = deleteRealmIfMigrationNeeded, b() = build.
+// Stand-in for io.realm.RealmConfiguration (Realm Java has no JVM build). Its name picks the
+// in-memory store; the store is made with the current schema, so the version is only checked and
+// the migration flag has nothing to do.
 package unnamed;
 
-public final class gaf {
+public final class RealmConfiguration {
     private final String name;
 
-    private gaf(a builder) {
+    private RealmConfiguration(Builder builder) {
         name = builder.name;
     }
 
@@ -16,13 +14,13 @@ public final class gaf {
         return name;
     }
 
-    public static class a {
+    public static class Builder {
         private String name = "default.realm";
 
-        public a() {
+        public Builder() {
         }
 
-        public a a(String name) {
+        public Builder name(String name) {
             if (name == null || name.isEmpty()) {
                 throw new IllegalArgumentException("A non-empty filename must be provided");
             }
@@ -30,19 +28,19 @@ public final class gaf {
             return this;
         }
 
-        public a a(long schemaVersion) {
+        public Builder schemaVersion(long schemaVersion) {
             if (schemaVersion < 0) {
                 throw new IllegalArgumentException("Realm schema version numbers must be 0 (zero) or higher. Yours was: " + schemaVersion);
             }
             return this;
         }
 
-        public a a() {
+        public Builder deleteRealmIfMigrationNeeded() {
             return this;
         }
 
-        public gaf b() {
-            return new gaf(this);
+        public RealmConfiguration build() {
+            return new RealmConfiguration(this);
         }
     }
 }
