@@ -1,9 +1,8 @@
 // Stand-in for io.realm.Realm (Realm Java has no JVM build): a per-thread, reference-counted handle
 // on an in-memory store (RealmSchema), one store per configuration name. Writes need a write
 // transaction, which holds the store's lock; a cancelled or failed transaction puts the snapshot
-// taken at its start back. Obfuscated names kept as the app calls them: a(Context) = init,
-// c(RealmConfiguration) = setDefaultConfiguration, a(E) = copyToRealmOrUpdate, a(Class, pk, ...) =
-// createObjectInternal, c(Class) = getTable.
+// taken at its start back. Obfuscated names kept as the app calls them: a(E) = copyToRealmOrUpdate,
+// a(Class, pk, ...) = createObjectInternal, c(Class) = getTable.
 package unnamed;
 
 import android.content.Context;
@@ -30,11 +29,11 @@ public class Realm extends BaseRealm {
     }
 
     /** The in-memory store has no files to look up, so there is nothing to prepare. */
-    public static void a(Context context) {
+    public static void init(Context context) {
     }
 
     /** Nothing asks for the default back (the app opens every handle with its configuration). */
-    public static void c(RealmConfiguration configuration) {
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
     }
 
     /** The open handle of this thread on the store named by the configuration, opened if needed. */

@@ -71,9 +71,9 @@ public class EMSApplication extends Application {
     public void onCreate() {
         super.onCreate();
         EMSApplication.appContext = getApplicationContext();
-        Realm.a(this);
+        Realm.init(this);
         RealmConfiguration realmConfig = new RealmConfiguration.Builder().build();
-        Realm.c(realmConfig);
+        Realm.setDefaultConfiguration(realmConfig);
 
         AppLog.logInfo(EMSApplication.TAG, "INIT REALM onCreate()");
         SubscriptionManager.startInit(this)
