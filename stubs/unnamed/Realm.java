@@ -1,8 +1,8 @@
 // Stand-in for io.realm.Realm (Realm Java has no JVM build): a per-thread, reference-counted handle
 // on an in-memory store (RealmSchema), one store per configuration name. Writes need a write
 // transaction, which holds the store's lock; a cancelled or failed transaction puts the snapshot
-// taken at its start back. Obfuscated names kept as the app calls them: a(E) = copyToRealmOrUpdate,
-// a(Class, pk, ...) = createObjectInternal, c(Class) = getTable.
+// taken at its start back. Obfuscated names kept as the proxies call them: a(Class, pk, ...) =
+// createObjectInternal, c(Class) = getTable.
 package unnamed;
 
 import android.content.Context;
@@ -124,7 +124,7 @@ public class Realm extends BaseRealm {
     }
 
     /** Inserts the object, or updates the row holding its primary key. */
-    public <E extends RealmModel> E a(E object) {
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         if (object == null) {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         }

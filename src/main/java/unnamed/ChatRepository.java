@@ -82,7 +82,7 @@ public class ChatRepository {
             accountRecord.setRingtone(ringtone);
             accountRecord.setMode(mode);
             database.beginTransaction();
-            database.a(accountRecord);
+            database.copyToRealmOrUpdate(accountRecord);
             database.commitTransaction();
             database.close();
         } catch (NullPointerException npe) {
@@ -222,7 +222,7 @@ public class ChatRepository {
         try {
             Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
             database.beginTransaction();
-            database.a(strangerRecord);
+            database.copyToRealmOrUpdate(strangerRecord);
             database.commitTransaction();
             database.close();
         } catch (Exception e) {
@@ -241,7 +241,7 @@ public class ChatRepository {
         try {
             Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
             database.beginTransaction();
-            database.a(contact);
+            database.copyToRealmOrUpdate(contact);
             database.commitTransaction();
             database.close();
         } catch (Exception e) {
@@ -304,7 +304,7 @@ public class ChatRepository {
         try {
             PresenceInfo myContact = new PresenceInfo(query.findFirst());
             database.delete(PresenceInfo.class);
-            database.a(myContact);
+            database.copyToRealmOrUpdate(myContact);
         } catch ( Exception e ) {
             AppLog.logException(TAG, e.toString(), e);
         }
@@ -320,7 +320,7 @@ public class ChatRepository {
             record.setFriendStatus(contactFriendEntity.getFriendStatus());
             record.setFavourite(contactFriendEntity.getFavorite() == 1);
             record.setLastUpdate(contactFriendEntity.getLastUpdate());
-            database.a(record);
+            database.copyToRealmOrUpdate(record);
             AppLog.logError(TAG, "insertOrUpdateProfile - " + System.currentTimeMillis());
         }
         database.commitTransaction();
@@ -487,7 +487,7 @@ public class ChatRepository {
 
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         database.beginTransaction();
-        database.a(record);
+        database.copyToRealmOrUpdate(record);
         database.commitTransaction();
         database.close();
     }
@@ -559,7 +559,7 @@ public class ChatRepository {
         realm.beginTransaction();
         // The GroupChat is wrapped in a new GroupChatSummary before storing. Only that record is
         // written, not the GroupChat itself.
-        realm.a(new GroupChatSummary(groupChat));
+        realm.copyToRealmOrUpdate(new GroupChatSummary(groupChat));
         realm.commitTransaction();
         realm.close();
     }
@@ -570,7 +570,7 @@ public class ChatRepository {
     public static void saveGroup(GroupChatSummary record) {
         Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         realm.beginTransaction();
-        realm.a(record);
+        realm.copyToRealmOrUpdate(record);
         realm.commitTransaction();
         realm.close();
     }
@@ -608,7 +608,7 @@ public class ChatRepository {
         msg.setSendTime3(messageEntity.getSentTime());
         msg.setStatus3(messageEntity.getStatus());
         msg.setLastUpdate3(messageEntity.getLastUpdate());
-        database.a(msg);
+        database.copyToRealmOrUpdate(msg);
 
         database.commitTransaction();
         database.close();
@@ -650,7 +650,7 @@ public class ChatRepository {
         msg.setAuthorId(enMessage.getSenderId());
         msg.setSendTime3(enMessage.getSentTime());
         msg.setStatus3(enMessage.getStatus());
-        database.a(msg);
+        database.copyToRealmOrUpdate(msg);
 
         database.commitTransaction();
         database.close();
@@ -694,7 +694,7 @@ public class ChatRepository {
         record.setAuthor(conversation.getName());
         record.setAvatarUrl(conversation.getAvatar());
         record.setCountParticipant(conversation.getCountParticipant());
-        database.a(record);
+        database.copyToRealmOrUpdate(record);
 
         // update participants
         for (String key : conversation.getParticipants().keySet()) {
@@ -725,7 +725,7 @@ public class ChatRepository {
                     entityInfo.setLevel(3);
                     break;
             }
-            database.a(entityInfo);
+            database.copyToRealmOrUpdate(entityInfo);
         }
 
         database.commitTransaction();
@@ -743,7 +743,7 @@ public class ChatRepository {
         // The name is stored in participants2, the same field saveConversation fills with the
         // participant key list. Whichever of the two runs last decides its content.
         record.setParticipants2(name);
-        database.a(record);
+        database.copyToRealmOrUpdate(record);
 
         database.commitTransaction();
         database.close();
@@ -818,7 +818,7 @@ public class ChatRepository {
     public static void saveConversationRecord(ConversationSummary record) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         database.beginTransaction();
-        database.a(record);
+        database.copyToRealmOrUpdate(record);
         database.commitTransaction();
         database.close();
     }
@@ -826,7 +826,7 @@ public class ChatRepository {
     public static void saveMessageRecord(MessageSummary record) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         database.beginTransaction();
-        database.a(record);
+        database.copyToRealmOrUpdate(record);
         database.commitTransaction();
         database.close();
     }
@@ -834,7 +834,7 @@ public class ChatRepository {
     public static void saveConversationState(ChatMessage record) {
         Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
         database.beginTransaction();
-        database.a(record);
+        database.copyToRealmOrUpdate(record);
         database.commitTransaction();
         database.close();
     }
