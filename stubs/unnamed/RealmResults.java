@@ -1,5 +1,5 @@
 // Stand-in for io.realm.RealmResults (Realm Java has no JVM build): the rows a query found, in its
-// order. Each element is read from its row when asked for. c() = deleteAllFromRealm.
+// order. Each element is read from its row when asked for.
 package unnamed;
 
 import java.util.AbstractList;
@@ -29,7 +29,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     }
 
     /** Deletes the rows of these results; the results are empty afterwards. */
-    public boolean c() {
+    public boolean deleteAllFromRealm() {
         realm.checkInTransaction();
         boolean any = !rows.isEmpty();
         for (long row : rows) {

@@ -262,7 +262,7 @@ public class ChatRepository {
                 database.where(PresenceInfo.class)
                         .equalTo("username", username)
                         .findAll()
-                        .c();
+                        .deleteAllFromRealm();
             }
         });
         database.close();
@@ -276,7 +276,7 @@ public class ChatRepository {
                 database.where(ConversationSummary.class)
                         .equalTo("_id", id)
                         .findAll()
-                        .c();
+                        .deleteAllFromRealm();
             }
         });
         database.close();
@@ -530,7 +530,7 @@ public class ChatRepository {
                 database.where(MessageSummary.class)
                         .equalTo("conversationId", conversationId)
                         .findAll()
-                        .c();
+                        .deleteAllFromRealm();
             }
         });
         database.close();
