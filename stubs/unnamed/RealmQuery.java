@@ -1,6 +1,6 @@
 // Stand-in for io.realm.RealmQuery (Realm Java has no JVM build): conditions and a sort order over
 // the live rows of a table (or of earlier results). The builder methods change this query and
-// return it. a(field) = max.
+// return it.
 package unnamed;
 
 import io.realm.RealmFieldType;
@@ -65,7 +65,7 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     /** The largest value of an integer field over the matching rows, null when none matches. */
-    public Number a(String field) {
+    public Number max(String field) {
         long column = column(field);
         if (table.getSchema().getType((int) column) != RealmFieldType.INTEGER) {
             throw new IllegalArgumentException("Field '" + field + "' is not a number");

@@ -781,7 +781,7 @@ public class ChatRepository {
 
     public static long getLastMessageTime(String conversationId) {
         Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        Number last = db.where(MessageSummary.class).equalTo("conversationId", conversationId).a("lastUpdate");
+        Number last = db.where(MessageSummary.class).equalTo("conversationId", conversationId).max("lastUpdate");
         db.close();
         // Returns 0 when the query yields no number, for example when the conversation has no
         // messages.
@@ -790,7 +790,7 @@ public class ChatRepository {
 
     public static long getLastConversationTime() {
         Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        Number last = db.where(ConversationSummary.class).a("lastUpdate");
+        Number last = db.where(ConversationSummary.class).max("lastUpdate");
         db.close();
         // Returns 0 when the query yields no number, for example when there are no conversations.
         return (last != null) ? last.longValue() : 0;
