@@ -38,7 +38,7 @@ public class ChatRepository {
     public static void deleteAll() {
         try {
             AppLog.logInfo(TAG, "BEGIN DELETE ALL...");
-            Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+            Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration());
             db.beginTransaction();
             db.deleteAll();
             db.delete(ChatMessage.class);
@@ -64,7 +64,7 @@ public class ChatRepository {
     }
 
     public static NotificationSettings getAccountRecord() {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         NotificationSettings found = database.where(NotificationSettings.class).findFirst();
         if (found != null) {
             // Managed Realm objects cannot be read after their Realm is closed. A new
@@ -77,7 +77,7 @@ public class ChatRepository {
 
     public static void saveAccount(String ringtone, int mode) {
         try {
-            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
             NotificationSettings accountRecord = new NotificationSettings();
             accountRecord.setRingtone(ringtone);
             accountRecord.setMode(mode);
@@ -220,7 +220,7 @@ public class ChatRepository {
 
     public static void saveStranger(MediaInfo strangerRecord) {
         try {
-            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
             database.beginTransaction();
             database.copyToRealmOrUpdate(strangerRecord);
             database.commitTransaction();
@@ -239,7 +239,7 @@ public class ChatRepository {
 
     public static void saveContact(PresenceInfo contact) {
         try {
-            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
             database.beginTransaction();
             database.copyToRealmOrUpdate(contact);
             database.commitTransaction();
@@ -255,7 +255,7 @@ public class ChatRepository {
      * of this class.
      */
     public static synchronized void deleteContactByUsername(String username) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm database) {
@@ -269,7 +269,7 @@ public class ChatRepository {
     }
 
     public static synchronized void deleteConversationById(final String id) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm database) {
@@ -289,7 +289,7 @@ public class ChatRepository {
             return;
         }
 
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         // Everything up to commitTransaction runs in one transaction, so readers see either the
         // old contact set or the whole replacement.
         database.beginTransaction();
@@ -328,7 +328,7 @@ public class ChatRepository {
     }
 
     public static ArrayList<ContactFriendEntity> getContactEntities(Boolean isFavourite) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         // A null argument means no favourite filter, so every contact is returned.
         if (isFavourite != null) {
@@ -391,7 +391,7 @@ public class ChatRepository {
     }
 
     public static ArrayList<ContactFriendEntity> getStrangers() {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<MediaInfo> query = database.where(MediaInfo.class);
 
         RealmResults<MediaInfo> contacts = query.findAll();
@@ -420,7 +420,7 @@ public class ChatRepository {
     }
 
     public static PresenceInfo findContact(String username) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         query.equalTo("username", username);
         PresenceInfo found = query.findFirst();
@@ -438,7 +438,7 @@ public class ChatRepository {
      */
     public static List<PresenceInfo> findContactsByStatus(String status) {
         List<PresenceInfo> result = new ArrayList<>();
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         query.equalTo("status", status);
         RealmResults<PresenceInfo> found = query.findAll();
@@ -451,7 +451,7 @@ public class ChatRepository {
     }
 
     public static PresenceInfo findContactByPhone(String phone) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         query.equalTo("phone", phone);
         PresenceInfo found = query.findFirst();
@@ -466,7 +466,7 @@ public class ChatRepository {
 
     public static ArrayList<ContactFriendEntity> getAllContacts() {
         ArrayList<ContactFriendEntity> entities = new ArrayList<>();
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmResults<PresenceInfo> allContacts = database.where(PresenceInfo.class).findAll();
         for (int i=0; i< allContacts.size(); i++) {
             entities.add(new ContactFriendEntity(allContacts.get(i)));
@@ -485,7 +485,7 @@ public class ChatRepository {
 
         record.setFavourite(fav);
 
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
         database.copyToRealmOrUpdate(record);
         database.commitTransaction();
@@ -493,7 +493,7 @@ public class ChatRepository {
     }
 
     public static void deleteStranger(String userId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
 
         MediaInfo userInfo = database.where(MediaInfo.class).findAll().where().equalTo("username" , userId).findFirst();
         // Nothing changes when no stranger matches userId.
@@ -508,7 +508,7 @@ public class ChatRepository {
     }
 
     public static void removeConversation(String conversationId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
 
         ConversationSummary record = database.where(ConversationSummary.class).findAll().where().equalTo("_id" , conversationId).findFirst();
         // Nothing changes when no conversation has this id.
@@ -523,7 +523,7 @@ public class ChatRepository {
     }
 
     public static void deleteMessagesByConversation(final String conversationId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm database) {
@@ -537,7 +537,7 @@ public class ChatRepository {
     }
 
     public static void deleteMessage(String messageId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
 
         MessageSummary message = database.where(MessageSummary.class).findAll().where().equalTo("messageId" , messageId).findFirst();
         // Nothing changes when no message has this id.
@@ -555,7 +555,7 @@ public class ChatRepository {
      * save group info
      */
     public static void saveGroupChat(GroupChat groupChat) {
-        Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration());
         realm.beginTransaction();
         // The GroupChat is wrapped in a new GroupChatSummary before storing. Only that record is
         // written, not the GroupChat itself.
@@ -568,7 +568,7 @@ public class ChatRepository {
      * add or update a group record
      */
     public static void saveGroup(GroupChatSummary record) {
-        Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration());
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(record);
         realm.commitTransaction();
@@ -576,7 +576,7 @@ public class ChatRepository {
     }
 
     public static void deleteGroup(String id) {
-        Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration());
         GroupChatSummary groupRecord = realm.where(GroupChatSummary.class).findAll().where().equalTo("groupId", id).findFirst();
         if( null != groupRecord ) {
             if (!realm.isInTransaction()) {
@@ -595,7 +595,7 @@ public class ChatRepository {
      * save a message of the given conversation
      */
     public static void saveMessage(MessageEntity messageEntity, String conversationId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
 
         MessageSummary msg = new MessageSummary();
@@ -638,7 +638,7 @@ public class ChatRepository {
      */
     public static void saveEnMessage(String conversationId, EnMessage enMessage) {
         AppLog.logDebug(TAG, "msg of " + conversationId + " : " + enMessage.toString());
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
 
         MessageSummary msg = new MessageSummary();
@@ -673,7 +673,7 @@ public class ChatRepository {
 
     public static void saveConversation(EnConversation conversation) {
         AppLog.logError(TAG," insertOrUpdateConversation conversationId : " + conversation.getConversationId() + " type : " + conversation.getType());
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
 
         ConversationSummary record = new ConversationSummary();
@@ -733,7 +733,7 @@ public class ChatRepository {
     }
 
     public static void saveConversationName(String conversationId, String name) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
 
         ConversationSummary record = getConversationRecord(conversationId);
@@ -750,7 +750,7 @@ public class ChatRepository {
     }
 
     public static MessageSummary getMessage(String messageId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<MessageSummary> query = database.where(MessageSummary.class);
         query.equalTo("messageId", messageId);
         MessageSummary found = query.findFirst();
@@ -764,7 +764,7 @@ public class ChatRepository {
     public static ArrayList<MessageSummary> getMessages(String conversationId) {
         ArrayList<MessageSummary> result = new ArrayList<>();
 
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         // Results are ordered newest first by sendTime.
         RealmResults<MessageSummary> results = database.where(MessageSummary.class)
                 .equalTo("conversationId", conversationId)
@@ -780,7 +780,7 @@ public class ChatRepository {
     }
 
     public static long getLastMessageTime(String conversationId) {
-        Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration());
         Number last = db.where(MessageSummary.class).equalTo("conversationId", conversationId).max("lastUpdate");
         db.close();
         // Returns 0 when the query yields no number, for example when the conversation has no
@@ -789,7 +789,7 @@ public class ChatRepository {
     }
 
     public static long getLastConversationTime() {
-        Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration());
         Number last = db.where(ConversationSummary.class).max("lastUpdate");
         db.close();
         // Returns 0 when the query yields no number, for example when there are no conversations.
@@ -799,7 +799,7 @@ public class ChatRepository {
     public static ArrayList<ConversationMessageEntity> getConversationMessages() {
         ArrayList<ConversationMessageEntity> result = new ArrayList<>();
 
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         // Conversations come newest first by sendTime. Each is copied before close so the returned
         // entities stay readable.
         RealmResults<ConversationSummary> conversations = database.where(ConversationSummary.class)
@@ -816,7 +816,7 @@ public class ChatRepository {
     }
 
     public static void saveConversationRecord(ConversationSummary record) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
         database.copyToRealmOrUpdate(record);
         database.commitTransaction();
@@ -824,7 +824,7 @@ public class ChatRepository {
     }
 
     public static void saveMessageRecord(MessageSummary record) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
         database.copyToRealmOrUpdate(record);
         database.commitTransaction();
@@ -832,7 +832,7 @@ public class ChatRepository {
     }
 
     public static void saveConversationState(ChatMessage record) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
         database.copyToRealmOrUpdate(record);
         database.commitTransaction();
@@ -844,7 +844,7 @@ public class ChatRepository {
      * stays readable after close.
      */
     public static ChatMessage getConversationState(String conversationId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<ChatMessage> query = database.where(ChatMessage.class);
         query.equalTo("conversationId", conversationId);
         ChatMessage copy = null;
@@ -862,7 +862,7 @@ public class ChatRepository {
      * before returning.
      */
     public static ConversationSummary getConversationRecord(String conversationId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<ConversationSummary> query = database.where(ConversationSummary.class);
         query.equalTo("_id", conversationId);
         ConversationSummary conversationRecord = null;
@@ -879,7 +879,7 @@ public class ChatRepository {
      * Returns null when no group has this id.
      */
     public static GroupChatSummary getGroup(String groupId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<GroupChatSummary> query = database.where(GroupChatSummary.class);
         query.equalTo("groupId", groupId);
         GroupChatSummary found = query.findFirst();
@@ -893,7 +893,7 @@ public class ChatRepository {
 
     public static ArrayList<GroupChat> getGroups() {
         ArrayList<GroupChat> groups = new ArrayList<>();
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmResults<GroupChatSummary> results = database.where(GroupChatSummary.class).findAll();
         for (GroupChatSummary result : results) {
             groups.add(new GroupChat(result));
@@ -904,7 +904,7 @@ public class ChatRepository {
     }
 
     public static long getLastGroupTime() {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmResults<GroupChatSummary> results = database.where(GroupChatSummary.class).findAll();
         long time = 0;
         // This is the largest lastUpdate across all groups. It is 0 when there are no groups, and
@@ -920,7 +920,7 @@ public class ChatRepository {
     }
 
     public static List<EnParticipant> getParticipants(String conversationId) {
-        Realm database  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database  = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<ChatOptions> query = database.where(ChatOptions.class);
         query.equalTo("conversationId", conversationId);
         RealmResults<ChatOptions> participants = query.findAll();
@@ -936,7 +936,7 @@ public class ChatRepository {
     }
 
     public static EnConversation getConversation(String conversationId) {
-        Realm database  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database  = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<ConversationSummary> query = database.where(ConversationSummary.class);
         query.equalTo("_id", conversationId);
         ConversationSummary found = query.findFirst();

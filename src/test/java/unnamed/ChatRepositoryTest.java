@@ -187,7 +187,7 @@ public class ChatRepositoryTest {
         // On a thread of its own, whose Realm handle nothing else holds.
         boolean[] closed = new boolean[1];
         Thread thread = new Thread(() -> {
-            Realm realm = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+            Realm realm = Realm.getInstance(EMSApplication.getRealmConfiguration());
             ChatRepository.getLastMessageTime("c1");
             ChatRepository.getLastConversationTime();
             realm.close();

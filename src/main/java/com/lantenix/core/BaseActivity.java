@@ -133,7 +133,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
 
         AppLog.logInfo(TAG, "onCreate()........");
 
-        database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        database = Realm.getInstance(EMSApplication.getRealmConfiguration());
 
         accountId = ChatRepository.getUserAccount(this);
 

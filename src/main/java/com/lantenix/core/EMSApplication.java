@@ -59,7 +59,7 @@ public class EMSApplication extends Application {
         return System.getProperty("ems.server", "http://203.0.113.10:3000");
     }
 
-    public static RealmConfiguration getRealmConfiguration2() {
+    public static RealmConfiguration getRealmConfiguration() {
         if (realmConfiguration == null) {
             AppLog.logInfo(TAG, "INIT REALM getRealmConfiguration()");
             realmConfiguration = new RealmConfiguration.Builder().name("EMS").schemaVersion(3L).deleteRealmIfMigrationNeeded().build();
