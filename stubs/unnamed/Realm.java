@@ -1,8 +1,7 @@
 // Stand-in for io.realm.Realm (Realm Java has no JVM build): a per-thread, reference-counted handle
 // on an in-memory store (RealmSchema), one store per configuration name. Writes need a write
 // transaction, which holds the store's lock; a cancelled or failed transaction puts the snapshot
-// taken at its start back. Obfuscated names kept as the app calls them: a(Context) = init,
-// c(gaf) = setDefaultConfiguration, a(E) = copyToRealmOrUpdate, a(Class, pk, ...) =
+// taken at its start back. Obfuscated names kept as the proxies call them: a(Class, pk, ...) =
 // createObjectInternal, c(Class) = getTable.
 package unnamed;
 
@@ -30,15 +29,15 @@ public class Realm extends BaseRealm {
     }
 
     /** The in-memory store has no files to look up, so there is nothing to prepare. */
-    public static void a(Context context) {
+    public static void init(Context context) {
     }
 
     /** Nothing asks for the default back (the app opens every handle with its configuration). */
-    public static void c(gaf configuration) {
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
     }
 
     /** The open handle of this thread on the store named by the configuration, opened if needed. */
-    public static Realm getInstance(gaf configuration) {
+    public static Realm getInstance(RealmConfiguration configuration) {
         Realm realm = INSTANCES.get().get(configuration.name());
         if (realm == null) {
             RealmSchema schema;
@@ -125,7 +124,7 @@ public class Realm extends BaseRealm {
     }
 
     /** Inserts the object, or updates the row holding its primary key. */
-    public <E extends RealmModel> E a(E object) {
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         if (object == null) {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         }

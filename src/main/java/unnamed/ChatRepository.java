@@ -38,7 +38,7 @@ public class ChatRepository {
     public static void deleteAll() {
         try {
             AppLog.logInfo(TAG, "BEGIN DELETE ALL...");
-            Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+            Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration());
             db.beginTransaction();
             db.deleteAll();
             db.delete(ChatMessage.class);
@@ -64,7 +64,7 @@ public class ChatRepository {
     }
 
     public static NotificationSettings getAccountRecord() {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         NotificationSettings found = database.where(NotificationSettings.class).findFirst();
         if (found != null) {
             // Managed Realm objects cannot be read after their Realm is closed. A new
@@ -77,12 +77,12 @@ public class ChatRepository {
 
     public static void saveAccount(String ringtone, int mode) {
         try {
-            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
             NotificationSettings accountRecord = new NotificationSettings();
             accountRecord.setRingtone(ringtone);
             accountRecord.setMode(mode);
             database.beginTransaction();
-            database.a(accountRecord);
+            database.copyToRealmOrUpdate(accountRecord);
             database.commitTransaction();
             database.close();
         } catch (NullPointerException npe) {
@@ -220,9 +220,9 @@ public class ChatRepository {
 
     public static void saveStranger(MediaInfo strangerRecord) {
         try {
-            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
             database.beginTransaction();
-            database.a(strangerRecord);
+            database.copyToRealmOrUpdate(strangerRecord);
             database.commitTransaction();
             database.close();
         } catch (Exception e) {
@@ -239,9 +239,9 @@ public class ChatRepository {
 
     public static void saveContact(PresenceInfo contact) {
         try {
-            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+            Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
             database.beginTransaction();
-            database.a(contact);
+            database.copyToRealmOrUpdate(contact);
             database.commitTransaction();
             database.close();
         } catch (Exception e) {
@@ -255,28 +255,28 @@ public class ChatRepository {
      * of this class.
      */
     public static synchronized void deleteContactByUsername(String username) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm database) {
                 database.where(PresenceInfo.class)
                         .equalTo("username", username)
                         .findAll()
-                        .c();
+                        .deleteAllFromRealm();
             }
         });
         database.close();
     }
 
     public static synchronized void deleteConversationById(final String id) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm database) {
                 database.where(ConversationSummary.class)
                         .equalTo("_id", id)
                         .findAll()
-                        .c();
+                        .deleteAllFromRealm();
             }
         });
         database.close();
@@ -289,7 +289,7 @@ public class ChatRepository {
             return;
         }
 
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         // Everything up to commitTransaction runs in one transaction, so readers see either the
         // old contact set or the whole replacement.
         database.beginTransaction();
@@ -304,7 +304,7 @@ public class ChatRepository {
         try {
             PresenceInfo myContact = new PresenceInfo(query.findFirst());
             database.delete(PresenceInfo.class);
-            database.a(myContact);
+            database.copyToRealmOrUpdate(myContact);
         } catch ( Exception e ) {
             AppLog.logException(TAG, e.toString(), e);
         }
@@ -320,7 +320,7 @@ public class ChatRepository {
             record.setFriendStatus(contactFriendEntity.getFriendStatus());
             record.setFavourite(contactFriendEntity.getFavorite() == 1);
             record.setLastUpdate(contactFriendEntity.getLastUpdate());
-            database.a(record);
+            database.copyToRealmOrUpdate(record);
             AppLog.logError(TAG, "insertOrUpdateProfile - " + System.currentTimeMillis());
         }
         database.commitTransaction();
@@ -328,7 +328,7 @@ public class ChatRepository {
     }
 
     public static ArrayList<ContactFriendEntity> getContactEntities(Boolean isFavourite) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         // A null argument means no favourite filter, so every contact is returned.
         if (isFavourite != null) {
@@ -391,7 +391,7 @@ public class ChatRepository {
     }
 
     public static ArrayList<ContactFriendEntity> getStrangers() {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<MediaInfo> query = database.where(MediaInfo.class);
 
         RealmResults<MediaInfo> contacts = query.findAll();
@@ -420,7 +420,7 @@ public class ChatRepository {
     }
 
     public static PresenceInfo findContact(String username) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         query.equalTo("username", username);
         PresenceInfo found = query.findFirst();
@@ -438,7 +438,7 @@ public class ChatRepository {
      */
     public static List<PresenceInfo> findContactsByStatus(String status) {
         List<PresenceInfo> result = new ArrayList<>();
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         query.equalTo("status", status);
         RealmResults<PresenceInfo> found = query.findAll();
@@ -451,7 +451,7 @@ public class ChatRepository {
     }
 
     public static PresenceInfo findContactByPhone(String phone) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<PresenceInfo> query = database.where(PresenceInfo.class);
         query.equalTo("phone", phone);
         PresenceInfo found = query.findFirst();
@@ -466,7 +466,7 @@ public class ChatRepository {
 
     public static ArrayList<ContactFriendEntity> getAllContacts() {
         ArrayList<ContactFriendEntity> entities = new ArrayList<>();
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmResults<PresenceInfo> allContacts = database.where(PresenceInfo.class).findAll();
         for (int i=0; i< allContacts.size(); i++) {
             entities.add(new ContactFriendEntity(allContacts.get(i)));
@@ -485,15 +485,15 @@ public class ChatRepository {
 
         record.setFavourite(fav);
 
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
-        database.a(record);
+        database.copyToRealmOrUpdate(record);
         database.commitTransaction();
         database.close();
     }
 
     public static void deleteStranger(String userId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
 
         MediaInfo userInfo = database.where(MediaInfo.class).findAll().where().equalTo("username" , userId).findFirst();
         // Nothing changes when no stranger matches userId.
@@ -508,7 +508,7 @@ public class ChatRepository {
     }
 
     public static void removeConversation(String conversationId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
 
         ConversationSummary record = database.where(ConversationSummary.class).findAll().where().equalTo("_id" , conversationId).findFirst();
         // Nothing changes when no conversation has this id.
@@ -523,21 +523,21 @@ public class ChatRepository {
     }
 
     public static void deleteMessagesByConversation(final String conversationId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm database) {
                 database.where(MessageSummary.class)
                         .equalTo("conversationId", conversationId)
                         .findAll()
-                        .c();
+                        .deleteAllFromRealm();
             }
         });
         database.close();
     }
 
     public static void deleteMessage(String messageId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
 
         MessageSummary message = database.where(MessageSummary.class).findAll().where().equalTo("messageId" , messageId).findFirst();
         // Nothing changes when no message has this id.
@@ -555,11 +555,11 @@ public class ChatRepository {
      * save group info
      */
     public static void saveGroupChat(GroupChat groupChat) {
-        Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration());
         realm.beginTransaction();
         // The GroupChat is wrapped in a new GroupChatSummary before storing. Only that record is
         // written, not the GroupChat itself.
-        realm.a(new GroupChatSummary(groupChat));
+        realm.copyToRealmOrUpdate(new GroupChatSummary(groupChat));
         realm.commitTransaction();
         realm.close();
     }
@@ -568,15 +568,15 @@ public class ChatRepository {
      * add or update a group record
      */
     public static void saveGroup(GroupChatSummary record) {
-        Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration());
         realm.beginTransaction();
-        realm.a(record);
+        realm.copyToRealmOrUpdate(record);
         realm.commitTransaction();
         realm.close();
     }
 
     public static void deleteGroup(String id) {
-        Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm realm  = Realm.getInstance(EMSApplication.getRealmConfiguration());
         GroupChatSummary groupRecord = realm.where(GroupChatSummary.class).findAll().where().equalTo("groupId", id).findFirst();
         if( null != groupRecord ) {
             if (!realm.isInTransaction()) {
@@ -595,7 +595,7 @@ public class ChatRepository {
      * save a message of the given conversation
      */
     public static void saveMessage(MessageEntity messageEntity, String conversationId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
 
         MessageSummary msg = new MessageSummary();
@@ -608,7 +608,7 @@ public class ChatRepository {
         msg.setSendTime(messageEntity.getSentTime());
         msg.setStatus(messageEntity.getStatus());
         msg.setLastUpdate(messageEntity.getLastUpdate());
-        database.a(msg);
+        database.copyToRealmOrUpdate(msg);
 
         database.commitTransaction();
         database.close();
@@ -638,7 +638,7 @@ public class ChatRepository {
      */
     public static void saveEnMessage(String conversationId, EnMessage enMessage) {
         AppLog.logDebug(TAG, "msg of " + conversationId + " : " + enMessage.toString());
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
 
         MessageSummary msg = new MessageSummary();
@@ -650,7 +650,7 @@ public class ChatRepository {
         msg.setAuthorId(enMessage.getSenderId());
         msg.setSendTime(enMessage.getSentTime());
         msg.setStatus(enMessage.getStatus());
-        database.a(msg);
+        database.copyToRealmOrUpdate(msg);
 
         database.commitTransaction();
         database.close();
@@ -673,7 +673,7 @@ public class ChatRepository {
 
     public static void saveConversation(EnConversation conversation) {
         AppLog.logError(TAG," insertOrUpdateConversation conversationId : " + conversation.getConversationId() + " type : " + conversation.getType());
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
 
         ConversationSummary record = new ConversationSummary();
@@ -694,7 +694,7 @@ public class ChatRepository {
         record.setAuthor(conversation.getName());
         record.setAvatarUrl(conversation.getAvatar());
         record.setCountParticipant(conversation.getCountParticipant());
-        database.a(record);
+        database.copyToRealmOrUpdate(record);
 
         // update participants
         for (String key : conversation.getParticipants().keySet()) {
@@ -725,7 +725,7 @@ public class ChatRepository {
                     entityInfo.setLevel(3);
                     break;
             }
-            database.a(entityInfo);
+            database.copyToRealmOrUpdate(entityInfo);
         }
 
         database.commitTransaction();
@@ -733,7 +733,7 @@ public class ChatRepository {
     }
 
     public static void saveConversationName(String conversationId, String name) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
 
         ConversationSummary record = getConversationRecord(conversationId);
@@ -743,14 +743,14 @@ public class ChatRepository {
         // The name is stored in participants2, the same field saveConversation fills with the
         // participant key list. Whichever of the two runs last decides its content.
         record.setParticipants(name);
-        database.a(record);
+        database.copyToRealmOrUpdate(record);
 
         database.commitTransaction();
         database.close();
     }
 
     public static MessageSummary getMessage(String messageId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<MessageSummary> query = database.where(MessageSummary.class);
         query.equalTo("messageId", messageId);
         MessageSummary found = query.findFirst();
@@ -764,7 +764,7 @@ public class ChatRepository {
     public static ArrayList<MessageSummary> getMessages(String conversationId) {
         ArrayList<MessageSummary> result = new ArrayList<>();
 
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         // Results are ordered newest first by sendTime.
         RealmResults<MessageSummary> results = database.where(MessageSummary.class)
                 .equalTo("conversationId", conversationId)
@@ -780,8 +780,8 @@ public class ChatRepository {
     }
 
     public static long getLastMessageTime(String conversationId) {
-        Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        Number last = db.where(MessageSummary.class).equalTo("conversationId", conversationId).a("lastUpdate");
+        Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration());
+        Number last = db.where(MessageSummary.class).equalTo("conversationId", conversationId).max("lastUpdate");
         db.close();
         // Returns 0 when the query yields no number, for example when the conversation has no
         // messages.
@@ -789,8 +789,8 @@ public class ChatRepository {
     }
 
     public static long getLastConversationTime() {
-        Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration2());
-        Number last = db.where(ConversationSummary.class).a("lastUpdate");
+        Realm db = Realm.getInstance(EMSApplication.getRealmConfiguration());
+        Number last = db.where(ConversationSummary.class).max("lastUpdate");
         db.close();
         // Returns 0 when the query yields no number, for example when there are no conversations.
         return (last != null) ? last.longValue() : 0;
@@ -799,7 +799,7 @@ public class ChatRepository {
     public static ArrayList<ConversationMessageEntity> getConversationMessages() {
         ArrayList<ConversationMessageEntity> result = new ArrayList<>();
 
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         // Conversations come newest first by sendTime. Each is copied before close so the returned
         // entities stay readable.
         RealmResults<ConversationSummary> conversations = database.where(ConversationSummary.class)
@@ -816,25 +816,25 @@ public class ChatRepository {
     }
 
     public static void saveConversationRecord(ConversationSummary record) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
-        database.a(record);
+        database.copyToRealmOrUpdate(record);
         database.commitTransaction();
         database.close();
     }
 
     public static void saveMessageRecord(MessageSummary record) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
-        database.a(record);
+        database.copyToRealmOrUpdate(record);
         database.commitTransaction();
         database.close();
     }
 
     public static void saveConversationState(ChatMessage record) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         database.beginTransaction();
-        database.a(record);
+        database.copyToRealmOrUpdate(record);
         database.commitTransaction();
         database.close();
     }
@@ -844,7 +844,7 @@ public class ChatRepository {
      * stays readable after close.
      */
     public static ChatMessage getConversationState(String conversationId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<ChatMessage> query = database.where(ChatMessage.class);
         query.equalTo("conversationId", conversationId);
         ChatMessage copy = null;
@@ -862,7 +862,7 @@ public class ChatRepository {
      * before returning.
      */
     public static ConversationSummary getConversationRecord(String conversationId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<ConversationSummary> query = database.where(ConversationSummary.class);
         query.equalTo("_id", conversationId);
         ConversationSummary conversationRecord = null;
@@ -879,7 +879,7 @@ public class ChatRepository {
      * Returns null when no group has this id.
      */
     public static GroupChatSummary getGroup(String groupId) {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<GroupChatSummary> query = database.where(GroupChatSummary.class);
         query.equalTo("groupId", groupId);
         GroupChatSummary found = query.findFirst();
@@ -893,7 +893,7 @@ public class ChatRepository {
 
     public static ArrayList<GroupChat> getGroups() {
         ArrayList<GroupChat> groups = new ArrayList<>();
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmResults<GroupChatSummary> results = database.where(GroupChatSummary.class).findAll();
         for (GroupChatSummary result : results) {
             groups.add(new GroupChat(result));
@@ -904,7 +904,7 @@ public class ChatRepository {
     }
 
     public static long getLastGroupTime() {
-        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmResults<GroupChatSummary> results = database.where(GroupChatSummary.class).findAll();
         long time = 0;
         // This is the largest lastUpdate across all groups. It is 0 when there are no groups, and
@@ -920,7 +920,7 @@ public class ChatRepository {
     }
 
     public static List<EnParticipant> getParticipants(String conversationId) {
-        Realm database  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database  = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<ChatOptions> query = database.where(ChatOptions.class);
         query.equalTo("conversationId", conversationId);
         RealmResults<ChatOptions> participants = query.findAll();
@@ -936,7 +936,7 @@ public class ChatRepository {
     }
 
     public static EnConversation getConversation(String conversationId) {
-        Realm database  = Realm.getInstance(EMSApplication.getRealmConfiguration2());
+        Realm database  = Realm.getInstance(EMSApplication.getRealmConfiguration());
         RealmQuery<ConversationSummary> query = database.where(ConversationSummary.class);
         query.equalTo("_id", conversationId);
         ConversationSummary found = query.findFirst();
