@@ -153,7 +153,7 @@ public class AccountJobsTest {
   public void aResetThatFindsASessionLeftSignedInClosesItsProgressAndTheNextTapResets() {
     Activity login = logout(signUpAndLogIn("0987654321", "Trần Bình", "matkhau1"));
     // The system account's session, as a reset that had to create that account leaves it.
-    FirebaseAuth.getInstance().a(CommonUtils.getBackupKey(), CommonUtils.getServerKey());
+    FirebaseAuth.getInstance().signInWithEmailAndPassword(CommonUtils.getBackupKey(), CommonUtils.getServerKey());
     tap(login, R.id.tv_reset);
     Activity reset = next();
     type(reset, R.id.edtAccount, "0987654321");

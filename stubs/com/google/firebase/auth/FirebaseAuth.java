@@ -1,8 +1,7 @@
 /*
  * Stand-in for FirebaseAuth: e-mail and password accounts kept by unnamed.AccountStore. Tasks
  * fail with ErrorCodeException and the Firebase "ERROR_..." codes; auth-state listeners are told on
- * registration and on every sign-in or sign-out, on the main looper. The one-letter members keep
- * the only spelling the app calls them by.
+ * registration and on every sign-in or sign-out, on the main looper.
  */
 package com.google.firebase.auth;
 
@@ -21,13 +20,12 @@ import unnamed.AuthUser;
 
 public class FirebaseAuth {
 
-    /** AuthStateListener */
-    public interface a {
-        void a(FirebaseAuth auth);
+    public interface AuthStateListener {
+        void onAuthStateChanged(FirebaseAuth auth);
     }
 
     private static final FirebaseAuth instance = new FirebaseAuth();
-    private static final List<a> listeners = new ArrayList<>();
+    private static final List<AuthStateListener> listeners = new ArrayList<>();
     private static AuthUser currentUser;
 
     public static FirebaseAuth getInstance() {
@@ -38,8 +36,7 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    /** signInWithEmailAndPassword */
-    public Task<AuthResult> a(String email, String password) {
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         try {
             return signedIn(AccountStore.signIn(email, password));
         } catch (Exception e) {
@@ -47,8 +44,8 @@ public class FirebaseAuth {
         }
     }
 
-    /** createUserWithEmailAndPassword: the new user is signed in. */
-    public Task<AuthResult> b(String email, String password) {
+    /** The new user is signed in. */
+    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         try {
             return signedIn(AccountStore.create(email, password));
         } catch (Exception e) {
@@ -56,23 +53,21 @@ public class FirebaseAuth {
         }
     }
 
-    /** signOut */
-    public void c() {
+    public void signOut() {
         if (currentUser != null) {
             currentUser = null;
             notifyListeners();
         }
     }
 
-    /** addAuthStateListener */
-    public void a(a listener) {
+    public void addAuthStateListener(AuthStateListener listener) {
         synchronized (listeners) {
             listeners.add(listener);
         }
         post(listener);
     }
 
-    public void removeAuthStateListener(a listener) {
+    public void removeAuthStateListener(AuthStateListener listener) {
         synchronized (listeners) {
             listeners.remove(listener);
         }
@@ -94,15 +89,15 @@ public class FirebaseAuth {
 
     private void notifyListeners() {
         synchronized (listeners) {
-            for (a listener : listeners) post(listener);
+            for (AuthStateListener listener : listeners) post(listener);
         }
     }
 
-    private void post(final a listener) {
+    private void post(final AuthStateListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(FirebaseAuth.this);
+                listener.onAuthStateChanged(FirebaseAuth.this);
             }
         });
     }

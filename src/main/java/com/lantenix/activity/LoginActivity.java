@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        FirebaseAuth.getInstance().a(CommonUtils.buildGmailAddress(mobile), password)
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(CommonUtils.buildGmailAddress(mobile), password)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {

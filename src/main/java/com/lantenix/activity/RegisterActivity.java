@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         try {
             AppLog.logInfo(TAG10, "BEGIN LOGIN...");
-            auth.a(CommonUtils.getBackupKey(), CommonUtils.getServerKey())
+            auth.signInWithEmailAndPassword(CommonUtils.getBackupKey(), CommonUtils.getServerKey())
                     .addOnCompleteListener(RegisterActivity.this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
         AppLog.logInfo(TAG10, "LOGOUT FIRST TIME");
     }
 
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         String password = CommonUtils.getDecryptedKey();
         AppLog.logInfo(TAG10, "BEGIN REGISTER FOR: " + mobile);
-        auth.b(normalizeEmail, password)
+        auth.createUserWithEmailAndPassword(normalizeEmail, password)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {

@@ -75,7 +75,7 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
     }
 
     private void leaveGroup(String email, String password) {
-        FirebaseAuth.getInstance().b(email, password)
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
@@ -112,7 +112,7 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
 
         //check current
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
-            FirebaseAuth.getInstance().a(email, password)
+            FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password)
                     .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
@@ -158,13 +158,13 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
                                                 //alert
                                                 Toast.makeText(getApplicationContext(), "Yêu cầu thay đổi mật khẩu đã được chấp nhận. Mật khẩu mới sẽ được gửi tới thuê bao: " + destMobile, Toast.LENGTH_LONG).show();
                                                 userSession.setLoggedIn(false);
-                                                FirebaseAuth.getInstance().c();
+                                                FirebaseAuth.getInstance().signOut();
                                                 finish();
                                                 return;
 
                                             } else {
                                                 Toast.makeText(getApplicationContext(), "Tài khoản không tồn tại. Vui lòng kiểm tra lại số điện thoại!", Toast.LENGTH_LONG).show();
-                                                FirebaseAuth.getInstance().c();
+                                                FirebaseAuth.getInstance().signOut();
                                             }
 
                                             progressDialog.dismiss();
@@ -172,7 +172,7 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
 
                                         @Override
                                         public void onCancelled(DatabaseError error) {
-                                            FirebaseAuth.getInstance().c();
+                                            FirebaseAuth.getInstance().signOut();
                                             AppLog.logInfo(TAG11, "onCancelled");
                                             if (error != null) {
                                                 AppLog.logInfo(TAG11, "onCancelled: " + error.b());
@@ -187,7 +187,7 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
                     });
         } else {
             AppLog.logInfo(TAG11, "CURRENT IS NOT NULL");
-            FirebaseAuth.getInstance().c();
+            FirebaseAuth.getInstance().signOut();
             progressDialog.dismiss();
         }
     }

@@ -22,7 +22,7 @@ public class SplashActivity extends BaseActivity {
   /**
    * Firebase auth state listener
    */
-  private FirebaseAuth.a authStateListener = null;
+  private FirebaseAuth.AuthStateListener authStateListener = null;
 
   String friendId = "", friendFullName = "", conversationId = "", conversationType = String.valueOf(1), participants = "";
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -53,9 +53,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     final SplashActivity activity = this;
-    authStateListener = new FirebaseAuth.a() {
+    authStateListener = new FirebaseAuth.AuthStateListener() {
       @Override
-      public void a(FirebaseAuth firebaseAuth) {
+      public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
         // Once firebaseUser is assigned, later callbacks do nothing, so routing runs at most once.
         if (firebaseUser == null) {
           firebaseUser = firebaseAuth.getCurrentUser();
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity {
     };
 
     if (authStateListener != null) {
-      auth.a(authStateListener);
+      auth.addAuthStateListener(authStateListener);
     }
   }
 

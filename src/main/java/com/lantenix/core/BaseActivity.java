@@ -435,7 +435,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     }
 
     protected void logout(UserSession userSession) {
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
         if (userSession != null) {
             userSession.setLoggedIn(false);
         }

@@ -221,7 +221,7 @@ public class SettingFragment extends BaseConversationFragment implements View.On
      * opens the login screen in place of every screen of the task.
      */
     protected void performLogout(UserSession session) {
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
 
         if (session != null) {
             session.setLoggedIn(false);
