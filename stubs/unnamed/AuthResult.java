@@ -11,8 +11,7 @@ public class AuthResult {
         this.user = user;
     }
 
-    /** getUser() */
-    public AuthUser a() {
+    public AuthUser getUser() {
         return user;
     }
 }

@@ -6,9 +6,7 @@ package unnamed;
 
 public interface DatabaseError {
 
-    /** getMessage() */
-    String b();
+    String getMessage();
 
-    /** getDetails() */
-    String c();
+    String getDetails();
 }

@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         AppLog.logInfo(TAG, "LOGIN SUCCESS: " + mobile);
                         userSession.setLoggedIn(true);
                         userPassword = password;
-                        firebaseUser = task.getResult().a();
+                        firebaseUser = task.getResult().getUser();
                         ChatRepository.setUserAccount(LoginActivity.this, firebaseUser.getUid());
                         handleSession(firebaseUser, progressDialog, LoginActivity.this);
                     }

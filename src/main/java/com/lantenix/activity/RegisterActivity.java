@@ -213,8 +213,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void onComplete(Task<AuthResult> task) {
                         AppLog.logInfo(TAG10, "createUserWithEmailAndPassword - onComplete()");
                         if (task.isSuccessful()) {
-                            firebaseUser = task.getResult().a();
-                            userId = task.getResult().a().getUid();
+                            firebaseUser = task.getResult().getUser();
+                            userId = task.getResult().getUser().getUid();
                             String createTime = String.valueOf((new Date()).getTime());
 
                             RemoteUser remoteUser = new RemoteUser();
@@ -285,8 +285,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseRef databaseReference) {
                         AppLog.logInfo(TAG10, "CREATE SENT USER COMPLETED");
-                        if (databaseError != null && databaseError.b() != null) {
-                            AppLog.logInfo(TAG10, "CREATE SENT USER ERROR: " + databaseError.b());
+                        if (databaseError != null && databaseError.getMessage() != null) {
+                            AppLog.logInfo(TAG10, "CREATE SENT USER ERROR: " + databaseError.getMessage());
                             if (retryCount < 5) {
                                 try {
                                     Thread.sleep(100);

@@ -175,12 +175,12 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
                                             FirebaseAuth.getInstance().signOut();
                                             AppLog.logInfo(TAG11, "onCancelled");
                                             if (error != null) {
-                                                AppLog.logInfo(TAG11, "onCancelled: " + error.b());
-                                                AppLog.logInfo(TAG11, "onCancelled: " + error.c());
+                                                AppLog.logInfo(TAG11, "onCancelled: " + error.getMessage());
+                                                AppLog.logInfo(TAG11, "onCancelled: " + error.getDetails());
                                             }
 
                                             progressDialog.dismiss();
-                                            CommonUtils.createAlertWithListener(ResetPasswordChatActivity.this, error.b(), cancelListener).show();
+                                            CommonUtils.createAlertWithListener(ResetPasswordChatActivity.this, error.getMessage(), cancelListener).show();
                                         }
                                     });
                         }

@@ -320,7 +320,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-            AppLog.logError(TAG, "onCancelled(): " + databaseError.b());
+            AppLog.logError(TAG, "onCancelled(): " + databaseError.getMessage());
             if (!CommonUtils.isBlank(userId)) {
                 DatabaseManager.getInstance().getReference().child("users").child(userId).child("status").setValue("offline");
             }
