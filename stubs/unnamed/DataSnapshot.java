@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase's DataSnapshot: the value at a reference when an event fired (null when
- * the node is absent). The one-letter members keep the only spelling the app calls them by.
+ * the node is absent).
  */
 package unnamed;
 
@@ -26,18 +26,17 @@ public class DataSnapshot {
         return BeanMapper.convert(value, valueType);
     }
 
-    /** getValue(): Boolean, Long, Double, String or Map, null when absent. */
-    public Object b() {
+    /** Boolean, Long, Double, String or Map, null when absent. */
+    public Object getValue() {
         return BeanMapper.copy(value);
     }
 
-    /** exists() */
-    public boolean a() {
+    public boolean exists() {
         return value != null;
     }
 
-    /** getChildren(), in the order of the query that produced this snapshot. */
-    public Iterable<DataSnapshot> e() {
+    /** In the order of the query that produced this snapshot. */
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet()) {
@@ -47,8 +46,7 @@ public class DataSnapshot {
         return children;
     }
 
-    /** getRef() */
-    public DatabaseRef c() {
+    public DatabaseRef getRef() {
         return ref;
     }
 }

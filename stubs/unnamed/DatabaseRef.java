@@ -41,8 +41,8 @@ public class DatabaseRef extends Query {
         return new DatabaseRef("");
     }
 
-    /** getParent(); null at the root. */
-    public DatabaseRef d() {
+    /** Null at the root. */
+    public DatabaseRef getParent() {
         return path.isEmpty() ? null : new DatabaseRef(path.contains("/") ? path.substring(0, path.lastIndexOf('/')) : "");
     }
 

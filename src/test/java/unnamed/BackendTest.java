@@ -114,7 +114,7 @@ public class BackendTest {
         final List<ContactFriendEntity> found = new ArrayList<>();
         root.child("users").orderByChild("mobile").equalTo("0922").addListenerForSingleValueEvent(new ValueListener() {
             public void onDataChange(DataSnapshot s) {
-                for (DataSnapshot child : s.e()) found.add(new ContactFriendEntity(child.getValue(RemoteUser.class)));
+                for (DataSnapshot child : s.getChildren()) found.add(new ContactFriendEntity(child.getValue(RemoteUser.class)));
             }
             public void onCancelled(DatabaseError e) { }
         });

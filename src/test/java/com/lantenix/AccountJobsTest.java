@@ -53,7 +53,7 @@ public class AccountJobsTest {
         .addListenerForSingleValueEvent(new ValueListener() {
           @Override
           public void onDataChange(DataSnapshot users) {
-            for (DataSnapshot user : users.e()) code[0] = user.getValue(RemoteUser.class).getActiveCode();
+            for (DataSnapshot user : users.getChildren()) code[0] = user.getValue(RemoteUser.class).getActiveCode();
           }
 
           @Override

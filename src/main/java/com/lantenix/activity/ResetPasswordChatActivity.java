@@ -138,8 +138,8 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
                                     .addListenerForSingleValueEvent(new ValueListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
-                                            if (dataSnapshot.a()) {
-                                                for (DataSnapshot postSnapshot : dataSnapshot.e()) {
+                                            if (dataSnapshot.exists()) {
+                                                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                                                     RemoteUser remoteUser = postSnapshot.getValue(RemoteUser.class);
                                                     if (remoteUser != null) {
                                                         if (!CommonUtils.isBlank(remoteUser.getId())) {

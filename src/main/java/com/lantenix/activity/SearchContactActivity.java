@@ -149,8 +149,8 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
         .addListenerForSingleValueEvent(new ValueListener() {
           @Override
           public void onDataChange(DataSnapshot dataSnapshot) {
-            if (dataSnapshot.a()) {
-              for (DataSnapshot userSnapshot : dataSnapshot.e()) {
+            if (dataSnapshot.exists()) {
+              for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
                 RemoteUser user = userSnapshot.getValue(RemoteUser.class);
 
                 if (user != null && !user.getId().equals(userId)) {

@@ -460,8 +460,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
           @Override
           public void onDataChange(DataSnapshot dataSnapshot) {
             processedContacts++;
-            if (dataSnapshot.a()) {
-              for (DataSnapshot userSnapshot : dataSnapshot.e()) {
+            if (dataSnapshot.exists()) {
+              for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
                 RemoteUser user = userSnapshot.getValue(RemoteUser.class);
                 if (user != null && !user.getId().equals(userId)) {
                   AppLog.logInfo(logTag, "TIM THAY: " + name + "[" + user.getMobile() + "-" + user.getName() + "]" + processedContacts);

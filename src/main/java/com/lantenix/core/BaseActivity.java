@@ -306,7 +306,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     protected ValueListener connectionListener = new ValueListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            boolean connected = (Boolean) dataSnapshot.b();
+            boolean connected = (Boolean) dataSnapshot.getValue();
             AppLog.logInfo(TAG, "info/connected: " + String.valueOf(connected));
 
             if (connected) {
@@ -386,7 +386,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
             timersRef.child(user.getUid()).addListenerForSingleValueEvent(new ValueListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    Object timer = dataSnapshot.b();
+                    Object timer = dataSnapshot.getValue();
                     if (timer != null) {
                         Object value = ((Map) timer).get("timestamp");
                         if (value != null) {
@@ -844,8 +844,8 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         DatabaseManager.getInstance().getReference().child("users").orderByChild("mobile").equalTo(phoneNumber).addListenerForSingleValueEvent(new ValueListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a()) {
-                    for (DataSnapshot dataSnapshot1 : dataSnapshot.e()) {
+                if (dataSnapshot.exists()) {
+                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                         RemoteUser remoteUser = dataSnapshot1.getValue(RemoteUser.class);
                         if (remoteUser != null && !remoteUser.getId().equals(userId)) {
                             remoteUser.setName(name);

@@ -202,7 +202,7 @@ public class MessageFragment extends BaseConversationFragment {
 		    	.child(senderKey).child(dbMessage.getId()).addListenerForSingleValueEvent(new ValueListener() {
 		        @Override
 		        public void onDataChange(DataSnapshot snapshot) {
-		        	String messageRoomId = snapshot.c().d().getKey();
+		        	String messageRoomId = snapshot.getRef().getParent().getKey();
 		        	Messages message = snapshot.getValue(Messages.class);
 		        	// The status goes from "0" to "1" on receipt here, and to "2" when the row is
 		        	// opened. receiveTime is written only when blank, so the first receipt keeps
@@ -323,7 +323,7 @@ public class MessageFragment extends BaseConversationFragment {
                 .child(senderKey).child(dbMessage.getId()).addListenerForSingleValueEvent(new ValueListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    String messageRoomId = snapshot.c().d().getKey();
+                    String messageRoomId = snapshot.getRef().getParent().getKey();
                     Messages message = snapshot.getValue(Messages.class);
                     if(!message.getAuthorId().equals(BaseActivity.userId)) {
                         if(message.getStatus().equals("0")) {
