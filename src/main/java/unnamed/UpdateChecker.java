@@ -14,7 +14,7 @@ public class UpdateChecker {
     }
 
     public static void check(Context context, OnUpdateNeededListener listener) {
-        fnt remoteConfig = fnt.a();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         if (!remoteConfig.getBoolean("android_force_update_required")) {
             return;
         }

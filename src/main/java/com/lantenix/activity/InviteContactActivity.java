@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lantenix.R;
 import com.lantenix.core.BaseActivity;
 
-import unnamed.fnt;
+import unnamed.FirebaseRemoteConfig;
 
 /**
  * Invites contacts to the app: shows the app's store link and shares it through the system's
@@ -20,7 +20,7 @@ public class InviteContactActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_contact);
-        final String link = fnt.a().getString("android_force_update_store_url");
+        final String link = FirebaseRemoteConfig.getInstance().getString("android_force_update_store_url");
         ((TextView) findViewById(R.id.tv_invite_link)).setText(link);
         findViewById(R.id.btn_invite_share).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,7 +17,7 @@ import unnamed.AppLifecycleTracker;
 import unnamed.AppLog;
 import unnamed.ChatRepository;
 import unnamed.RemoteNotification;
-import unnamed.fnt;
+import unnamed.FirebaseRemoteConfig;
 import unnamed.Realm;
 import unnamed.gaf;
 import unnamed.SubscriptionManager;
@@ -93,7 +93,7 @@ public class EMSApplication extends Application {
         // Log console
         AppLog.logInfo(EMSApplication.TAG, "onCreate Application");
 
-        final fnt remoteConfig = fnt.a();
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Map<String, Object> defaultMap = new HashMap<>();
         String defaultAppVersion = "1.0.0";
         String storeURL = "https://play.google.com/store/apps/details?id=com.lantenix&hl=vi";
@@ -101,17 +101,17 @@ public class EMSApplication extends Application {
         defaultMap.put("android_force_update_required", true);
         defaultMap.put("android_force_update_current_version", defaultAppVersion);
         defaultMap.put("android_force_update_store_url", storeURL);
-        remoteConfig.a(defaultMap);
+        remoteConfig.setDefaults(defaultMap);
 
 
         long cacheExpiration = 60;
-        remoteConfig.a(cacheExpiration)
+        remoteConfig.fetch(cacheExpiration)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
                         if (task.isSuccessful()) {
                             AppLog.logInfo(TAG, "remote config is fetched.");
-                            remoteConfig.b();
+                            remoteConfig.activateFetched();
                         } else {
                             AppLog.logInfo(TAG, "remote config is failure.");
                         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for FirebaseRemoteConfig: defaults, the values on the "server" (none are published
  * here), fetch with a cache expiration, activate, and reads that prefer activated values to
- * defaults. The one-letter members keep the only spelling the app calls them by.
+ * defaults.
  */
 package unnamed;
 
@@ -11,27 +11,25 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.HashMap;
 import java.util.Map;
 
-public class fnt {
+public class FirebaseRemoteConfig {
 
-    private static final fnt instance = new fnt();
+    private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
     private final Map<String, Object> defaults = new HashMap<>();
     private final Map<String, Object> active = new HashMap<>();
     private Map<String, Object> fetched;
     private long fetchTime;
 
-    /** getInstance() */
-    public static fnt a() {
+    public static FirebaseRemoteConfig getInstance() {
         return instance;
     }
 
-    /** setDefaults(Map) */
-    public synchronized void a(Map<String, Object> values) {
+    public synchronized void setDefaults(Map<String, Object> values) {
         defaults.clear();
         defaults.putAll(values);
     }
 
-    /** fetch(cacheExpirationSeconds): the server's values (none here), unless the last fetch is recent enough. */
-    public synchronized Task<Void> a(long cacheExpirationSeconds) {
+    /** The server's values (none here), unless the last fetch is recent enough. */
+    public synchronized Task<Void> fetch(long cacheExpirationSeconds) {
         long now = System.currentTimeMillis();
         if (fetched == null || now - fetchTime >= cacheExpirationSeconds * 1000) {
             fetched = new HashMap<>();
@@ -40,8 +38,8 @@ public class fnt {
         return Tasks.forResult(null);
     }
 
-    /** activateFetched(): true when fetched values were made active. */
-    public synchronized boolean b() {
+    /** True when fetched values were made active. */
+    public synchronized boolean activateFetched() {
         if (fetched == null || fetched.equals(active)) return false;
         active.clear();
         active.putAll(fetched);
