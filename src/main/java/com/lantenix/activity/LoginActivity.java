@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        FirebaseAuth.getInstance().a(CommonUtils.buildGmailAddress(mobile), password)
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(CommonUtils.buildGmailAddress(mobile), password)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         AppLog.logInfo(TAG, "LOGIN SUCCESS: " + mobile);
                         userSession.setLoggedIn(true);
                         userPassword = password;
-                        firebaseUser = task.getResult().a();
+                        firebaseUser = task.getResult().getUser();
                         ChatRepository.setUserAccount(LoginActivity.this, firebaseUser.getUid());
                         handleSession(firebaseUser, progressDialog, LoginActivity.this);
                     }

@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         try {
             AppLog.logInfo(TAG10, "BEGIN LOGIN...");
-            auth.a(CommonUtils.getBackupKey(), CommonUtils.getServerKey())
+            auth.signInWithEmailAndPassword(CommonUtils.getBackupKey(), CommonUtils.getServerKey())
                     .addOnCompleteListener(RegisterActivity.this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
         AppLog.logInfo(TAG10, "LOGOUT FIRST TIME");
     }
 
@@ -207,14 +207,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         String password = CommonUtils.getDecryptedKey();
         AppLog.logInfo(TAG10, "BEGIN REGISTER FOR: " + mobile);
-        auth.b(normalizeEmail, password)
+        auth.createUserWithEmailAndPassword(normalizeEmail, password)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
                         AppLog.logInfo(TAG10, "createUserWithEmailAndPassword - onComplete()");
                         if (task.isSuccessful()) {
-                            firebaseUser = task.getResult().a();
-                            userId = task.getResult().a().getUid();
+                            firebaseUser = task.getResult().getUser();
+                            userId = task.getResult().getUser().getUid();
                             String createTime = String.valueOf((new Date()).getTime());
 
                             RemoteUser remoteUser = new RemoteUser();
@@ -285,8 +285,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseRef databaseReference) {
                         AppLog.logInfo(TAG10, "CREATE SENT USER COMPLETED");
-                        if (databaseError != null && databaseError.b() != null) {
-                            AppLog.logInfo(TAG10, "CREATE SENT USER ERROR: " + databaseError.b());
+                        if (databaseError != null && databaseError.getMessage() != null) {
+                            AppLog.logInfo(TAG10, "CREATE SENT USER ERROR: " + databaseError.getMessage());
                             if (retryCount < 5) {
                                 try {
                                     Thread.sleep(100);

@@ -306,7 +306,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     protected ValueListener connectionListener = new ValueListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            boolean connected = (Boolean) dataSnapshot.b();
+            boolean connected = (Boolean) dataSnapshot.getValue();
             AppLog.logInfo(TAG, "info/connected: " + String.valueOf(connected));
 
             if (connected) {
@@ -320,7 +320,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-            AppLog.logError(TAG, "onCancelled(): " + databaseError.b());
+            AppLog.logError(TAG, "onCancelled(): " + databaseError.getMessage());
             if (!CommonUtils.isBlank(userId)) {
                 DatabaseManager.getInstance().getReference().child("users").child(userId).child("status").setValue("offline");
             }
@@ -386,7 +386,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
             timersRef.child(user.getUid()).addListenerForSingleValueEvent(new ValueListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    Object timer = dataSnapshot.b();
+                    Object timer = dataSnapshot.getValue();
                     if (timer != null) {
                         Object value = ((Map) timer).get("timestamp");
                         if (value != null) {
@@ -435,7 +435,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
     }
 
     protected void logout(UserSession userSession) {
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
         if (userSession != null) {
             userSession.setLoggedIn(false);
         }
@@ -844,8 +844,8 @@ public class BaseActivity extends AppCompatActivity implements UpdateChecker.OnU
         DatabaseManager.getInstance().getReference().child("users").orderByChild("mobile").equalTo(phoneNumber).addListenerForSingleValueEvent(new ValueListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a()) {
-                    for (DataSnapshot dataSnapshot1 : dataSnapshot.e()) {
+                if (dataSnapshot.exists()) {
+                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                         RemoteUser remoteUser = dataSnapshot1.getValue(RemoteUser.class);
                         if (remoteUser != null && !remoteUser.getId().equals(userId)) {
                             remoteUser.setName(name);
