@@ -38,7 +38,7 @@ import unnamed.UserSession;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG10 = RegisterActivity.class.getSimpleName();
+    private static final String TAG = RegisterActivity.class.getSimpleName();
 
     @BindView(R.id.ivBack)
     ImageView ivBack;
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onStart() {
         super.onStart();
-        AppLog.logInfo(TAG10, "onStart()");
+        AppLog.logInfo(TAG, "onStart()");
         loginSystemAccount(null);
     }
 
@@ -95,24 +95,24 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         try {
-            AppLog.logInfo(TAG10, "BEGIN LOGIN...");
+            AppLog.logInfo(TAG, "BEGIN LOGIN...");
             auth.signInWithEmailAndPassword(CommonUtils.getBackupKey(), CommonUtils.getServerKey())
                     .addOnCompleteListener(RegisterActivity.this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
                             if (task.isSuccessful()) {
                                 userSession.setLoggedIn(true);
-                                AppLog.logInfo(TAG10, "LOGIN SUCCESS FIRST TIME: ");
+                                AppLog.logInfo(TAG, "LOGIN SUCCESS FIRST TIME: ");
                                 if (remoteUser != null) {
                                     saveUserToDatabase(remoteUser);
                                 }
                             } else {
-                                AppLog.logInfo(TAG10, "Login with system account failure!");
+                                AppLog.logInfo(TAG, "Login with system account failure!");
                             }
                         }
                     });
         } catch (Exception ex) {
-            AppLog.logInfo(TAG10, "ERROR: " + ex.getMessage());
+            AppLog.logInfo(TAG, "ERROR: " + ex.getMessage());
         }
     }
 
@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         FirebaseAuth.getInstance().signOut();
-        AppLog.logInfo(TAG10, "LOGOUT FIRST TIME");
+        AppLog.logInfo(TAG, "LOGOUT FIRST TIME");
     }
 
     @Override
@@ -206,12 +206,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         progressDialog.show();
 
         String password = CommonUtils.getDecryptedKey();
-        AppLog.logInfo(TAG10, "BEGIN REGISTER FOR: " + mobile);
+        AppLog.logInfo(TAG, "BEGIN REGISTER FOR: " + mobile);
         auth.createUserWithEmailAndPassword(normalizeEmail, password)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        AppLog.logInfo(TAG10, "createUserWithEmailAndPassword - onComplete()");
+                        AppLog.logInfo(TAG, "createUserWithEmailAndPassword - onComplete()");
                         if (task.isSuccessful()) {
                             firebaseUser = task.getResult().getUser();
                             userId = task.getResult().getUser().getUid();
@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             progressDialog.dismiss();
                         } else {
                             progressDialog.dismiss();
-                            AppLog.logError(TAG10, "ERROR: " + task.getException().getMessage());
+                            AppLog.logError(TAG, "ERROR: " + task.getException().getMessage());
                             CommonUtils.createErrorDialog(RegisterActivity.this, task.getException(), cancelListener).show();
                         }
                     }
@@ -276,7 +276,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     };
 
     void saveUserToDatabase(final RemoteUser remoteUser) {
-        AppLog.logInfo(TAG10, "BEGIN CREATE SENT USER: " + remoteUser.getId());
+        AppLog.logInfo(TAG, "BEGIN CREATE SENT USER: " + remoteUser.getId());
 
         retryCount ++;
         DatabaseManager.getInstance().getReference().child("users")
@@ -284,14 +284,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .setValue(remoteUser, new DatabaseRef.CompletionListener() {
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseRef databaseReference) {
-                        AppLog.logInfo(TAG10, "CREATE SENT USER COMPLETED");
+                        AppLog.logInfo(TAG, "CREATE SENT USER COMPLETED");
                         if (databaseError != null && databaseError.getMessage() != null) {
-                            AppLog.logInfo(TAG10, "CREATE SENT USER ERROR: " + databaseError.getMessage());
+                            AppLog.logInfo(TAG, "CREATE SENT USER ERROR: " + databaseError.getMessage());
                             if (retryCount < 5) {
                                 try {
                                     Thread.sleep(100);
                                 } catch (Exception ex) {
-                                    AppLog.logError(TAG10, ex.getMessage());
+                                    AppLog.logError(TAG, ex.getMessage());
                                 }
                                 saveUserToDatabase(remoteUser);
                             }

@@ -33,7 +33,7 @@ import unnamed.ValueListener;
 
 public class ResetPasswordChatActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG11 = ResetPasswordChatActivity.class.getSimpleName();
+    private static final String TAG = ResetPasswordChatActivity.class.getSimpleName();
 
     @BindView(R.id.layoutHeader)
     RelativeLayout layoutHeader;
@@ -74,24 +74,24 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private void leaveGroup(String email, String password) {
+    private void createSystemAccount(String email, String password) {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
                         if (task.isSuccessful()) {
-                            AppLog.logInfo(TAG11, "CREATE SYSTEM SUCCESS!");
+                            AppLog.logInfo(TAG, "CREATE SYSTEM SUCCESS!");
                         } else if (task.getException() instanceof ErrorCodeException) {
                             ErrorCodeException errorCode = (ErrorCodeException) task.getException();
                             String msg = CommonUtils.getErrorMessage(getApplicationContext(), errorCode.getErrorCode());
-                            AppLog.logInfo(TAG11, "CREATE SYSTEM FAIL: " + msg);
+                            AppLog.logInfo(TAG, "CREATE SYSTEM FAIL: " + msg);
                         }
                     }
                 });
     }
 
     private void resetPassword() {
-        AppLog.logInfo(TAG11, "PREPARING DO RESET PASSWORD...");
+        AppLog.logInfo(TAG, "PREPARING DO RESET PASSWORD...");
         Util.hideSoftKeyboard(this, true);
         String account = edtAccount.getText().toString();
         String email = CommonUtils.getBackupKey();
@@ -122,9 +122,9 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
                                 if (task.getException() instanceof ErrorCodeException) {
                                     ErrorCodeException errorCode = (ErrorCodeException) task.getException();
                                     String msg = CommonUtils.getErrorMessage(getApplicationContext(), errorCode.getErrorCode());
-                                    AppLog.logInfo(TAG11, msg);
+                                    AppLog.logInfo(TAG, msg);
                                     if (errorCode.getErrorCode().equals("ERROR_USER_NOT_FOUND")) {
-                                        leaveGroup(email, password);
+                                        createSystemAccount(email, password);
                                     }
                                 }
 
@@ -173,10 +173,10 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
                                         @Override
                                         public void onCancelled(DatabaseError error) {
                                             FirebaseAuth.getInstance().signOut();
-                                            AppLog.logInfo(TAG11, "onCancelled");
+                                            AppLog.logInfo(TAG, "onCancelled");
                                             if (error != null) {
-                                                AppLog.logInfo(TAG11, "onCancelled: " + error.getMessage());
-                                                AppLog.logInfo(TAG11, "onCancelled: " + error.getDetails());
+                                                AppLog.logInfo(TAG, "onCancelled: " + error.getMessage());
+                                                AppLog.logInfo(TAG, "onCancelled: " + error.getDetails());
                                             }
 
                                             progressDialog.dismiss();
@@ -186,7 +186,7 @@ public class ResetPasswordChatActivity extends BaseActivity implements View.OnCl
                         }
                     });
         } else {
-            AppLog.logInfo(TAG11, "CURRENT IS NOT NULL");
+            AppLog.logInfo(TAG, "CURRENT IS NOT NULL");
             FirebaseAuth.getInstance().signOut();
             progressDialog.dismiss();
         }
