@@ -740,7 +740,7 @@ public class ChatRepository {
         if ( record == null )
             record = new ConversationSummary();
         record.setId(conversationId);
-        // The name is stored in participants2, the same field saveConversation fills with the
+        // The name is stored in participants, the same field saveConversation fills with the
         // participant key list. Whichever of the two runs last decides its content.
         record.setParticipants(name);
         database.copyToRealmOrUpdate(record);
