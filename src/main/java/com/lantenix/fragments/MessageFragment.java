@@ -931,10 +931,9 @@ public class MessageFragment extends BaseConversationFragment {
                 lastMessage.setContent(conversation.getContent());
                 lastMessage.setType(conversation.getMessageType());
                 lastMessage.setSendTime(conversation.getSendTime());
-                // ConversationSummary keeps its fields under other names. getType() holds the
-                // conversation type, getSenderId() the author id, getMessageType() the message
-                // type and getId() the conversation key. This block maps them back one to
-                // one, so it must stay in step with ConversationSummary.
+                // LastMessage names some fields otherwise: its authorId is the summary's senderId,
+                // its type the summary's messageType and its conversationType the summary's type.
+                // This block maps them one to one, so it must stay in step with ConversationSummary.
                 lastMessage.setConversationType(conversation.getType());
 				deleteConversation(conversation.getId(), lastMessage);
 				dialog.dismiss();
